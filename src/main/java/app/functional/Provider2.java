@@ -1,0 +1,9 @@
+package app.functional;
+
+public interface Provider2<T> {
+    /**
+     * Plain supplier contract; each implementation decides whether repeated calls yield the same
+     * value.
+     */
+    T get();
+}

@@ -1,0 +1,79 @@
+package com.applovin.exoplayer2.h
+
+import android.content.Context
+import android.util.Size
+
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.core.impl.uw1YspPS1UkWo_2
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.lifecycle.LifecycleOwner
+
+import com.torvavel.bloodpressure.viewmodel.HeartMeasureViewModel
+import com.google.common.util.concurrent.ListenableFuture
+
+import java.util.concurrent.Executors
+
+/**
+ * The last argument picks the branch, and the four Any arguments are cast to the types that branch
+ * expects; a mismatch throws ClassCastException.
+ */
+class QspKPKSMuwVPKSMuwv_2(
+    @JvmField val uwuwspKspKspPS1UkW: Any,
+    @JvmField val QspKPKSMuwVo1YspK1Y: Any,
+    @JvmField val QspKPKSMuwVPKSMuwv: Any,
+    @JvmField val KMuwVo1UkW1YOspK: Any,
+    @JvmField val uwo1UkW1YspK1UkWKMuwv: Int,
+) : Runnable {
+    override fun run() {
+        when (uwo1UkW1YspK1UkWKMuwv) {
+            0 -> {
+                q_2.a_2.uwl1spPSLuwspPSspK(
+                    uwuwspKspKspPS1UkW as q_2.a_2,
+                    QspKPKSMuwVo1YspK1Y as q_2,
+                    QspKPKSMuwVPKSMuwv as j_2,
+                    KMuwVo1UkW1YOspK as m_2
+                )
+            }
+
+            // binds the camera preview and frame analysis to the given lifecycle
+            else -> {
+                val model = uwuwspKspKspPS1UkW as HeartMeasureViewModel
+                val cameraProviderFuture = QspKPKSMuwVo1YspK1Y as ListenableFuture<ProcessCameraProvider>
+                val context = QspKPKSMuwVPKSMuwv as Context
+                val previewView = KMuwVo1UkW1YOspK as PreviewView
+                // get() blocks until the provider future completes, so this should run once the
+                // future is done.
+                val cameraProvider = cameraProviderFuture.get()
+                model.cameraProvider = cameraProvider
+
+                val preview = Preview.Builder().build()
+                // A small frame size and keeping only the latest frame mean the analyzer always
+                // works on the newest image and never queues a backlog.
+                val imageAnalyzer = ImageAnalysis.Builder().setTargetResolution(Size(160, 200))
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
+                // Frames are analyzed one at a time on a background thread, not the main thread.
+                imageAnalyzer.setAnalyzer(
+                    Executors.newSingleThreadExecutor(), uw1YspPS1UkWo_2(model, 7)
+                )
+
+                val cameraSelector = CameraSelector.Builder()
+                    .requireLensFacing(CameraSelector.LENS_FACING_BACK)
+                    .build()
+                preview.setSurfaceProvider(previewView.surfaceProvider)
+                try {
+                    // The context must be a LifecycleOwner. If the cast or the binding fails,
+                    // model.camera keeps its previous value while model.cameraProvider is already
+                    // set.
+                    model.camera = cameraProvider.bindToLifecycle(
+                        context as LifecycleOwner, cameraSelector, imageAnalyzer, preview
+                    )
+                } catch (ex: Exception) {
+                    // binding errors are ignored
+                }
+            }
+        }
+    }
+}

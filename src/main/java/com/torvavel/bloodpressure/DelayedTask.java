@@ -1,0 +1,39 @@
+package com.torvavel.bloodpressure;
+
+import com.sollanex.BiReportKt;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Runnable whose work depends on mode. Mode 0 reports an install event unless MMKV already holds
+ * the flag; mode 1 marks attribution as initialized and then requests it.
+ */
+public final class DelayedTask implements Runnable {
+    public final int mode;
+
+    public DelayedTask(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                MMKV mmkv = MMKV.defaultMMKV();
+                // The flag defaults to false, so this report is sent on every mode-0 run until
+                // something stores true under this key.
+                if (!mmkv.getBoolean("bi_install_success", false)) {
+                    BiReportKt.reportActivityEvent(null, "install");
+                }
+                return;
+            case 1:
+                // The flag is set before the request is made.
+                AttributionManager.GaldeliaTracker.initialized = true;
+                AttributionManager.GaldeliaTracker.instance.requestAttribution();
+                return;
+            default:
+                int i = AlarmManagerSchedulerBroadcastReceiver.spKspPSPKSMuwV1Y;
+                return;
+        }
+    }
+}

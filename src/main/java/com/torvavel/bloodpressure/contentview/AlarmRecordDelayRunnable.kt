@@ -1,0 +1,14 @@
+package com.torvavel.bloodpressure.contentview
+
+import android.os.Handler
+import android.os.Looper
+import task.MainThreadTask
+
+class AlarmRecordDelayRunnable(val activity: AlarmRecordActivity, val type:String) : MainThreadTask {
+    override fun run() {
+        // goClock runs 300 ms later on the main thread, whatever thread run() was called on.
+        Handler(Looper.getMainLooper()).postDelayed({
+            activity.goClock(type)
+        }, 300)
+    }
+}

@@ -1,0 +1,36 @@
+package com.torvavel.bloodpressure.contentview;
+
+import com.github.gzuliyujiang.wheelview.widget.NumberWheelView;
+
+import wheel.WheelListener;
+
+public final class DiastolicWheelListener implements WheelListener {
+    public final RecordEditorActivity activity;
+    public final NumberWheelView wheelView;
+
+    public DiastolicWheelListener(RecordEditorActivity activity, NumberWheelView wheelView) {
+        this.activity = activity;
+        this.wheelView = wheelView;
+    }
+
+    @Override
+    public final void onScrollStarted() {}
+
+    @Override
+    public final void onScrollChanged() {}
+
+    @Override
+    public final void onItemSelected(int newPosition) {
+        // newPosition must lie inside the wheel data, or get throws.
+        Object selectedItem = wheelView.getData().get(newPosition);
+        Integer selectedValue = selectedItem instanceof Integer ? (Integer) selectedItem : null;
+        // A non-Integer item keeps the previous diastolic value.
+        activity.diastolic = selectedValue != null ? selectedValue : activity.diastolic;
+        // Re-evaluated after every selection so the status always matches the current pair of
+        // readings.
+        activity.updatePressureStatus();
+    }
+
+    @Override
+    public final void onScrollEnded() {}
+}

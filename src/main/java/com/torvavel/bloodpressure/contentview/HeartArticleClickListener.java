@@ -1,0 +1,44 @@
+package com.torvavel.bloodpressure.contentview;
+
+import com.torvavel.bloodpressure.adapter.ArticleAdapter;
+import com.torvavel.bloodpressure.datamodel.ArticleData;
+import com.tencent.mmkv.MMKV;
+
+import config.AdConfig;
+
+import java.util.ArrayList;
+
+public final class HeartArticleClickListener implements ArticleAdapter.ItemClickListener {
+    public final HeartRecordActivity activity;
+
+    public HeartArticleClickListener(HeartRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(ArticleData article) {
+        // Both fields are set first so whichever path runs below sees the chosen article.
+        activity.shouldOpenArticle = true;
+        activity.selectedArticle = article;
+        MMKV mmkv = MMKV.defaultMMKV();
+        // A missing key reads as the empty string.
+        String network = mmkv.getString("ad_network", "");
+
+        boolean isOrganic = kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "", false)
+                || kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "organic", true);
+
+        ArrayList adEntries = AdConfig.entries;
+
+        // Seconds between interstitials: shorter for non-organic installs
+        long adIntersInterval = isOrganic ? 120 : 30;
+        long lastAdTime = androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis());
+
+        // The interval is in seconds and lastAdTime is compared in milliseconds: 120 becomes
+        // 120000 and 30 becomes 30000. Below that the article opens without an ad.
+        if (lastAdTime < adIntersInterval * 1000) {
+            activity.finishOrOpenArticle();
+        } else {
+            activity.showAdWithTimeout();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.torvavel.bloodpressure.contentview
+
+import ads.AdCallback
+import app.analytics.RevenueTracker
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import com.google.android.gms.ads.AdValue
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * Mirrors the interstitial lifecycle into the activity's isAdLoading, isAdLoaded and isAdShown
+ * flags, so the activity can tell whether an ad is pending, ready or already on screen.
+ */
+class HeartRecordInterstitialCallback(
+    private val activity: HeartRecordActivity
+) : AdCallback() {
+
+    override fun onAdLoaded() {
+        activity.isAdLoading = false
+        activity.isAdLoaded = true
+        LiveEventBus.get<String>("event_ad_start_loaded").post("")
+        RevenueTracker.logGaldeliaEvent("ad_inters_hr_record_load_success", Bundle())
+    }
+
+    override fun onAdLoadFailed() {
+        activity.isAdLoading = false
+        activity.isAdLoaded = false
+        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_load_err")
+    }
+
+    /**
+     * Once the ad is on screen it counts as used. The loaded flag is cleared and the timeout
+     * disposable is disposed so it cannot fire while the ad is visible.
+     */
+    override fun onAdImpression() {
+        activity.isAdShown = true
+        activity.adTimeoutDisposable?.dispose()
+        activity.isAdLoaded = false
+        activity.binding.loadingView.visibility = View.GONE
+        RevenueTracker.logGaldeliaEvent("ad_inters_hr_record_display", Bundle())
+    }
+
+    override fun onAdImpressionRecorded() {
+        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_impress")
+    }
+
+    override fun onAdClicked() {
+        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_click")
+    }
+
+    override fun onAdClosed() {
+        activity.onAdClosed()
+    }
+
+    /**
+     * The network name is null when the activity holds no interstitial, and the bundle then stores
+     * null under that key.
+     */
+    override fun onAdError(code: Int, message: String) {
+        val params = Bundle().apply {
+            putString("inters_err_code", code.toString())
+            putString("inters_err_adNetwork", activity.interstitialAd?.networkName)
+        }
+        RevenueTracker.logGaldeliaEvent("ad_inters_hr_record_impress_err", params)
+    }
+
+    override fun onPaidEvent(adValue: AdValue) {
+        adValue.valueMicros
+    }
+}

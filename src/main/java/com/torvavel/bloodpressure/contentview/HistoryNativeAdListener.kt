@@ -1,0 +1,28 @@
+package com.torvavel.bloodpressure.contentview
+
+import ads.AdCallback
+import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+
+class HistoryNativeAdListener(val activity: HistoryActivity) : AdCallback() {
+    override fun onAdLoaded() {
+        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_load_success")
+        // nativeAdLoader is nullable. When it is null, the loaded ad is never shown and only the
+        // success event is logged.
+        if(activity.nativeAdLoader != null){
+            activity.nativeAdLoader!!.showNativeAd(activity.binding.llContain, "1", "native_history");
+        }
+    }
+
+    override fun onAdLoadFailed() {
+        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_load_fail")
+    }
+
+    override fun onAdImpression() {
+        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_impress")
+    }
+
+    override fun onAdClicked() {
+        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_click")
+    }
+
+}

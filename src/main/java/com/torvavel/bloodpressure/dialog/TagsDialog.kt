@@ -1,0 +1,72 @@
+package com.torvavel.bloodpressure.dialog
+
+import android.os.Bundle
+import android.view.View
+import app.brinera.click.FragmentClickHandler
+import app.brinera.click.TagItemListener
+import app.brinera.click.TagListObserver
+import com.torvavel.bloodpressure.R
+import com.torvavel.bloodpressure.adapter.FlexTagAdapter
+import com.torvavel.bloodpressure.contentview.OnClickDispatcher
+import com.torvavel.bloodpressure.databinding.DialogTagsBinding
+import com.torvavel.bloodpressure.datamodel.TagAdapterData
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+class TagsDialog : BaseDialog<DialogTagsBinding>() {
+    override fun getResId2(): Int {
+        return R.layout.dialog_tags
+    }
+
+    /**
+     * Both tag lists are read once in onViewCreated, so they must be set before the view is
+     * created.
+     */
+    var allTags: List<String> = ArrayList()
+    var selectedTags: List<String> = ArrayList()
+    lateinit var mAdapter: FlexTagAdapter
+
+    var selectListener: TagSelectListener? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // 构建 Adapter 的数据源
+        val tagData = allTags.map { tag ->
+            TagAdapterData(tag, selectedTags.contains(tag))
+        }
+        mAdapter = FlexTagAdapter().apply {
+            setTags(tagData, requireContext())
+            tagSelectListener = TagItemListener(this@TagsDialog)
+        }
+
+        // 设置 FlexboxLayoutManager
+        val layoutManager = FlexboxLayoutManager(requireContext()).apply {
+            uw1UkW1UkWspKkW(1)
+            uw1UkWKMspKspKkW(4)
+            // A layout is requested only when this value actually changes.
+            if (QspKPKSMuwVo1YspK1Y != 0) {
+                QspKPKSMuwVo1YspK1Y = 0
+                requestLayout()
+            }
+        }
+        binding.rvTag.apply {
+            this.layoutManager = layoutManager
+            adapter = mAdapter
+        }
+
+        binding.imgClose.setOnClickListener(OnClickDispatcher(this, 10))
+        binding.btnSave.setOnClickListener(FragmentClickHandler(this, 3))
+
+        // The observer uses this dialog as lifecycle owner, so events stop reaching it once the
+        // dialog is destroyed.
+        LiveEventBus.get("pre_tags_change")
+            .observe(this, TagListObserver(this))
+    }
+
+    fun interface TagSelectListener {
+        fun onSelectionChanged(selected: List<String>)
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.torvavel.bloodpressure.ext.ads.max
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import app.nativead.AdListener2
+import com.airbnb.lottie.LottieAnimationView
+import com.torvavel.bloodpressure.R
+
+@SuppressLint("ResourceAsColor")
+class MaxBannerLoader : RelativeLayout {
+
+    val bannerContainer : ViewGroup
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int)
+            : super(context, attrs, defStyle) {
+        // With a null root the attach flag has no effect, so the inflated view comes back
+        // unattached and is added by addView below.
+        val view = LayoutInflater.from(context).inflate(R.layout.banner_custom_ad_view, null, true)
+        bannerContainer = view.findViewById(R.id.ll_banner)
+        val lottBg = view.findViewById<LottieAnimationView>(R.id.lott_banner)
+        val llLoad = view.findViewById<RelativeLayout>(R.id.ll_ad_loading)
+        // The loading indicator and animation start as soon as the view is built, before any ad is
+        // requested.
+        llLoad.visibility = View.VISIBLE
+        lottBg.visibility = View.VISIBLE
+        lottBg.playAnimation()
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        val layoutParams = LayoutParams(-1, -2)
+        layoutParams.addRule(START_OF)
+        addView(view, layoutParams)
+    }
+
+    fun setLoad(z: Boolean) {}
+    fun setAdListener(adListener2: AdListener2) {}
+}

@@ -1,0 +1,63 @@
+package com.torvavel.bloodpressure.fragment
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.activity.spKspPSPKSMuwV1Y_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.torvavel.bloodpressure.R
+import com.torvavel.bloodpressure.adapter.ArticleAdapter
+import com.torvavel.bloodpressure.databinding.FragmentInfoBinding
+import com.torvavel.bloodpressure.datamodel.ArticleData
+import app.ads2.AdHelper
+import app.brinera.click.DialogClickHandler
+import kotlinx.coroutines.uw1UkW1UkWspKkW_2
+
+class InfoFragment : BaseFragment<FragmentInfoBinding>() {
+
+    companion object {
+        var instance: InfoFragment? = null
+    }
+
+    lateinit var artAdapter: ArticleAdapter
+
+    override fun onResume() {
+        super.onResume()
+        // onResume can run before setupViews has built the adapter, and reading it then would
+        // throw.
+        if (this::artAdapter.isInitialized) {
+            Handler(Looper.getMainLooper()).postDelayed(spKspPSPKSMuwV1Y_2(this, 12), 500L)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Re-evaluated on every start, like in HeartFragment.
+        mBinding.enterFun.visibility = if (AdHelper.isLuckTimeReached()) View.VISIBLE else View.GONE
+    }
+
+    override fun setupViews() {
+        val articles = uw1UkW1UkWspKkW_2.spPS1UspPS1UQspPS1U(requireContext())
+        // Inserts a placeholder row at index 3. The list must be mutable and hold at least 3
+        // articles, or add throws IndexOutOfBoundsException.
+        articles.add(3, ArticleData("adContain", "", R.mipmap.ic_launcher, R.mipmap.ic_launcher))
+        artAdapter = ArticleAdapter(articles, true)
+        mBinding.rvBp.adapter = artAdapter
+        // Without a layout manager the RecyclerView shows no rows.
+        mBinding.rvBp.layoutManager = LinearLayoutManager(requireContext())
+
+        Glide.with(requireContext())
+            .asGif()
+            .load(R.drawable.fun_3)
+            .into(mBinding.enterFun)
+
+        mBinding.enterFun.setOnClickListener(
+            DialogClickHandler(this, 6)
+        )
+    }
+
+    override fun getResId(): Int {
+        return R.layout.fragment_info
+    }
+}
