@@ -1,0 +1,5 @@
+// Stand-in for the Meta mediation adapter (ad service, not rebuilt): a bare class, used only in `is` checks.
+package com.google.ads.mediation.facebook.rtb;
+
+public class FacebookRtbInterstitialAd {
+}
