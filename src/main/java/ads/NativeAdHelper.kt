@@ -330,7 +330,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
 
         // The reload event is posted only on a forced destroy.
         if(force){
-            LiveEventBus.get("event_ad_load_native").post("")
+            LiveEventBus.get<Any>("event_ad_load_native").post("")
         }
     }
 }

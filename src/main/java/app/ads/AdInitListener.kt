@@ -16,7 +16,7 @@ class AdInitListener : OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         Log.e("AdMobAd", "MobileAds initialize success")
         RevenueTracker.logGaldeliaEvent("admob_sdk_init_success", Bundle())
-        LiveEventBus.get("event_ad_initialled").post("")
+        LiveEventBus.get<Any>("event_ad_initialled").post("")
     }
 
 }

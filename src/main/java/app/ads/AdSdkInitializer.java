@@ -21,7 +21,7 @@ public final class AdSdkInitializer {
         boolean initialized;
         // The boost_max flag picks which SDK is asked. The other one is never consulted.
         if (AppConfig.boostConfig().getBoost_max()) {
-            initialized = AppLovinSdk.getInstance(MainApp.ContextHolder.getContext()).isInitialized();
+            initialized = AppLovinSdk.getInstance(MainApp.Companion.getAppContext()).isInitialized();
         } else {
             initialized = false;
             Map.Entry<String, AdapterStatus> readyEntry = null;

@@ -129,7 +129,7 @@ class NativeAdManager(
                         // Pixel width over density gives dp, and + 0.5f rounds, e.g. 96 px at
                         // density 3.0 gives 32. The span covers only the first character, so an
                         // empty body throws here.
-                        ssb.setSpan(LeadingMarginSpan.Standard((w / MainApp.ContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(), 0), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        ssb.setSpan(LeadingMarginSpan.Standard((w / MainApp.appContext.resources.displayMetrics.density + 0.5f).toInt(), 0), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         (bodyView as TextView).text = ssb
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()

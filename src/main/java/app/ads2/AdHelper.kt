@@ -13,6 +13,8 @@ import com.safedk.android.utils.Logger
 import com.tencent.mmkv.MMKV
 import kotlin.text.uw1UkW1UkW1UQspK1U
 
+object AdHelper {
+
 /**
  * Paid and organic users each have their own remote switch and minute threshold, and a negative
  * threshold turns the feature off for that group.
@@ -86,4 +88,5 @@ fun Context.startActivitySafely(intent: Intent?) {
         return
     }
     startActivity(intent)
+}
 }

@@ -139,18 +139,18 @@ object RevenueTracker {
     fun logGaldeliaEvent(eventName: String, params: Bundle) {
         // Attribution is requested only while no ad_network is stored and Galdelia is initialized.
         // This event is still logged with whatever values are stored at this point.
-        if (AdPrefs.getstring("ad_network").isNullOrBlank() && GaldeliaTracker.initialized) {
+        if (AdPrefs.getString("ad_network").isNullOrBlank() && GaldeliaTracker.initialized) {
             GaldeliaTracker.instance.requestAttribution()
         }
         // Attach the stored attribution values that are present
-        if (!AdPrefs.getstring("ad_network").isNullOrBlank()) {
-            params.putString("galdelia_network", AdPrefs.getstring("ad_network"))
+        if (!AdPrefs.getString("ad_network").isNullOrBlank()) {
+            params.putString("galdelia_network", AdPrefs.getString("ad_network"))
         }
-        if (!AdPrefs.getstring("campaign_name").isNullOrBlank()) {
-            params.putString("galdelia_campain", AdPrefs.getstring("campaign_name"))
+        if (!AdPrefs.getString("campaign_name").isNullOrBlank()) {
+            params.putString("galdelia_campain", AdPrefs.getString("campaign_name"))
         }
-        if (!AdPrefs.getstring("campaign_id").isNullOrBlank()) {
-            params.putString("galdelia_campain_id", AdPrefs.getstring("campaign_id"))
+        if (!AdPrefs.getString("campaign_id").isNullOrBlank()) {
+            params.putString("galdelia_campain_id", AdPrefs.getString("campaign_id"))
         }
         if (firebaseAnalytics == null) {
             firebaseAnalytics = Firebase.analytics

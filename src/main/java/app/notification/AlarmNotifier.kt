@@ -20,9 +20,9 @@ object AlarmNotifier {
     fun showAlarmNotification(type: String) {
 
         val manager =
-            MainApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val context = MainApp.getContext()
+        val context = MainApp.appContext
 
         val intent = Intent(context, StartActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

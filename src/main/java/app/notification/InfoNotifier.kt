@@ -28,7 +28,7 @@ object InfoNotifier {
         remoteData: FCMDate,
         artiNotifyDate: ArtiNotifyDate
     ): Notification {
-        val context = MainApp.getContext()
+        val context = MainApp.appContext
         RevenueTracker.logGaldeliaEvent("notify_info_request", Bundle())
         val intent = Intent(context, StartActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

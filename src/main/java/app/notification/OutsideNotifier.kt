@@ -30,8 +30,8 @@ object OutsideNotifier {
         fun showOutsideNotification(data: AdResultData.OutsideData) {
 
             val manager =
-                MainApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val context = MainApp.getContext()
+                MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val context = MainApp.appContext
 
             val intent = Intent(
                 context, StartActivity::class.java

@@ -21,7 +21,7 @@ class BiEventCallback(
         if (!response.isSuccessful) {
             response.toString()
             if (eventName != "install") {
-                BiEventDataBase.getInstance(MainApp.mContext).eventDao().insert(BiEventData(params))
+                BiEventDataBase.getInstance(MainApp.appContext).eventDao().insert(BiEventData(params))
             }
 
         } else {
@@ -38,7 +38,7 @@ class BiEventCallback(
     override fun onFailure(call: Call<Void>, t: Throwable) {
         t.message
         if (eventName != "install") {
-            BiEventDataBase.getInstance(MainApp.mContext).eventDao().insert(BiEventData(params))
+            BiEventDataBase.getInstance(MainApp.appContext).eventDao().insert(BiEventData(params))
         }
     }
 }

@@ -18,14 +18,14 @@ object InfoUtil {
         GlobalScope.launch {
             //最可靠-需要Google-Play服务
             val rawId = try {
-                AdvertisingIdClient.getAdvertisingIdInfo(MainApp.mContext).id
+                AdvertisingIdClient.getAdvertisingIdInfo(MainApp.appContext).id
             } catch (e: Exception) {
                 e.message
                 null
             } ?: ""
             //兜底1
             val rawAndroidId = try {
-                Settings.System.getString(MainApp.mContext.contentResolver, Settings.Secure.ANDROID_ID)
+                Settings.System.getString(MainApp.appContext.contentResolver, Settings.Secure.ANDROID_ID)
             } catch (e: Exception) {
                 null
             } ?: ""

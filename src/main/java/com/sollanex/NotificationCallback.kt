@@ -26,7 +26,7 @@ class NotificationCallback(val fcmDate: FCMDate?) : Callback<ArtiNotifyDate> {
             val resultDate = response.body()
             resultDate.toString()
             if (resultDate != null && fcmDate != null) {
-                val notificationManager = MainApp.mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                val notificationManager = MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The fixed ID 1004 makes each new notification replace the last.
                 notificationManager.notify(1004, InfoNotifier.buildInfoNotification(fcmDate, resultDate))
             }

@@ -17,7 +17,7 @@ class PostAdValuesCallback : Callback<Void> {
             // Stored ad-value rows are cleared only after a successful post, in a coroutine off
             // the callback thread; on failure they stay.
             GlobalScope.launch {
-                BiEventDataBase.getInstance(MainApp.mContext).valueDao().deleteAllEvents()
+                BiEventDataBase.getInstance(MainApp.appContext).valueDao().deleteAllEvents()
             }
         } else {
             response.toString()

@@ -17,7 +17,7 @@ class PostBiEventsCallback : Callback<Void> {
             // Stored BI events are deleted only after a successful post, in a coroutine off the
             // callback thread; on failure they stay.
             GlobalScope.launch {
-                BiEventDataBase.getInstance(MainApp.mContext).eventDao().deleteAllEvents()
+                BiEventDataBase.getInstance(MainApp.appContext).eventDao().deleteAllEvents()
             }
         } else {
             response.toString()

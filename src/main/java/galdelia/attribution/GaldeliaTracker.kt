@@ -56,7 +56,7 @@ object GaldeliaTracker {
         if (galdeliaSdk == null) {
             galdeliaSdk =
                 GaldeliaSDK.getInstance(
-                    MainApp.getContext(),
+                    MainApp.appContext,
                     "YOUR_GALDELIA_API_KEY"
                 )
         }

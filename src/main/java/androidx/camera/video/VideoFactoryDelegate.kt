@@ -60,7 +60,7 @@ class VideoFactoryDelegate(val mode: Int) : EncoderFactory, Interpolator, g_2.a_
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration?) {
         Log.e("AdMobAd", "Max Sdk initialize success")
         RevenueTracker.logGaldeliaEvent("max_sdk_init_success", Bundle())
-        LiveEventBus.get("event_ad_initialled").post("")
+        LiveEventBus.get<Any>("event_ad_initialled").post("")
     }
 
     override fun createExtractors(): Array<com.applovin.exoplayer2.e.h_2> {

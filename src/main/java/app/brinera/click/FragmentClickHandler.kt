@@ -103,7 +103,7 @@ class FragmentClickHandler(
                 val tracker = fragment as TrackerFragment
                 // The editor intent is posted on the event bus rather than started here. The
                 // receiver decides when to launch it.
-                LiveEventBus.get("event_ad_show_main_inters").post(
+                LiveEventBus.get<Any>("event_ad_show_main_inters").post(
                     Intent(tracker.requireContext(), RecordEditorActivity::class.java)
                 )
             }

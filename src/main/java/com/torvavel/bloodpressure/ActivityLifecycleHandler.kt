@@ -61,7 +61,7 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
         // Notification ids equal their click channel, so the tapped notification is cancelled;
         // channel 1000 is skipped so the resident notification stays.
         if (channel != 1000) {
-            val notifyManager = MainApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notifyManager = MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notifyManager.cancel(channel)
         }
         if (!launchIntentHandled) {
@@ -133,7 +133,7 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
             }
         } else if (startedActivityCount <= 0) {
             // back to foreground: show the splash screen again when the app is visible and unlocked
-            val context = MainApp.getContext()
+            val context = MainApp.appContext
             // A count of zero or less means no activity was started, so this start is a return
             // from the background.
             val actManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -149,9 +149,9 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
                     }
                 }
                 if (inFore) {
-                    val keyguardManager = MainApp.getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                    val keyguardManager = MainApp.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                     if (!keyguardManager.isKeyguardLocked) {
-                        val powerManager = MainApp.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
+                        val powerManager = MainApp.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
                         if (powerManager.isScreenOn) {
                             // Splash, guide and language screens are excluded so the splash never
                             // stacks over them.

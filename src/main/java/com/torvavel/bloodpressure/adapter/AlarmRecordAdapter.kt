@@ -31,7 +31,7 @@ class AlarmRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 心率
             viewHolder.typeView.text = context?.getString(R.string.str_heart_rate)
             viewHolder.typeView.setCompoundDrawablesWithIntrinsicBounds(
-                ResourcesCompat.getDrawable(MainApp.mContext.resources, R.mipmap.ic_hr, null),
+                ResourcesCompat.getDrawable(MainApp.appContext.resources, R.mipmap.ic_hr, null),
                 null,
                 null,
                 null
@@ -39,7 +39,7 @@ class AlarmRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             viewHolder.typeView.text = context?.getString(R.string.str_blood_pressure)
             viewHolder.typeView.setCompoundDrawablesWithIntrinsicBounds(
-                ResourcesCompat.getDrawable(MainApp.mContext.resources, R.mipmap.ic_bp, null),
+                ResourcesCompat.getDrawable(MainApp.appContext.resources, R.mipmap.ic_bp, null),
                 null,
                 null,
                 null

@@ -48,7 +48,7 @@ class ArticleAdapter(val items: List<ArticleData>, val showAd: Boolean) :
             // an ad row therefore starts no second load, and adDisabled blocks loading entirely.
             if (!adLoading && !adDisabled) {
                 adLoading = true
-                nativeAd = NativeAdHelper(MainApp.mContext, "11")
+                nativeAd = NativeAdHelper(MainApp.appContext, "11")
                 // The listener gets this adapter and the frame of the row bound when loading
                 // began, so a result lands in that container.
                 nativeAd?.listener = AdLoadListener(this, frameLayout)

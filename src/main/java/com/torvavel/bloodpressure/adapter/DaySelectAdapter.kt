@@ -32,7 +32,7 @@ class DaySelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         selected = selectedList
         // The item count comes from this array. If it holds more than seven entries, binding past
         // the seventh throws IndexOutOfBoundsException on selected.
-        labels.addAll(MainApp.mContext.resources.getStringArray(R.array.date_time))
+        labels.addAll(MainApp.appContext.resources.getStringArray(R.array.date_time))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,6 +1,6 @@
 package com.torvavel.bloodpressure.contentview
 
-import functions.ActionFunction
+import action.ActionFunction
 import listeners.EventListener
 
 // one adapter serves callbacks from several activities; type only tells them apart

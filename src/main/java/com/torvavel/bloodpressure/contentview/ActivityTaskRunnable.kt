@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import android.view.View
-import task.MainThreadTask
+import io.reactivex.functions.Action as MainThreadTask
 
 class ActivityTaskRunnable(val target: BaseActivity, val type: Int) : MainThreadTask {
 

@@ -136,7 +136,7 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
             }
         }
 
-        nativeAd = NativeAdHelper(MainApp.getContext(), "7").apply {
+        nativeAd = NativeAdHelper(MainApp.appContext, "7").apply {
             listener =  AlarmEditAdListener(this@AlarmEditorActivity)
         }
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_edit_native_use_load")

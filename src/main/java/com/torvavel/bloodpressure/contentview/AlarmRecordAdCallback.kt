@@ -13,7 +13,7 @@ class AlarmRecordAdCallback(val activity: AlarmRecordActivity) : AdCallback() {
         activity.adEnabled = true
         // skipAdLoad is cleared on both load success and failure.
         activity.skipAdLoad = false
-        LiveEventBus.get("event_ad_start_loaded").post("")
+        LiveEventBus.get<Any>("event_ad_start_loaded").post("")
         RevenueTracker.logGaldeliaEvent("ad_inters_alarm_load_success", Bundle())
     }
 

@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.os.Handler
 import android.os.Looper
-import task.MainThreadTask
+import io.reactivex.functions.Action as MainThreadTask
 
 class AlarmRecordDelayRunnable(val activity: AlarmRecordActivity, val type:String) : MainThreadTask {
     override fun run() {

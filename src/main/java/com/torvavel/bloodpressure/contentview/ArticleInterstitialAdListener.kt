@@ -19,7 +19,7 @@ class ArticleInterstitialAdListener(val activity: ArticleDetailActivity) : AdCal
 
     override fun onAdLoaded() {
         activity.adReady = true
-        LiveEventBus.get("event_ad_start_loaded").post("")
+        LiveEventBus.get<Any>("event_ad_start_loaded").post("")
         RevenueTracker.logGaldeliaEvent("ad_inters_article_load_success", Bundle())
     }
 

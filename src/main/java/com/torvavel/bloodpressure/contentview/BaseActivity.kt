@@ -27,6 +27,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
 
     lateinit var mBinding: V
+    val binding: V get() = mBinding
     var backButton: ImageView? = null
 
     @LayoutRes

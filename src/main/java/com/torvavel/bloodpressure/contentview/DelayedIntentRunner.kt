@@ -3,7 +3,7 @@ package com.torvavel.bloodpressure.contentview
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import callback.MainThreadTask
+import io.reactivex.functions.Action as MainThreadTask
 
 class DelayedIntentRunner(@JvmField val activity: MainActivity, @JvmField val intent: Intent) :
     MainThreadTask {

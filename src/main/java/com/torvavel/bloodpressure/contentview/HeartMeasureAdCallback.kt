@@ -19,7 +19,7 @@ class HeartMeasureAdCallback(val activity: HeartMeasureActivity) : AdCallback() 
         activity.isAdInitialized = false
         // Set true only here and false on load failure, so it reflects the latest load outcome.
         activity.isAdReady = true
-        LiveEventBus.get("event_ad_start_loaded").post("")
+        LiveEventBus.get<Any>("event_ad_start_loaded").post("")
         val eventParams = Bundle()
         RevenueTracker.logGaldeliaEvent("ad_inters_measure_load_success", eventParams)
     }

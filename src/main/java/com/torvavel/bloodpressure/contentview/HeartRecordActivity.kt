@@ -269,7 +269,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
             )
         } else {
             finish()
-            LiveEventBus.get("event_review_show").post("")
+            LiveEventBus.get<Any>("event_review_show").post("")
         }
     }
 

@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.os.Handler
 import android.os.Looper
-import tasks.MainThreadTask
+import io.reactivex.functions.Action as MainThreadTask
 
 class HistoryDelayedRunnable(
     private val activity: HistoryActivity

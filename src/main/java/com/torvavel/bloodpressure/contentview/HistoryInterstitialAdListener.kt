@@ -27,7 +27,7 @@ class HistoryInterstitialAdListener(val activity: HistoryActivity) : AdCallback(
     override fun onAdLoaded() {
         activity.canShowInterstitial = true
         activity.adsDisabled = false
-        LiveEventBus.get("event_ad_start_loaded").post("")
+        LiveEventBus.get<Any>("event_ad_start_loaded").post("")
         RevenueTracker.logGaldeliaEvent("ad_inters_history_load_success", Bundle())
     }
 

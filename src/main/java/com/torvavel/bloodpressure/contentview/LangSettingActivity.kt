@@ -168,7 +168,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
     fun loadLanguageNativeAd() {
         // 原生广告
         if (!AdSdkInitializer.isInitialized2) return
-        val nativeGuild = NativeAdHelper(MainApp.context, "4")
+        val nativeGuild = NativeAdHelper(MainApp.appContext, "4")
         nativeGuild.listener = object : AdCallback() {
             override fun onAdClosed() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_impress")
@@ -199,7 +199,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         // With boost_max on, loading waits until AppLovin is initialized. The event_ad_initialled
         // observer calls this again later.
         if (RemoteConfigHelper.getConfig().boost_max &&
-            !AppLovinSdk.getInstance(MainApp.context).isInitialized) {
+            !AppLovinSdk.getInstance(MainApp.appContext).isInitialized) {
             return
         }
         // 插屏
@@ -251,7 +251,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
             override fun onAdLoaded() {
                 interAdLoaded = true
 
-                LiveEventBus.get("event_ad_start_loaded").post("")
+                LiveEventBus.get<Any>("event_ad_start_loaded").post("")
 
                 RevenueTracker.logGaldeliaEvent("ad_inters_language_load_success", Bundle())
             }

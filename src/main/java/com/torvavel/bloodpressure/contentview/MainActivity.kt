@@ -227,7 +227,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun initContentView() {
+    override fun initView() {
         // Transfer the selected Tab if necessary
         val selectedTab = intent?.getIntExtra("context_trans_tab", 0)
 

@@ -41,7 +41,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                 // From Android 13 on, posting notifications needs a runtime grant, so without it
                 // the alarm is not saved and the grant dialog is shown instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    ContextCompat.checkSelfPermission(MainApp.context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(MainApp.appContext, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
                 ) {
                     // A single GrantDialog is created on first need and reused for later taps.
                     if (GrantDialog.instance == null) {

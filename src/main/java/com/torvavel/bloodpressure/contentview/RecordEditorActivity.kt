@@ -164,7 +164,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
             binding.tvNote.text = getString(R.string.str_note, if (it.isEmpty()) "" else it.size)
         }
         // native ad
-        val context = MainApp.getAppContext()
+        val context = MainApp.appContext
         nativeAdLoader = NativeAdHelper(context, "12")
         nativeAdLoader?.listener = RecordAdListener2(this)
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_use_load")

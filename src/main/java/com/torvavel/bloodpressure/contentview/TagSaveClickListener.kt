@@ -14,7 +14,7 @@ class TagSaveClickListener(val adapter: FlexEditorAdapter, val activity: TagEdit
         // "context_tracker_pre_tags" already sees the new list.
         MMKV.defaultMMKV().putString("context_tracker_pre_tags", tagJson)
         // 触发LiveData事件
-        LiveEventBus.get("pre_tags_change").post(tagList)
+        LiveEventBus.get<Any>("pre_tags_change").post(tagList)
         activity.finish()
     }
 }

@@ -59,7 +59,7 @@ class TimePickerListener(// 0: 时间选择 1: 保存数据并完成
                     if (activity.trackerViewModel != null) {
                         TrackerViewModel.saveRecordData(activity, newRecord)
                     }
-                    LiveEventBus.get("recorde_change").post(newRecord)
+                    LiveEventBus.get<Any>("recorde_change").post(newRecord)
                     
                     // 检查是否应该显示插屏广告（节流控制）
                     val mmkv = MMKV.defaultMMKV()!!

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager
 abstract class BaseDialog<V : ViewDataBinding> : DialogFragment() {
 
     lateinit var mBinding: V
+    val binding: V get() = mBinding
     @LayoutRes
     abstract fun getResId(): Int
 

@@ -31,11 +31,11 @@ class GrantDialog : BaseDialog<DialogGrantBinding>() {
         // 未授权 + 距上次展示超过12h + 总次数<5次（仅判断，不记录）
         @RequiresApi(33)
         private fun canShowDialog(): Boolean {
-            val context = MainApp.ContextHolder.getContext()
+            val context = MainApp.appContext
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 return false
             }
-            val notifyLastRequestTime = AdPrefs.getLongValue("per_notify_show_time")
+            val notifyLastRequestTime = AdPrefs.getLong("per_notify_show_time")
             val timeDiff = System.currentTimeMillis() - notifyLastRequestTime
             // abs() means a stored time up to 12 h in the future, such as after the clock was set
             // back, also blocks. 12 h is 43,200,000 ms.
@@ -103,7 +103,7 @@ class GrantDialog : BaseDialog<DialogGrantBinding>() {
         }
     }
 
-    override fun getResId2() = R.layout.dialog_grant
+    override fun getResId() = R.layout.dialog_grant
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -15,7 +15,7 @@ class GuardMaskDialog : BaseDialog<DialogGuideMaskBinding>() {
         const val DEFAULT_VALUE = 0x00
     }
 
-    override fun getResId2() = R.layout.dialog_guide_mask
+    override fun getResId() = R.layout.dialog_guide_mask
 
     /**
      * The window exists only once the dialog is created. It is made full-screen with a transparent

@@ -35,7 +35,7 @@ class HeartEditDialog : BaseDialog<DialogHeartEditorBinding>() {
         }
     }
 
-    override fun getResId2() = R.layout.dialog_heart_editor
+    override fun getResId() = R.layout.dialog_heart_editor
 
     var listener: ValueSelectListener? = null
     var dialogType: String = "dialog_type_info"
@@ -97,17 +97,17 @@ class HeartEditDialog : BaseDialog<DialogHeartEditorBinding>() {
 
         binding.tvGenderMale.apply {
             setBackgroundResource(if (index == 0) selected else normal)
-            setTextColor(if (index == 0) Color.WHITE else MainApp.ContextHolder.getContext()
+            setTextColor(if (index == 0) Color.WHITE else MainApp.appContext
                 .resources.getColor(R.color.text_black))
         }
         binding.tvGenderFemale.apply {
             setBackgroundResource(if (index == 1) selected else normal)
-            setTextColor(if (index == 1) Color.WHITE else MainApp.ContextHolder.getContext()
+            setTextColor(if (index == 1) Color.WHITE else MainApp.appContext
                 .resources.getColor(R.color.text_black))
         }
         binding.tvGenderOthers.apply {
             setBackgroundResource(if (index == 2) selected else normal)
-            setTextColor(if (index == 2) Color.WHITE else MainApp.ContextHolder.getContext()
+            setTextColor(if (index == 2) Color.WHITE else MainApp.appContext
                 .resources.getColor(R.color.text_black))
         }
     }

@@ -11,7 +11,7 @@ class PressureTypeDialog : BaseDialog<DialogPressureTypeBinding>() {
         const val DEFAULT_CODE = 0x00
     }
 
-    override fun getResId2() = R.layout.dialog_pressure_type
+    override fun getResId() = R.layout.dialog_pressure_type
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,7 +22,7 @@ import com.tencent.mmkv.MMKV
 
 class ReviewDialog : BaseDialog<DialogReviewBinding>() {
 
-    override fun getResId2(): Int {
+    override fun getResId(): Int {
         return R.layout.dialog_review
     }
     lateinit var startAdapter: ReviewStartAdapter
@@ -79,7 +79,7 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
         }
         // The ad helper gets the application-wide context from MainApp, not the dialog's, with
         // placement "5".
-        val context = MainApp.ContextHolder.getContext()
+        val context = MainApp.appContext
         adLoader = NativeAdHelper(context, "5")
 
         // The listener is attached before loadAd so that no load result is missed.

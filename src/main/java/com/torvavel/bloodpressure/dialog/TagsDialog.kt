@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class TagsDialog : BaseDialog<DialogTagsBinding>() {
-    override fun getResId2(): Int {
+    override fun getResId(): Int {
         return R.layout.dialog_tags
     }
 

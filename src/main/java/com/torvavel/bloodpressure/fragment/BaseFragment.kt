@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
 
     lateinit var mBinding: T
+    val binding: T get() = mBinding
 
     abstract fun getResId(): Int
 

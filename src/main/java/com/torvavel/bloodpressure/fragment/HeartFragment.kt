@@ -20,7 +20,7 @@ import ads.NativeAdHelper
 import app.ads.AdSdkInitializer
 import analytics.AppConfig
 import app.brinera.click.DialogClickHandler
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.ads2.AdHelper
 import app.permission.Permission
 import kotlin.math.abs
@@ -58,7 +58,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
         if (!AdSdkInitializer.isInitialized2()) return
         // adShown is only set once an ad is closed, so until then every start requests a new ad.
         if (adShown) return
-        nativeAdLoader = NativeAdHelper(MainApp.getAppContext(), "10")
+        nativeAdLoader = NativeAdHelper(MainApp.appContext, "10")
         nativeAdLoader?.listener = object : AdCallback {
             override fun onAdLoadFailed() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_load_fail")
@@ -128,7 +128,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts(
                         "package",
-                        MainApp.getAppContext().packageName,
+                        MainApp.appContext.packageName,
                         null
                     )
                 )

@@ -106,7 +106,7 @@ class SettingClickListener(private val fragment: SettingFragment,private val act
                     try {
                         // The share intent is not started here. It is posted on
                         // event_ad_show_main_inters, tagged with Placement ExportFile.
-                        LiveEventBus.get("event_ad_show_main_inters").post(origIntent.putExtra("Placement","ExportFile"))
+                        LiveEventBus.get<Any>("event_ad_show_main_inters").post(origIntent.putExtra("Placement","ExportFile"))
                         ActivityLifecycleHandler.isInAdOperation = true
                     } catch (exception: Exception) {
                     }

@@ -23,11 +23,11 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         const val DEFAULT_CODE = 0
     }
 
-    override fun getResId3(): Int {
+    override fun getResId(): Int {
         return  R.layout.fragment_setting
     }
 
-    override fun initView() {
+    override fun setupViews() {
         mBinding.llExport.setOnClickListener(SettingClickListener(this,0))
         mBinding.llLang.setOnClickListener(SettingNavClickListener(this,0))
         mBinding.llFeedback.setOnClickListener(FragmentClickHandler(this,4))

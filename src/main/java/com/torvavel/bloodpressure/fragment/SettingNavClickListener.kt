@@ -32,7 +32,7 @@ class SettingNavClickListener(private val fragment: SettingFragment,private val 
             }
             else->{
                 // This is posted like the export and history intents, not started here.
-                LiveEventBus.get("event_ad_show_main_inters").post(Intent(fragment.requireContext(), AlarmRecordActivity::class.java))
+                LiveEventBus.get<Any>("event_ad_show_main_inters").post(Intent(fragment.requireContext(), AlarmRecordActivity::class.java))
             }
         }
     }

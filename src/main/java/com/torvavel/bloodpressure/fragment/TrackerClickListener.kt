@@ -15,7 +15,7 @@ class TrackerClickListener(private val fragment:TrackerFragment,private val  act
     override fun onClick(p0: View?) {
         when(action){
             // requireContext throws if the fragment is not attached when clicked.
-            0-> LiveEventBus.get("event_ad_show_main_inters").post(Intent(fragment.requireContext(),
+            0-> LiveEventBus.get<Any>("event_ad_show_main_inters").post(Intent(fragment.requireContext(),
                 HistoryActivity::class.java))
             else-> AdHelper.openPositionUrl(1,fragment.requireContext())
         }

@@ -73,7 +73,7 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
             json?.let { Gson().fromJson(it, List::class.java) as MutableList<String> }
         if (favouriteTags.isNullOrEmpty()) {
             val data: MutableList<String> = mutableListOf()
-            val tagRes = MainApp.mContext.resources.getStringArray(R.array.pre_tags)
+            val tagRes = MainApp.appContext.resources.getStringArray(R.array.pre_tags)
             data.addAll(tagRes)
             val json = Gson().toJson(data)
             MMKV.defaultMMKV().putString("context_tracker_pre_tags", json)
@@ -184,7 +184,7 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         barChart.invalidate()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getResId(): Int {
         return R.layout.fragment_tracer
     }
 
@@ -367,7 +367,7 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         }
 
         // A new helper is created and assigned on every load that gets past the checks above.
-        nativeAd = NativeAdHelper(MainApp.mContext, "9")
+        nativeAd = NativeAdHelper(MainApp.appContext, "9")
         nativeAd!!.listener = object : AdCallback {
             override fun onAdLoaded() {
                 RevenueTracker.logEvent("ad_tracker_native_load_success", Bundle())

@@ -23,7 +23,7 @@ class ResidentService : Service() {
 
     object NotificationHelper {
         fun buildNotification(): Notification {
-            val context = MainApp.ContextHolder.getContext()
+            val context = MainApp.appContext
             val textViewBigLayout = RemoteViews(context.packageName, R.layout.layout_notify_resident)
             val textViewSmallLayout = RemoteViews(context.packageName, R.layout.layout_notify_resident_small)
             val sdk = Build.VERSION.SDK_INT
@@ -81,21 +81,21 @@ class ResidentService : Service() {
 
         fun startResidentService() {
             try {
-                val context = MainApp.ContextHolder.getContext()
+                val context = MainApp.appContext
                 val intent = Intent(context, ResidentService::class.java)
                 val sdk = Build.VERSION.SDK_INT
                 // Below API 26, and on 27, a plain startService is used. Other levels store the
                 // notification first, so onStartCommand reuses it.
                 if (sdk < 26 || (sdk == 27)) {
-                    MainApp.ContextHolder.getContext().startService(intent)
+                    MainApp.appContext.startService(intent)
                 }else{
                     notification = buildNotification()
-                    uwl1spPSLuwspPSspK.QspKPKSMuwVo1YspK1Y(MainApp.ContextHolder.getContext(), intent)
+                    uwl1spPSLuwspPSspK.QspKPKSMuwVo1YspK1Y(MainApp.appContext, intent)
                 }
             } catch (ignore: Exception) {
                 // 创建常驻通知
                 try {
-                    val notificationManager = MainApp.ContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    val notificationManager = MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     notificationManager.notify(1000, buildNotification())
                     AppConfig.RevenueTracker.logGaldeliaEvent("resident_notify_create", Bundle().apply {
 

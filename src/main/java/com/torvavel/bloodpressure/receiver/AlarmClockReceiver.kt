@@ -17,7 +17,7 @@ class AlarmClockReceiver : BroadcastReceiver() {
         }
         // A null action becomes "", so it matches neither branch.
         if(intent?.action?:"" == "alarm_cancel_type"){
-            val notificationManager = MainApp.ContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(1003)
             // Each alarm member may be null; only the ones already set are stopped.
             AlarmState.vibrator?.cancel()

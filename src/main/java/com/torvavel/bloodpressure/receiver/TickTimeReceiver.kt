@@ -47,10 +47,10 @@ class TickTimeReceiver : BroadcastReceiver() {
         // Shows the next due outside notification while the screen is on and unlocked
         fun pushDueAd() {
             val powerManager =
-                MainApp.ContextHolder.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
+                MainApp.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             if (powerManager.isScreenOn) {
                 val keyguardManager =
-                    MainApp.ContextHolder.getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                    MainApp.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                 if (!keyguardManager.isKeyguardLocked && !ActivityLifecycleHandler.isForeground) {
                     // Holding OutsideNotifier.lock keeps concurrent callers from reading and
                     // advancing the same stored positions twice.
@@ -161,12 +161,12 @@ class TickTimeReceiver : BroadcastReceiver() {
                 // Events and ad values are posted as two separate requests. Null entries are kept
                 // in the list, and nothing is sent when buildListBody returns null.
                 val bieDataBase =
-                    BiEventDataBase.getInstance(MainApp.ContextHolder.getContext())
+                    BiEventDataBase.getInstance(MainApp.appContext)
                 val dao = bieDataBase.eventDao()
                 val eventsDb = dao.getAllEvents()
 
                 val valueDataBase =
-                    BiEventDataBase.getInstance(MainApp.ContextHolder.getContext())
+                    BiEventDataBase.getInstance(MainApp.appContext)
                 val valueDao = valueDataBase.valueDao()
                 val valueDb = valueDao.getAllValues()
 
@@ -224,7 +224,7 @@ class TickTimeReceiver : BroadcastReceiver() {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            val permission = ContextCompat.checkSelfPermission(MainApp.ContextHolder.getContext(), Manifest.permission.POST_NOTIFICATIONS)
+            val permission = ContextCompat.checkSelfPermission(MainApp.appContext, Manifest.permission.POST_NOTIFICATIONS)
             // Returning here also skips the alarm sound and vibration, not only the alarm
             // notification.
             if (permission != PackageManager.PERMISSION_GRANTED) {

@@ -30,7 +30,7 @@ import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferr
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import function.ActionFunction
+import action.ActionFunction
 import app.nativead.InterstitialAdManager
 import app.ads.NativeAdManager
 
