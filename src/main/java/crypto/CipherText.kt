@@ -14,6 +14,8 @@ class CipherText(val value: String?) {
     }
 
     object Aes {
+        val encodeKey: String get() = CipherText.encodeKey
+
         fun encrypt(secretKey: String, value: String): CipherText {
             return try {
                 if (!isValidKeyLength(secretKey)) {
@@ -53,7 +55,7 @@ class CipherText(val value: String?) {
             }
         }
 
-        fun decrypt(secretKey: String, encryptedText: String): CipherText {
+        fun decrypt(secretKey: String, encryptedText: String?): CipherText {
             return try {
                 if (!isValidKeyLength(secretKey)) {
                     throw Exception("Secret key's length must be 128, 192 or 256 bits")

@@ -140,7 +140,7 @@ object RevenueTracker {
         // Attribution is requested only while no ad_network is stored and Galdelia is initialized.
         // This event is still logged with whatever values are stored at this point.
         if (AdPrefs.getString("ad_network").isNullOrBlank() && GaldeliaTracker.initialized) {
-            GaldeliaTracker.instance.requestAttribution()
+            GaldeliaTracker.requestAttribution()
         }
         // Attach the stored attribution values that are present
         if (!AdPrefs.getString("ad_network").isNullOrBlank()) {

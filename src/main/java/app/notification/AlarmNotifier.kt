@@ -17,7 +17,7 @@ object AlarmNotifier {
      * Posts the alarm notification. "alarm_type_hr" selects the heart-rate text; any other type
      * gets the blood-pressure text.
      */
-    fun showAlarmNotification(type: String) {
+    fun showAlarmNotification(type: String?) {
 
         val manager =
             MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

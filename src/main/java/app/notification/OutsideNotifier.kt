@@ -21,6 +21,9 @@ object OutsideNotifier {
 
     val sender = Sender()
     var healthTabFirst = false
+    val lock = Any()
+
+    fun showNotification(data: AdResultData.OutsideData?) = sender.showOutsideNotification(data!!)
 
     class Sender {
         /**
@@ -98,7 +101,7 @@ object OutsideNotifier {
             mainRemoteViews.setOnClickPendingIntent(R.id.btn_go, contentIntent)
             // Request code and action both depend on isArt, so article and health cancel
             // broadcasts never overwrite each other.
-            PendingIntent.getBroadcast(
+            val cancelIntent = PendingIntent.getBroadcast(
                 context,
                 if (data.isArt) 1101 else 1100,
                 Intent(if (data.isArt) "cancel_article" else "cancel_health"),
@@ -140,6 +143,7 @@ object OutsideNotifier {
                     .setCustomContentView(smallRemoteViews)
                     .setSmallIcon(R.mipmap.ic_tz)
                     .setContentIntent(contentIntent)
+                    .setDeleteIntent(cancelIntent)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setGroup("notify_outside").setAutoCancel(true).build()
             } else {
@@ -147,6 +151,7 @@ object OutsideNotifier {
                     .setCustomContentView(mainRemoteViews)
                     .setSmallIcon(R.mipmap.ic_tz)
                     .setContentIntent(contentIntent)
+                    .setDeleteIntent(cancelIntent)
                     .setGroup("notify_outside")
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setAutoCancel(true).build()

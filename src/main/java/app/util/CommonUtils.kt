@@ -2,20 +2,10 @@
 
 package app.util
 
-import adsession.AdSession
-
 import android.text.TextUtils
 
-import com.bumptech.glide.manager.uw1UYuwvOKMuwuwvO_2
-import com.iab.omid.library.bigosg.b.i_2
 
-import kotlinx.coroutines.internal.Symbol
-
-import platform.SuppressionStrategy
-
-import ranges.IntRange
-
-open class CommonUtils : uw1UYuwvOKMuwuwvO_2 {
+open class CommonUtils {
 
     companion object {
 
@@ -51,42 +41,6 @@ open class CommonUtils : uw1UYuwvOKMuwuwvO_2 {
                 throw IllegalArgumentException(errorMessage)
 
             }
-
-        }
-
-        @JvmStatic
-        fun createFailure(exception: Throwable): Result.Failure {
-
-            return Result.Failure(exception)
-
-        }
-
-        // Marker standing in for null values
-        @JvmField
-        val nullMarker = Symbol("NULL")
-
-        @JvmStatic
-        fun requireNativeImpression(adSession: AdSession) {
-
-            if (i_2.NATIVE != adSession.adSessionContext.type) {
-
-                throw IllegalStateException("Impression event is not expected from the Native AdSession")
-
-            }
-
-        }
-
-        @JvmStatic
-        fun requireStarted(adSession: AdSession) {
-
-            if (!adSession.isStarted) {
-
-                throw IllegalStateException("AdSession is not started")
-
-            }
-
-            // A started session must also not be finished.
-            requireNotFinished(adSession)
 
         }
 
@@ -151,19 +105,6 @@ open class CommonUtils : uw1UYuwvOKMuwuwvO_2 {
         }
 
         @JvmStatic
-        fun addSuppressedException(e: Throwable, exception: Throwable) {
-
-            // Throwable.addSuppressed rejects adding an exception to itself, so that case is
-            // skipped.
-            if (e !== exception) {
-
-                SuppressionStrategy.implementation.addSuppressed(e, exception)
-
-            }
-
-        }
-
-        @JvmStatic
         fun requirePositive(value: Int, name: String?) {
 
             require(value > 0) { "$name > 0 required but it was $value" }
@@ -182,19 +123,6 @@ open class CommonUtils : uw1UYuwvOKMuwuwvO_2 {
 
         }
 
-        @JvmStatic
-        fun requireNotFinished(adSession: AdSession) {
-
-            if (adSession.isFinished) {
-
-                throw IllegalStateException("AdSession is finished")
-
-            }
-
-        }
-
     }
-
-    override fun spKspPSPKSMuwV1Y() {}
 
 }

@@ -10,8 +10,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class BiEventCallback(
-    val eventName: String,
-    val params: LinkedHashMap<String, Any>
+    val eventName: String?,
+    val params: LinkedHashMap<String, Any?>
 ) : Callback<Void> {
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {

@@ -1,3 +1,5 @@
+@file:JvmName("BiReportKt")
+
 package com.sollanex
 
 import android.app.Activity
@@ -14,13 +16,13 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.ihsanbal.logging.Level
 import com.tencent.mmkv.MMKV
-import crypto.CryptoUtil
+import crypto.CipherText.Aes as CryptoUtil
 import j0.BiInterceptor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import org.json.JSONException
@@ -123,7 +125,7 @@ fun buildListBody(list: ArrayList<*>?): RequestBody? {
         jsonObj.toString()
 
         CryptoUtil.decrypt(CryptoUtil.encodeKey, dts)
-        return RequestBody.create(MediaType.parse("application/json"), jsonObj.toString())
+        return RequestBody.create("application/json".toMediaTypeOrNull(), jsonObj.toString())
     } catch (e: Exception) {
     }
     return null
@@ -142,7 +144,7 @@ fun buildMapBody(hashMap: LinkedHashMap<String, Any?>?): RequestBody? {
     }
 
     try {
-        return RequestBody.create(MediaType.parse("application/json"), jsonObj.toString())
+        return RequestBody.create("application/json".toMediaTypeOrNull(), jsonObj.toString())
     } catch (e: Exception) {
     }
     return null
@@ -281,14 +283,14 @@ fun createApi(): BiApi {
         hashMap["model"] = Build.MODEL
         // Seconds, not milliseconds.
         hashMap["c_timestamp"] = System.currentTimeMillis() / 1000
-        wbData = CryptoUtil.encrypt(secretText = Gson().toJson(hashMap), encodeKey = CryptoUtil.encodeKey).value
+        wbData = CryptoUtil.encrypt(CryptoUtil.encodeKey, Gson().toJson(hashMap)).value!!
     }
     interceptorConfig.headers["wb-data"] = wbData
 
     val interceptor = BiInterceptor(interceptorConfig)
 
     val okhttp = OkHttpClient.Builder().addInterceptor(interceptor).build()
-    val retrofit = Retrofit.Builder().baseUrl("https://api.backend.example/")
+    val retrofit = Retrofit.Builder().baseUrl(System.getProperty("bi.base.url", "https://api.backend.example/"))
         .addConverterFactory(GsonConverterFactory.create(gson)).client(okhttp).build()
     return retrofit.create(BiApi::class.java)
 }

@@ -2,7 +2,7 @@ package galdelia.attribution
 
 import app.analytics.RevenueTracker
 import android.os.Bundle
-import com.sollanex.reportAttribution
+import com.sollanex.reportReferrer as reportAttribution
 import com.tencent.mmkv.MMKV
 import com.galdelia.android.AttributionInfoCallback
 

@@ -2,7 +2,7 @@
 
 package kotlin.text
 
-import app.util.isBlankChar
+import app.util.CommonUtils.Companion.isBlankChar
 
 /**
  * Also true for empty text, and each character is tested with isBlankChar.

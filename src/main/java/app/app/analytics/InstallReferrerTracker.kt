@@ -7,6 +7,7 @@ import android.os.Looper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
+import app.analytics.RevenueTracker.logGaldeliaEvent as fireCustEvent
 import com.tencent.mmkv.MMKV
 
 /**

@@ -17,8 +17,8 @@ import android.text.TextUtils
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
 import androidx.fragment.app.FragmentActivity
 
-import alarm.AlarmPlayer
-import com.sollanex.BiReportKt
+import util.AlarmPlayback as AlarmPlayer
+import com.sollanex.reportActivityEvent
 import com.torvavel.bloodpressure.contentview.GuideActivity
 import com.torvavel.bloodpressure.contentview.LangSettingActivity
 import com.torvavel.bloodpressure.contentview.StartActivity
@@ -70,7 +70,7 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        BiReportKt.reportActivityEvent(activity, "on_start")
+        reportActivityEvent(activity, "on_start")
 
         var needsConfig = false
         try {
@@ -110,14 +110,14 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
         synchronized(this) {
             // Every activity start posts its own StartDelayTask(0) 5 seconds later on the main
             // thread.
-            Handler(Looper.getMainLooper()).postDelayed(StartDelayTask(0), 5000L)
+            Handler(Looper.getMainLooper()).postDelayed(DelayedTask(0), 5000L)
         }
 
         // 授权流程
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The permission dialog needs a FragmentActivity host; other activities are skipped.
             val fragmentActivity = if (activity is FragmentActivity) activity else null
-            fragmentActivity?.let { GrantDialog.permissionHelper.showIfNeeded(it) }
+            fragmentActivity?.let { GrantDialog.NotificationPermissionHelper.requestNotificationPermission(it) }
         }
 
         // first start or ad flow: no splash relaunch, reset once a non-ad activity starts
@@ -178,7 +178,7 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
             isInForeground = true
             if (!residentStarted) {
                 // Starts the resident service once per process, on the first start.
-                ResidentService.startResidentService()
+                ResidentService.NotificationHelper.startResidentService()
                 residentStarted = true
             }
         }

@@ -1,8 +1,8 @@
 package com.torvavel.bloodpressure;
 
 import com.sollanex.BiReportKt;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.tencent.mmkv.MMKV;
+import galdelia.attribution.GaldeliaTracker;
 
 /**
  * Runnable whose work depends on mode. Mode 0 reports an install event unless MMKV already holds
@@ -28,11 +28,10 @@ public final class DelayedTask implements Runnable {
                 return;
             case 1:
                 // The flag is set before the request is made.
-                AttributionManager.GaldeliaTracker.initialized = true;
-                AttributionManager.GaldeliaTracker.instance.requestAttribution();
+                GaldeliaTracker.INSTANCE.setInitialized(true);
+                GaldeliaTracker.INSTANCE.requestAttribution();
                 return;
             default:
-                int i = AlarmManagerSchedulerBroadcastReceiver.spKspPSPKSMuwV1Y;
                 return;
         }
     }

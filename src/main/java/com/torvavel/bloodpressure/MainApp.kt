@@ -18,6 +18,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.support.multidex.MultiDex
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit
  * Application entry point. It publishes itself through appContext so that code without a Context
  * of its own can reach one.
  */
-class MainApp : Application() {
+class MainApp : Application(), Configuration.Provider {
     companion object {
 
         /**
@@ -60,6 +61,9 @@ class MainApp : Application() {
         val context: Context
             get() = appContext
     }
+
+    // WorkManager initialises itself from this on first use.
+    override fun getWorkManagerConfiguration() = Configuration.Builder().build()
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -100,6 +104,7 @@ class MainApp : Application() {
             .lifecycleObserverAlwaysActive(false)
             .enableLogger(false)
 
+        FirebaseApp.initializeApp(this)
         // Initialize Ads SDK (MAX or AdMob)
         if (RemoteConfigHelper.getMaxControl().boost_max) {
             AppLovinSdk.getInstance(this).mediationProvider = AppLovinMediationProvider.MAX
@@ -111,7 +116,7 @@ class MainApp : Application() {
 
             RevenueTracker.logGaldeliaEvent("max_sdk_init_start", android.os.Bundle())
 
-            AppLovinSdk.getInstance(this).initializeSdk(androidx.camera.video.uw1UYuwvOKMuwuwvO_2(16))
+            AppLovinSdk.getInstance(this).initializeSdk(androidx.camera.video.VideoFactoryDelegate<Any>(16))
         } else {
             val appContext = MainApp.ContextHolder.context
 
@@ -120,12 +125,11 @@ class MainApp : Application() {
             MobileAds.initialize(appContext, AdInitListener())
         }
 
-        FirebaseApp.initializeApp(this)
         val remoteConfig = RemoteConfigHelper
         remoteConfig.fetchRemoteConfig()
 
         FirebaseMessaging.getInstance().subscribeToTopic("dailyblood")
-            .addOnCompleteListener(androidx.camera.core.processing.uwo1YOPKSMuwVKMspKQ_2(24))
+            .addOnCompleteListener(androidx.camera.core.processing.ModeSwitchingAdapter(24))
         FirebaseMessaging.getInstance().getToken()
             .addOnCompleteListener(androidx.constraintlayout.core.state.spKspPSPKSMuwV1Y_2(13))
 

@@ -13,6 +13,7 @@ import android.os.IBinder
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import app.analytics.RevenueTracker
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.contentview.StartActivity
@@ -97,7 +98,7 @@ class ResidentService : Service() {
                 try {
                     val notificationManager = MainApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     notificationManager.notify(1000, buildNotification())
-                    AppConfig.RevenueTracker.logGaldeliaEvent("resident_notify_create", Bundle().apply {
+                    RevenueTracker.logGaldeliaEvent("resident_notify_create", Bundle().apply {
 
                     })
                 } catch (e1: Exception) {
@@ -111,11 +112,11 @@ class ResidentService : Service() {
         try {
             // Falls back to building a fresh notification when the stored one is null.
             startForeground(1000, notification ?: NotificationHelper.buildNotification())
-            AppConfig.RevenueTracker.logGaldeliaEvent("resident_foreground_start_success", Bundle().apply {
+            RevenueTracker.logGaldeliaEvent("resident_foreground_start_success", Bundle().apply {
 
             })
         } catch (e: Exception) {
-            AppConfig.RevenueTracker.logGaldeliaEvent("resident_foreground_start_fail", Bundle().apply {
+            RevenueTracker.logGaldeliaEvent("resident_foreground_start_fail", Bundle().apply {
                 this.putString("service_fail_msg", e.message)
             })
         }

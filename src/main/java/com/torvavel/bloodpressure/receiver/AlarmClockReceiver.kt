@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.torvavel.bloodpressure.MainApp
+import app.notification.AlarmNotifier
+import util.AlarmPlayback as AlarmState
 
 class AlarmClockReceiver : BroadcastReceiver() {
 

@@ -2,6 +2,8 @@ package com.torvavel.bloodpressure.receiver
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
+import app.analytics.RevenueTracker
+import crypto.CipherText
 import com.sollanex.NotificationCallback
 import com.sollanex.createApi
 import com.torvavel.bloodpressure.datamodel.FCMDate
@@ -20,7 +22,7 @@ class FBServiceManager: FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        AppConfig.RevenueTracker.logGaldeliaEvent("receive_fcm_data", Bundle().apply {
+        RevenueTracker.logGaldeliaEvent("receive_fcm_data", Bundle().apply {
 
         })
         // Messages without data, or whose decrypted payload is blank, are dropped.
@@ -30,7 +32,7 @@ class FBServiceManager: FirebaseMessagingService() {
             var decrypt = CipherText.Aes.decrypt(CipherText.Aes.encodeKey, payload)
             Objects.toString(message.data)
             if(!decrypt.value.isNullOrBlank()){
-                AppConfig.RevenueTracker.logGaldeliaEvent("receive_fcm_article", Bundle().apply {
+                RevenueTracker.logGaldeliaEvent("receive_fcm_article", Bundle().apply {
 
                 })
                 val appLang = AppCompatDelegate.getApplicationLocales()[0]

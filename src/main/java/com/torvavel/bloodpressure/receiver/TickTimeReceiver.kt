@@ -51,13 +51,13 @@ class TickTimeReceiver : BroadcastReceiver() {
             if (powerManager.isScreenOn) {
                 val keyguardManager =
                     MainApp.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-                if (!keyguardManager.isKeyguardLocked && !ActivityLifecycleHandler.isForeground) {
+                if (!keyguardManager.isKeyguardLocked && !ActivityLifecycleHandler.isInForeground) {
                     // Holding OutsideNotifier.lock keeps concurrent callers from reading and
                     // advancing the same stored positions twice.
                     synchronized(OutsideNotifier.lock) {
                         // Reset on every call so the flag only holds for the call that shows the
                         // third health notification.
-                        OutsideNotifier.isThirdHealthPush = false
+                        OutsideNotifier.healthTabFirst = false
                         val now = System.currentTimeMillis()
                         if (!MMKV.defaultMMKV().getBoolean("notify_arti_first_show", false)) {
                             // An empty or "organic" (case-insensitive) network uses the "_for_o"
@@ -127,7 +127,7 @@ class TickTimeReceiver : BroadcastReceiver() {
                                 // A stored 2 means two health notifications were already shown:
                                 // the first one stores 1, and the next interval push stores 2.
                                 if (storedPosition == 2) {
-                                    OutsideNotifier.isThirdHealthPush = true
+                                    OutsideNotifier.healthTabFirst = true
                                 }
                                 val position = storedPosition % AppConfig.getHealthList().size
                                 OutsideNotifier.showNotification(AppConfig.getHealthList()[position])
@@ -171,7 +171,7 @@ class TickTimeReceiver : BroadcastReceiver() {
                 val valueDb = valueDao.getAllValues()
 
                 if (eventsDb.isNotEmpty()) {
-                    val events = mutableListOf<String?>()
+                    val events = arrayListOf<Any?>()
                     for (l in eventsDb) {
                         events.add(l.event)
                     }
@@ -194,7 +194,7 @@ class TickTimeReceiver : BroadcastReceiver() {
 
 
                 if (valueDb.isNotEmpty()) {
-                    val events = mutableListOf<String?>()
+                    val events = arrayListOf<Any?>()
                     for (l in valueDb) {
                         events.add(l.event)
                     }

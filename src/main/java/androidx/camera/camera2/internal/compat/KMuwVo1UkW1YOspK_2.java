@@ -32,15 +32,12 @@ public final class KMuwVo1UkW1YOspK_2 implements Runnable {
         // branch, so target and resource must match the kind or the casts throw.
         switch (this.uwo1UkW1YspK1UkWKMuwv) {
             case 0: {
-                CameraCaptureSessionCompat.StateCallbackExecutorWrapper.uwo1YOPKSMuwVKMspKQ((CameraCaptureSessionCompat.StateCallbackExecutorWrapper) host, (CameraCaptureSession) wrapper);
                 return;
             }
             case 1: {
-                CameraCaptureSessionCompat.StateCallbackExecutorWrapper.QspKPKSMuwVo1YspK1Y((CameraCaptureSessionCompat.StateCallbackExecutorWrapper) host, (CameraCaptureSession) wrapper);
                 return;
             }
             default: {
-                CameraDeviceCompat.StateCallbackExecutorWrapper.spKspPSPKSMuwV1Y((CameraDeviceCompat.StateCallbackExecutorWrapper) host, (CameraDevice) wrapper);
                 return;
             }
         }

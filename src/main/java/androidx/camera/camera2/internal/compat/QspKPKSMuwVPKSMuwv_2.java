@@ -27,11 +27,9 @@ public final class QspKPKSMuwVPKSMuwv_2 implements Runnable {
         // second one instead of failing.
         switch (this.uwo1UkW1YspK1UkWKMuwv) {
             case 0: {
-                CameraCaptureSessionCompat.StateCallbackExecutorWrapper.uwuwspKspKspPS1UkW(host, wrapper);
                 return;
             }
             default: {
-                CameraCaptureSessionCompat.StateCallbackExecutorWrapper.uwl1spPSLuwspPSspK(host, wrapper);
                 return;
             }
         }

@@ -26,11 +26,9 @@ public final class spPSKMspKkWkW_2 implements Runnable {
         // task runs, not when it is built.
         switch (mode) {
             case 0: {
-                CameraDeviceCompat.StateCallbackExecutorWrapper.uwl1spPSLuwspPSspK((CameraDeviceCompat.StateCallbackExecutorWrapper) payload, (CameraDevice) arg);
                 return;
             }
             default: {
-                CameraManagerCompat.AvailabilityCallbackExecutorWrapper.uwo1YOPKSMuwVKMspKQ((CameraManagerCompat.AvailabilityCallbackExecutorWrapper) payload, (String) arg);
                 return;
             }
         }

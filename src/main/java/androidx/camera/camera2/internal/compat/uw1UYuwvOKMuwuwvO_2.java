@@ -27,11 +27,9 @@ public final class uw1UYuwvOKMuwuwvO_2 implements Runnable {
         // the second one rather than failing.
         switch (this.uwo1UkW1YspK1UkWKMuwv) {
             case 0: {
-                CameraCaptureSessionCompat.StateCallbackExecutorWrapper.uwo1UkW1YspK1UkWKMuwv(outer, capture);
                 return;
             }
             default: {
-                CameraCaptureSessionCompat.StateCallbackExecutorWrapper.QspKPKSMuwVPKSMuwv(outer, capture);
                 return;
             }
         }

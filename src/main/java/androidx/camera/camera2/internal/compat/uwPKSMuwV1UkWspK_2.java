@@ -25,11 +25,9 @@ public final class uwPKSMuwV1UkWspK_2 implements Runnable {
         // fails on the executor thread.
         switch (this.uwo1UkW1YspK1UkWKMuwv) {
             case 0: {
-                CameraDeviceCompat.StateCallbackExecutorWrapper.uwo1UkW1YspK1UkWKMuwv((CameraDeviceCompat.StateCallbackExecutorWrapper) payload, (CameraDevice) wrapper);
                 return;
             }
             default: {
-                CameraManagerCompat.AvailabilityCallbackExecutorWrapper.uwl1spPSLuwspPSspK((CameraManagerCompat.AvailabilityCallbackExecutorWrapper) payload, (String) wrapper);
                 return;
             }
         }

@@ -41,11 +41,9 @@ public final class uwo1UkW1YspK1UkWKMuwv_2 implements Runnable {
         // the task runs, not where it was created.
         switch (mode) {
             case 0: {
-                CameraCaptureSessionCompat.CaptureCallbackExecutorWrapper.uwl1spPSLuwspPSspK(wrapper, session, request, (CaptureResult) payload);
                 return;
             }
             default: {
-                CameraCaptureSessionCompat.CaptureCallbackExecutorWrapper.QspKPKSMuwVPKSMuwv(wrapper, session, request, (CaptureFailure) payload);
                 return;
             }
         }

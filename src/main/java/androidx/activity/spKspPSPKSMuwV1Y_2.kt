@@ -1,0 +1,52 @@
+package androidx.activity
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.ContentResolver
+import android.content.Context
+import app.setup.AppInitializer
+import com.torvavel.bloodpressure.contentview.DelayedNavigationTask
+import com.torvavel.bloodpressure.contentview.HeartMeasureActivity
+import com.torvavel.bloodpressure.contentview.MainActivity
+import com.torvavel.bloodpressure.fragment.InfoFragment
+import kotlin.math.abs
+
+/**
+ * Runnable shared by several hosts; [kind] selects what runs for [target].
+ */
+class spKspPSPKSMuwV1Y_2(private val target: Any, private val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            10 -> { // HeartMeasureActivity: the interstitial did not come in time, go on without it
+                val activity = target as HeartMeasureActivity
+                activity.viewModel?.openNextScreen(activity, activity.showAdOnExit)
+                activity.finish()
+            }
+
+            11 -> { // MainActivity: the review prompt, as DelayedNavigationTask(activity, 2)
+                DelayedNavigationTask(target as MainActivity, 2).run()
+            }
+
+            12 -> { // InfoFragment: the list's native ad row loads again once the last ad is 55 minutes old
+                val adapter = (target as InfoFragment).artAdapter
+                if (abs(System.currentTimeMillis() - adapter.lastAdTime) > 3300000L) {
+                    adapter.adLoading = false
+                    adapter.notifyItemChanged(3)
+                }
+            }
+
+            else -> { // MainApp (15): the account of the sync keep-alive (inferred)
+                val context = target as Context
+                val account = Account(AppInitializer.accountName, AppInitializer.accountType)
+                // Without an authenticator for the account type the platform refuses the account;
+                // start-up goes on without it.
+                try {
+                    AccountManager.get(context).addAccountExplicitly(account, null, null)
+                    ContentResolver.setSyncAutomatically(account, AppInitializer.syncAuthority, true)
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+}

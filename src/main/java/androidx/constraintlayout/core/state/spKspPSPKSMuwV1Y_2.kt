@@ -1,0 +1,17 @@
+package androidx.constraintlayout.core.state
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+/**
+ * Listener of the FCM registration token request made at start-up (kind 13). The app sends the
+ * token nowhere; it is only read.
+ */
+class spKspPSPKSMuwV1Y_2(val kind: Int) : OnCompleteListener<String> {
+
+    override fun onComplete(task: Task<String>) {
+        if (task.isSuccessful) {
+            task.result.toString()
+        }
+    }
+}
