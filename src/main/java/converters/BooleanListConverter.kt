@@ -10,4 +10,9 @@ object BooleanListConverter {
         return ArrayList(value.split(",").map { it.toBoolean() })
     }
 
+    @JvmStatic
+    @TypeConverter
+    fun fromBooleanList(value: List<Boolean>): String {
+        return value.joinToString(",")
+    }
 }

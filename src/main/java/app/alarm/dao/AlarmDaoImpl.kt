@@ -16,7 +16,7 @@ class AlarmDaoImpl(
     @JvmField val database: RoomDatabase
 ) : AlarmDao {
     @JvmField
-    val converter = BooleanListConverter()
+    val converter = BooleanListConverter
 
     @JvmField
     val insertionAdapter = object : EntityInsertionAdapter<AlarmData>(database) {
@@ -123,12 +123,12 @@ class AlarmDaoImpl(
 
             ArrayList<AlarmData>(cursor.count).apply {
                 while (cursor.moveToNext()) {
-                    // type is nullable, so NULL is checked before reading the string.
-                    val type = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
+                    // NULL is checked before reading the string and reads as an empty type.
+                    val type = if (cursor.isNull(typeIndex)) "" else cursor.getString(typeIndex)
                     val hour = cursor.getInt(hourIndex)
                     val minute = cursor.getInt(minuteIndex)
                     val alarmListString =
-                        if (cursor.isNull(alarmListIndex)) null else cursor.getString(alarmListIndex)
+                        if (cursor.isNull(alarmListIndex)) "" else cursor.getString(alarmListIndex)
                     val alarmList = BooleanListConverter.toBooleanList(alarmListString)
                     // Booleans are stored as 1 or 0, and any non-zero value reads as true.
                     val isSound = cursor.getInt(isSoundIndex) != 0

@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public final class BiValueDaoImpl implements BiValueDao {
 
-    public final MapConverter __mapConverter = new MapConverter();
+    public final MapConverter __mapConverter = MapConverter.INSTANCE;
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<BiValueData> __insertionAdapterOfBiValueData;
     public final SharedSQLiteStatement __preparedStmtOfDeleteAllEvents;
@@ -41,7 +41,7 @@ public final class BiValueDaoImpl implements BiValueDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, BiValueData entity){
                 final MapConverter _tmp = __mapConverter;
-                // The map is written as JSON. getAllEvents reads it back with jsonToMap on the
+                // The map is written as JSON. getAllValues reads it back with jsonToMap on the
                 // same converter, so both directions must stay in step.
                 final String _tmp_1 = _tmp.mapToJson(entity.getEvent());
                 stmt.bindString(1, _tmp_1);
@@ -71,7 +71,7 @@ public final class BiValueDaoImpl implements BiValueDao {
     }
 
     @Override
-    public final long insertEvent(BiValueData event){
+    public final long insert(BiValueData event){
         // Room's check that this blocking call is not made inside a suspending transaction.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
@@ -102,7 +102,7 @@ public final class BiValueDaoImpl implements BiValueDao {
     }
 
     @Override
-    public final ArrayList<BiValueData> getAllEvents(){
+    public final ArrayList<BiValueData> getAllValues(){
         final String _sql = "SELECT * FROM bivalue";
         // The query has no bind arguments.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

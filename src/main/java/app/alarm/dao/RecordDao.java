@@ -35,32 +35,32 @@ public interface RecordDao {
      * AVG gives a fractional result that the int return type cannot hold.
      */
     @Query("SELECT AVG(systolic) FROM records")
-    public int getAvgSystolic();
+    public int getAverageSYS();
 
     @Query("SELECT AVG(diastolic) FROM records")
-    public int getAvgDiastolic();
+    public int getAverageDIA();
 
     @Query("SELECT AVG(pulse) FROM records")
-    public int getAvgPulse();
+    public int getAveragePUL();
 
     /**
      * On an empty table AVG, MAX and MIN give SQL NULL, which an int return cannot represent.
      */
     @Query("SELECT MAX(systolic) FROM records")
-    public int getMaxSystolic();
+    public int getMaxSYS();
 
     @Query("SELECT MAX(diastolic) FROM records")
-    public int getMaxDiastolic();
+    public int getMaxDIA();
 
     @Query("SELECT MAX(pulse) FROM records")
-    public int getMaxPulse();
+    public int getMaxPUL();
 
     @Query("SELECT MIN(systolic) FROM records")
-    public int getMinSystolic();
+    public int getMinSYS();
 
     @Query("SELECT MIN(diastolic) FROM records")
-    public int getMinDiastolic();
+    public int getMinDIA();
 
     @Query("SELECT MIN(pulse) FROM records")
-    public int getMinPulse();
+    public int getMinPUL();
 }

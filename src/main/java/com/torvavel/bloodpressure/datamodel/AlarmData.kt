@@ -1,6 +1,7 @@
 package com.torvavel.bloodpressure.datamodel
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import converters.BooleanListConverter
@@ -13,13 +14,15 @@ import java.io.Serializable
 @Entity(tableName = "alarm")
 @TypeConverters(BooleanListConverter::class)
 data class AlarmData(
-    var type: String,
+    var type: String = "",
     var hour:Int=-1,
     var minute:Int=-1,
     var alarmList: MutableList<Boolean> = ArrayList(),
     var isSound:Boolean=true,
     var isVibrate:Boolean=true,
-    @PrimaryKey(autoGenerate = true) val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) var id: Int = 0,
+    // Position in the alarm list screen; not stored.
+    @Ignore var index: Int = 0,
 
 
 ) : Serializable

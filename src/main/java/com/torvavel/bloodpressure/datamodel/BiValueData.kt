@@ -13,6 +13,6 @@ import java.util.HashMap
 @Entity(tableName = "bivalue")
 @TypeConverters(MapConverter::class)
 data class BiValueData(
-    val event: HashMap<String,Any>,
+    val event: HashMap<String,Any?>,
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
 ) : Serializable
