@@ -4,6 +4,7 @@ package com.google.android.gms.ads.nativead;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 public class NativeAd {
@@ -18,7 +19,13 @@ public class NativeAd {
     private final MediaContent mediaContent = new MediaContent();
     private final ResponseInfo responseInfo = ResponseInfo.blank();
 
+    private OnPaidEventListener onPaidEventListener;
+
     public NativeAd() {}
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
+
+    public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
 
     public String getHeadline() { return ""; }
 
