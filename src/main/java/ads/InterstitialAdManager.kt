@@ -1,150 +1,175 @@
 package ads
 
-import app.analytics.RemoteConfigHelper
-import app.analytics.RevenueTracker
-import android.annotation.SuppressLint
-import android.content.Context
-import android.os.Bundle
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
-import androidx.camera.core.uw1UYuwvOKMuwuwvO_2
-import callbacks.AdLoadCallback
+import callback.AdLoadCallback
+
+import android.app.Activity
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
 import com.torvavel.bloodpressure.contentview.BaseActivity
-import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.tencent.mmkv.MMKV
-import kotlin.properties.Delegates
+
+import app.ads.InterstitialAdManager as AdmobInterstitial
+import app.analytics.RemoteConfigHelper
+import app.nativead.InterstitialAdManager as MaxInterstitial
+
+import java.util.Objects
 
 /**
- * One manager exists per position string; later calls with the same position get the existing
- * manager and keep the context and ad unit id passed on first creation.
+ * Wraps either an AdMob or an AppLovin MAX interstitial and forwards their events to listener.
  */
 class InterstitialAdManager(
-    val context: Context, val adUnitId: String, val position: String
+    val activity: Activity, adUnitId: String,
+    val placement: String
 ) {
-    var interstitialAd: InterstitialAd? = null
-    var isLoading: Boolean = false
-    var lastLoadTime: Long = 0
-    var hasShown = false
-    var listener: AdLoadCallback? = null
-    var placement: String = ""
-    var isAdReady = false
-    var statusFlag = false
-    var auxStatusFlag = false
+    var wrapper: AdmobInterstitial? = null
+    var maxWrapper: MaxInterstitial? = null
+    var listener: AdCallback? = null
 
-    companion object {
-        @SuppressLint("StaticFieldLeak")
-        var instance: InterstitialAdManager? = null
-        val instances: HashMap<String, InterstitialAdManager> = hashMapOf()
-        fun getInstance(context: Context, adUnitId: String, adPosition: String): InterstitialAdManager {
-            // instance always points at the manager most recently fetched, whichever position it
-            // serves.
-            instance = instances[adPosition]
-            return instance
-                ?: InterstitialAdManager(
-                    context, adUnitId, adPosition
-                ).also {
-                    instance = it
-                    instances[adPosition] = it
-                }
+    /**
+     * Empty when nothing is loaded; the AdMob wrapper wins if both are set.
+     */
+    fun getNetworkName(): String {
+        var name = ""
+        if (wrapper != null) {
+            name = wrapper?.getAdSourceName() ?: ""
+        } else if (maxWrapper != null) {
+            name = maxWrapper?.loadedAd?.networkName ?: ""
         }
+
+        return name
     }
 
-    // a cached ad older than 55 minutes is reloaded instead of shown
-    private val CACHE_TIMEOUT = 3300 * 1000L
 
     fun loadAd() {
-        var hasPendingFlag by Delegates.notNull<Boolean>()
-        val elapsed = Math.abs(System.currentTimeMillis() - lastLoadTime)
-        hasPendingFlag = (interstitialAd != null && isLoading && Math.abs(System.currentTimeMillis() - 0) < 7 * 1000)
-        if (hasPendingFlag) return
+        // Remote config picks the network on each call, and the unit id comes from remote config
+        // too.
+        if (!RemoteConfigHelper.getMaxControl().boost_max) {
+            wrapper = AdmobInterstitial.getInstance(activity, RemoteConfigHelper.getMobileAdId().interstitial_id,placement)
+            wrapper?.listener = object :AdLoadCallback {
+                override fun onAdDismissed() {
+                    listener?.onAdClosed()
+                }
 
-        // A loaded, unshown ad younger than CACHE_TIMEOUT is handed to the listener again with no
-        // new request.
-        if (isAdReady && !hasShown && interstitialAd != null && elapsed < CACHE_TIMEOUT) {
-            interstitialAd?.let { listener?.onAdLoaded(it) }
-            return
-        }
-        // Cleared in both load callbacks, so it stays true only while a request is in flight.
-        isLoading = true
-        val adRequest = AdRequest.Builder().build()
-        InterstitialAd.load(context, adUnitId, adRequest, object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(ad: InterstitialAd) {
-                super.onAdLoaded(ad)
-                listener?.onAdLoaded(ad)
-                interstitialAd = ad
-                isAdReady = true
-                isLoading = false
-                // A fresh ad starts unshown, and its load time is the start of the cache window.
-                hasShown = false
-                lastLoadTime = System.currentTimeMillis()
-                RevenueTracker.logGaldeliaEvent("ad_done_inter_load_success_all", Bundle())
-                getAdSourceName()
-                // The content callback and paid listener belong to each ad object, so they are
-                // attached again on every load.
-                interstitialAd?.fullScreenContentCallback = InterstitialAdCallback(this@InterstitialAdManager)
-                interstitialAd?.setOnPaidEventListener(
-                    uw1UYuwvOKMuwuwvO_2(
-                        9, this@InterstitialAdManager, ad
-                    )
-                )
+                override fun onAdFailedToShow(error: AdError) {
+                    listener?.onAdError(error.code, error.message)
+                }
+
+                override fun onAdImpression() {
+                    listener?.onAdImpression()
+                }
+
+                // Load error details are not forwarded; only show failures carry code and message.
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    listener?.onAdLoadFailed()
+                }
+
+                override fun onAdClicked() {
+                    listener?.onAdClicked()
+                }
+
+                override fun onAdLoaded(intersAd: InterstitialAd) {
+                    listener?.onAdLoaded()
+                }
+
+                override fun onAdShowed() {
+                    listener?.onAdOpened()
+                }
             }
 
-            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                interstitialAd = null
-                isLoading = false
-                listener?.onAdFailedToLoad(loadAdError)
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_load_fail_all")
-                super.onAdFailedToLoad(loadAdError)
-            }
-        })
-        // Logged when the request is sent, before its result is known.
-        RevenueTracker.logGaldeliaEvent("ad_done_inter_load", Bundle())
-    }
-
-    fun showAd(activity: BaseActivity, placement: String): Boolean {
-        this.placement = placement
-        var hasPendingFlag by Delegates.notNull<Boolean>()
-        val getAdControlSwitch = RemoteConfigHelper.getAdControlSwitch()
-        val adNetwork = MMKV.defaultMMKV().getString("ad_network", "")
-        // Installs with no stored network or "organic" use the _o interval, others the _p one; the
-        // interval is in seconds, so 30 becomes 30000 ms.
-        val intervalTime = if (adNetwork.equals("", false) || adNetwork.equals(
-                "organic", true
-            )
-        ) getAdControlSwitch.inters_ad_interval_o else getAdControlSwitch.inters_ad_interval_p
-        // too little time has passed since the last interstitial
-        hasPendingFlag = QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
-            "ad_inters_interval_time", 0L, System.currentTimeMillis()
-        ) < intervalTime * 1000
-        // Inside the interval nothing is shown and no reload starts.
-        if (hasPendingFlag) {
-            return false
-        }
-        RevenueTracker.logGaldeliaEvent("ad_done_inter_show_use", Bundle())
-        hasPendingFlag = System.currentTimeMillis() - lastLoadTime <= CACHE_TIMEOUT
-        // Showing needs an ad still inside the cache window that has not been shown yet.
-        if (hasPendingFlag && !hasShown) {
-            if (interstitialAd != null && isAdReady) {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_show")
-                interstitialAd?.show(activity)
-                return true
-            }
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inter_show_fail")
-        } else if (hasShown) {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_has_show")
+            wrapper?.loadAd()
         } else {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_cache_out_time")
+            maxWrapper =
+                MaxInterstitial.getInstance(activity, RemoteConfigHelper.getMaxControl().max_inters_id,placement)
+            maxWrapper?.listener = object : AdLoadCallback {
+                override fun onMaxAdClicked(ad: MaxAd) {
+                    listener?.onAdClicked()
+                }
+
+                override fun onAdLoaded(ad: MaxAd) {
+                    listener?.onAdLoaded()
+                }
+
+                override fun onAdDisplayed(ad: MaxAd) {
+                    listener?.onAdOpened()
+                    listener?.onAdImpression()
+                }
+
+                override fun onAdHidden() {
+                    listener?.onAdClosed()
+                }
+
+                override fun onAdDisplayFailed(error: MaxError) {
+                    listener?.onAdError(error.code, error.message)
+                }
+
+
+                override fun onAdLoadFailed(error: MaxError) {
+                    listener?.onAdLoadFailed()
+                }
+            }
+            maxWrapper?.loadAd()
         }
-        // Every path that does not show an ad starts a reload, so a later call can find one ready.
-        loadAd()
-        return false
+
     }
 
-    fun getAdSourceName(): String? {
-        // Null when no ad is held or the response has no adapter info.
-        return interstitialAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+    /**
+     * Locks on this manager. Prefers AdMob when both wrappers exist; false when neither is set.
+     */
+    @Synchronized
+    fun show(activity: BaseActivity<*>, placement: String): Boolean {
+        return if (wrapper != null) {
+            wrapper?.showAd(activity, placement)!!
+        } else if (maxWrapper != null) {
+            maxWrapper?.showAd(placement)!!
+        } else false
+    }
+
+    // Drops a cached ad that is older than 55 minutes, already shown or no longer usable
+    fun clearExpired() {
+        wrapper?.let {
+            val pos = it.position
+            try {
+                val existing = AdmobInterstitial.instances[pos]
+                if (existing != null) {
+                    // 55 * 60 * 1000 = 3,300,000 ms; abs also treats a clock moved back that far
+                    // as expired.
+                    val expired = Math.abs(System.currentTimeMillis() - existing.lastLoadTime) >= 55 * 60 * 1000L
+                    // The pending flag is read from this wrapper, the other checks from the shared
+                    // cached instance.
+                    if (expired || existing.hasShown || !existing.isAdReady || it.hasPendingFlag) {
+                        it.interstitialAd = null
+                        it.isLoading = false
+                        // Removes the ad from the shared cache and singleton so it cannot be
+                        // reused.
+                        AdmobInterstitial.instances.remove(pos)
+                        AdmobInterstitial.instance = null
+                        Objects.toString(AdmobInterstitial.instances[pos])
+                    }
+                }
+            }catch (e: Exception){
+                e.printStackTrace()
+            }
+        }
+
+        maxWrapper?.let {
+            val pos = it.position
+            try {
+                val expired = Math.abs(System.currentTimeMillis() - it.loadTimeMillis) >= 55 * 60 * 1000L
+                // A null ad counts as not ready.
+                val shownOrInvalid = it.hasShown || !it.isLoaded || it.displayFailed || it.interstitialAd?.isReady != true
+                if (expired || shownOrInvalid) {
+                    it.interstitialAd = null
+                    it.isLoading = false
+                    MaxInterstitial.instances.remove(pos)
+                    MaxInterstitial.currentInstance = null
+                    Objects.toString(MaxInterstitial.instances[pos])
+                }
+            }catch (e: Exception){
+                e.printStackTrace()
+            }
+        }
     }
 }

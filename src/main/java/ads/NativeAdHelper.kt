@@ -1,13 +1,13 @@
 package ads
 
-import adcallback.AdLoadCallback
+import callback.AdLoadCallback
 
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import admob.NativeAdManager
+import app.ads.NativeAdManager
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
 import app.analytics.RemoteConfigHelper
 
@@ -31,7 +31,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
 
     var admobLoader: NativeAdManager? = null
 
-    var maxLoader: maxads.NativeAdManager? = null
+    var maxLoader: app.nativead.NativeAdManager? = null
 
     var listener: AdCallback? = null
 
@@ -40,9 +40,9 @@ class NativeAdHelper(val context: Context, val placement: String) {
         // The flag is read on every call. If it changes between calls, both loaders can end up
         // set, and showNativeAd then always uses the AdMob one.
         if (RemoteConfigHelper.maxControl.boost_max) {
-            maxads.NativeAdManager.getInstance(context, placement).apply {
+            app.nativead.NativeAdManager.obtain(context, placement).apply {
                 listener = object : AdLoadCallback {
-                    override fun onAdOpened(maxAd: MaxAd) {
+                    override fun onNativeAdLoaded(maxAd: MaxAd) {
                         // The helper's listener is read when the event fires, not when the
                         // callback is built. A listener assigned after loading still gets events,
                         // and a null listener drops them.
@@ -88,13 +88,13 @@ class NativeAdHelper(val context: Context, val placement: String) {
      */
     fun loadNativeAd() {
         if (RemoteConfigHelper.maxControl.boost_max) {
-            maxads.NativeAdManager(
+            app.nativead.NativeAdManager(
                 context,
                 RemoteConfigHelper.maxControl.max_native_id,
                 placement
             ).apply {
                 listener = object : AdLoadCallback {
-                    override fun onAdOpened(maxAd: MaxAd) {
+                    override fun onNativeAdLoaded(maxAd: MaxAd) {
                         this@NativeAdHelper.listener?.onAdOpened()
                     }
 
@@ -284,7 +284,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
             NativeAdManager.instances
                 .apply {
                     try {
-                        remove(adPosition)
+                        remove(adUnitId)
                         nativeAd?.destroy()
                         val container = adContainer
                         val view = adView
@@ -302,14 +302,14 @@ class NativeAdHelper(val context: Context, val placement: String) {
             adView = null
             callback = null
             isLoading = false
-            Objects.toString(NativeAdManager.instances.remove(adPosition))
+            Objects.toString(NativeAdManager.instances.remove(adUnitId))
         }
 
         maxLoader?.apply {
-            maxads.NativeAdManager.instances
+            app.nativead.NativeAdManager.cache
                 .apply {
                     try {
-                        remove(adPosition)
+                        remove(adUnitId)
                         adLoader?.destroy()
                         val container = adContainer
                         val view = adView
@@ -325,7 +325,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
             loadedAd = null
             listener = null
             isLoading = false
-            Objects.toString(maxads.NativeAdManager.instances.remove(adPosition))
+            Objects.toString(app.nativead.NativeAdManager.cache.remove(adUnitId))
         }
 
         // The reload event is posted only on a forced destroy.

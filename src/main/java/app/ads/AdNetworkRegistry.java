@@ -5,12 +5,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import kotlin.Pair;
-import kotlin.collections.spPSKMspKkWkW_2;
-import kotlin.text.uwspKkWkWkWKMuwVo1YOspK_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import kotlinx.coroutines.uw1UkW1UkWspKkW_2;
-
-import app.analytics.AppConfig;
+import app.analytics.RemoteConfigHelper;
 
 public final class AdNetworkRegistry {
 
@@ -21,7 +19,11 @@ public final class AdNetworkRegistry {
     public static final ArrayList supportedNetworks;
 
     public static String getOpenId() {
-        return AppConfig.mobileAdsConfig().getOpen_id();
+        return RemoteConfigHelper.INSTANCE.getMobileAdId().getOpen_id();
+    }
+
+    public static String getInterstitialId() {
+        return RemoteConfigHelper.INSTANCE.getMobileAdId().getInterstitial_id();
     }
 
     /**
@@ -33,25 +35,25 @@ public final class AdNetworkRegistry {
         Iterator iterator = supportedNetworks.iterator();
         while (iterator.hasNext()) {
             final String network = (String) iterator.next();
-            if (uwspKkWkWkWKMuwVo1YOspK_2.uw1UkWo1UspKspK(name, network)) {
+            if (name.equals(network)) {
                 return true;
             }
         }
         return false;
     }
     static {
-        int capacity = uw1UkW1UkWspKkW_2.VUY1VUkWUYQ1VUYQ(7);
+        int capacity = MapsKt.mapCapacity(7);
         // Per-network flag maps; they are filled but not kept.
         Pair[] networkFlags = {new Pair<>("AdMob Network", "111"), new Pair<>("Facebook", "111"),
                 new Pair<>("Meta Audience Network", "111"), new Pair<>("Applovin (bidding)", "000"),
                 new Pair<>("Unity Ads", "000"), new Pair<>("Reklamup", "111"), new Pair<>("Pangle (bidding)", "000")};
-        spPSKMspKkWkW_2.j(new LinkedHashMap<>(capacity), networkFlags);
+        MapsKt.putAll(new LinkedHashMap<>(capacity), networkFlags);
         Pair[] networkShortFlags = {new Pair<>("AdMob Network", "11"), new Pair<>("Facebook", "11"),
                 new Pair<>("Meta Audience Network", "11"), new Pair<>("Applovin (bidding)", "01"),
                 new Pair<>("Unity Ads", "01"), new Pair<>("Reklamup", "11"), new Pair<>("Pangle (bidding)", "01")};
-        spPSKMspKkWkW_2.j(new LinkedHashMap<>(capacity), networkShortFlags);
+        MapsKt.putAll(new LinkedHashMap<>(capacity), networkShortFlags);
         // Only these four names count as supported. The flag maps above play no part in
         // isSupported.
-        supportedNetworks = uw1UkW1UkWspKkW_2.uw1UQ1VUkWUYVUYQ(new String[]{"Reklamup", "Facebook", "Meta Audience Network", "AdMob Network"});
+        supportedNetworks = CollectionsKt.arrayListOf(new String[]{"Reklamup", "Facebook", "Meta Audience Network", "AdMob Network"});
     }
 }

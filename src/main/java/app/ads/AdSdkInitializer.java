@@ -9,7 +9,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import java.util.Map;
 import java.util.Set;
 
-import app.analytics.AppConfig;
+import app.analytics.RemoteConfigHelper;
 
 public final class AdSdkInitializer {
 
@@ -20,7 +20,7 @@ public final class AdSdkInitializer {
     public static boolean isInitialized() {
         boolean initialized;
         // The boost_max flag picks which SDK is asked. The other one is never consulted.
-        if (AppConfig.boostConfig().getBoost_max()) {
+        if (RemoteConfigHelper.INSTANCE.getMaxControl().getBoost_max()) {
             initialized = AppLovinSdk.getInstance(MainApp.Companion.getAppContext()).isInitialized();
         } else {
             initialized = false;

@@ -29,7 +29,7 @@ class InterstitialAdCallback(
 
     override fun onAdImpression() {
         super.onAdImpression()
-        manager.listener?.onFullScreenAdImpression()
+        manager.listener?.onAdImpression()
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
 import androidx.camera.core.impl.uw1YspPS1UkWo_2
 
-import app.adcallbacks.AdLoadCallback
+import callback.AdLoadCallback
 import app.analytics.RemoteConfigHelper
 import app.analytics.RevenueTracker
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
@@ -60,12 +60,12 @@ class NativeAdManager(
             RevenueTracker.logGaldeliaEvent("ad_native_load_fail_all", Bundle().apply {
                 putString("native_load_err_code", code)
             })
-            adManager.callback?.onAdFailedToLoad(error)
+            adManager.callback?.onAdmobAdFailedToLoad(error)
         }
 
         override fun onAdImpression() {
             adManager.run {
-                callback?.onAdImpression()
+                callback?.onAdmobAdClosed()
                 adClicked = false
                 // Marks the ad as shown, so the next loadAd2 requests a fresh ad.
                 impressionRecorded = true
@@ -82,7 +82,7 @@ class NativeAdManager(
                 impressionRecorded = false
                 isLoading = false
                 adLoaded = true
-                callback?.onAdLoaded()
+                callback?.onAdmobAdOpened()
             }
         }
 
@@ -195,13 +195,13 @@ class NativeAdManager(
         }
         // Before SDK initialization this returns without calling the callback, so callers get
         // neither a load nor a failure.
-        if (!AdSdkInitializer.isInitialized2()) {
+        if (!AdSdkInitializer.isInitialized()) {
             return
         }
         // a loaded ad younger than 55 minutes that has not been shown yet is reused
         if (Math.abs(System.currentTimeMillis() - loadTime) < 1000 * 60 * 55 && !impressionRecorded && adLoaded && nativeAd != null) {
             spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("native_load_have_cache")
-            callback?.onAdLoaded()
+            callback?.onAdmobAdOpened()
             return
         }
         isLoading = true

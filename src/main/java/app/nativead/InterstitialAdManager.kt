@@ -45,7 +45,7 @@ class InterstitialAdManager(
         if (interstitialAd == null || isLoading == false || abs(System.currentTimeMillis() - 0) >= 7 * 1000) {
             // With boost_max on, no request starts until the AppLovin SDK reports it is
             // initialized, and the listener gets no callback.
-            if (RemoteConfigHelper.getMaxControl().boost_max && !AppLovinSdk.getInstance(MainApp.appContext.getContext()).isInitialized) {
+            if (RemoteConfigHelper.getMaxControl().boost_max && !AppLovinSdk.getInstance(MainApp.appContext).isInitialized) {
                 return
             }
             // An unshown ad younger than 55 minutes (3,300,000 ms) is handed back through the

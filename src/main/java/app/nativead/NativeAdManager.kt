@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import app.callback.AdLoadCallback
+import callback.AdLoadCallback
 import app.ads.AdNetworkRegistry
 import app.analytics.RemoteConfigHelper
 import app.analytics.RevenueTracker
@@ -31,7 +31,7 @@ class NativeAdManager(
          * Returns one shared manager per configured native ad unit id. The context and adPosition
          * are used only when that id has no manager yet, and later calls keep the first ones.
          */
-        fun InstanceProvider(context: Context, adPosition: String): NativeAdManager {
+        fun obtain(context: Context, adPosition: String): NativeAdManager {
             val admobManagerCache = cache
             val networks = AdNetworkRegistry.supportedNetworks
             // One shared manager per configured native ad unit id

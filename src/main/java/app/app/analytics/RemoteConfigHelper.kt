@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.annotation.SuppressLint
+import androidx.camera.video.VideoFactoryDelegate
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -47,6 +48,10 @@ object RemoteConfigHelper {
             AdResultData.MobileAdId()
         return AdResultData.mobileAdId!!
     }
+
+    // property-style reads of getMaxControl()/getMobileAdId() from Kotlin
+    val maxControl: AdResultData.MaxControl @JvmName("maxControl") get() = getMaxControl()
+    val mobileAdId: AdResultData.MobileAdId @JvmName("mobileAdId") get() = getMobileAdId()
 
     fun getMaxControl(): AdResultData.MaxControl {
         val json = getRemoteConfig()?.getString("max_control")
@@ -260,8 +265,8 @@ object RemoteConfigHelper {
             // the values already cached in AdResultData.
             getRemoteConfig()?.apply {
                 reset()
-                fetchAndActivate()?.addOnCompleteListener {
-                }
+                // stores fb_last_refresh_time when the fetched values were activated
+                fetchAndActivate()?.addOnCompleteListener(VideoFactoryDelegate(16))
             }
     }
 

@@ -50,12 +50,12 @@ object AdResultData {
     @JvmField
     var mobileAdId: MobileAdId? = null
     /**
-     * Elements are typed as Any, so callers must cast them themselves.
+     * The parsed remote-config or bundled tip lists (see RemoteConfigHelper).
      */
     @JvmField
-    var pendingAdList: ArrayList<Any>? = null
+    var pendingAdList: ArrayList<OutsideData?>? = null
     @JvmField
-    var cachedAdList: ArrayList<Any>? = null
+    var cachedAdList: ArrayList<OutsideData?>? = null
 
     data class AlarmTip(
         var alarm_record_interval: Int = 60,

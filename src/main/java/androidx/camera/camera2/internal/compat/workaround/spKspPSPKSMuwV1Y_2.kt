@@ -2,34 +2,19 @@ package androidx.camera.camera2.internal.compat.workaround
 
 import app.analytics.RevenueTracker
 import android.os.Bundle
-import android.view.Display
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.camera2.interop.Camera2CameraControl
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import callback.EventListener
-import com.applovin.exoplayer2.c.i_2
-import com.applovin.exoplayer2.i.c_2
-import com.applovin.exoplayer2.i.k
-import com.applovin.exoplayer2.m.m_2
+import io.reactivex.functions.Consumer as EventListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdReviewListener
 import com.sollanex.reportAdRevenue
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.contentview.MainActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
 import action.ActionFunction
 import app.nativead.InterstitialAdManager
 import app.ads.NativeAdManager
@@ -39,8 +24,8 @@ import app.ads.NativeAdManager
  * [uwo1UkW1YspK1UkWKMuwv] selects the behaviour where one interface serves several callers.
  */
 class spKspPSPKSMuwV1Y_2(@JvmField val uwuwspKspKspPS1UkW: Any, @JvmField val uwo1UkW1YspK1UkWKMuwv: Int) :
-    CallbackToFutureAdapter.Resolver<Any?>, i_2.a_2, m_2.b_2.a_2, OnPaidEventListener,
-    MaxAdReviewListener, SynchronizationGuard.CriticalSection<Any?>, AnalyticsEventLogger, Deferred.DeferredHandler<Any>, EventListener,
+    OnPaidEventListener,
+    MaxAdReviewListener, EventListener<Any?>,
     TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -107,14 +92,14 @@ class spKspPSPKSMuwV1Y_2(@JvmField val uwuwspKspKspPS1UkW: Any, @JvmField val uw
         // On this path the receiver must be a NativeAdManager; its loadedAdSource names the
         // network for both trackers.
         val manager = uwuwspKspKspPS1UkW as NativeAdManager
-        RevenueTracker.trackAdImpression(adValue, manager.loadedAdSource)
+        RevenueTracker.trackAdImpression(adValue, manager.getLoadedAdSource())
         // valueMicros is in millionths of the currency unit, so 1,500,000 micros is tracked as
         // 1.5.
         RevenueTracker.trackTotalRevenue((adValue.valueMicros.toDouble()) / 1000000)
         reportAdRevenue(
             adValue,
             null,
-            manager.loadedAdSource,
+            manager.getLoadedAdSource(),
             "native",
             manager.adTag
         )
@@ -141,61 +126,5 @@ class spKspPSPKSMuwV1Y_2(@JvmField val uwuwspKspKspPS1UkW: Any, @JvmField val uw
             6 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
             else -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
         }
-    }
-
-    override fun execute(): Any? {
-        // Selector 6 returns the cleanUp result; every other value notifies each backend name with
-        // 1 and returns null.
-        when (uwo1UkW1YspK1UkWKMuwv) {
-            6 -> {
-                return (uwuwspKspKspPS1UkW as EventStore).cleanUp()
-            }
-
-            else -> {
-                (uwuwspKspKspPS1UkW as WorkInitializer).let {
-                    for (backendName in it.uwl1spPSLuwspPSspK.uwuwspKspKspPS1UkW()) {
-                        it.uwo1YOPKSMuwVKMspKQ.spKspPSPKSMuwV1Y(
-                            backendName,
-                            1
-                        )
-                    }
-                }
-                return null
-            }
-        }
-
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        // Selector 0 is for WaitForRepeatingRequestStart; any other value assumes the receiver is
-        // a Camera2CameraControl.
-        return when (uwo1UkW1YspK1UkWKMuwv) {
-            0 -> {
-                WaitForRepeatingRequestStart.spKspPSPKSMuwV1Y(uwuwspKspKspPS1UkW as WaitForRepeatingRequestStart, completer)
-            }
-
-            else -> {
-                Camera2CameraControl.KMuwVo1UkW1YOspK(uwuwspKspKspPS1UkW as Camera2CameraControl, completer)
-            }
-        }
-    }
-
-    override fun handle(provider: Provider<Any>) {
-        CrashlyticsNativeComponentDeferredProxy.spKspPSPKSMuwV1Y(
-            uwuwspKspKspPS1UkW as CrashlyticsNativeComponentDeferredProxy,
-            provider
-        )
-    }
-
-    override fun logEvent(name: String, params: Bundle?) {
-        AnalyticsDeferredProxy.uwl1spPSLuwspPSspK(uwuwspKspKspPS1UkW as AnalyticsDeferredProxy, name, params)
-    }
-
-    override fun onDefaultDisplayChanged(display: Display?) {
-        m_2.spKspPSPKSMuwV1Y(uwuwspKspKspPS1UkW as m_2, display)
-    }
-
-    override fun releaseOutputBuffer(outputBuffer: i_2) {
-        c_2.spKspPSPKSMuwV1Y(uwuwspKspKspPS1UkW as c_2, outputBuffer as k)
     }
 }

@@ -18,7 +18,7 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import com.sollanex.BiReportKt
+import com.sollanex.reportAdRevenue
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.R
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -41,9 +41,10 @@ class BannerManager : RelativeLayout {
     private val loadingLayout: RelativeLayout
     private val loadingAnimation: LottieAnimationView
     private var listener: AdCallback? = null
-    private var adView: AdView? = null
-    private var maxAdView: MaxAdView? = null
+    var adView: AdView? = null
+    var maxAdView: MaxAdView? = null
     private var loaded = false
+    val isLoaded get() = loaded
 
     var requestPending = false
     var placement: String = ""
@@ -247,7 +248,7 @@ class BannerManager : RelativeLayout {
                 // valueMicros is in millionths of the currency unit. For example, 2,500 micros
                 // gives 0.0025.
                 RevenueTracker.trackTotalRevenue(adValue.valueMicros.toDouble() / 1_000_000)
-                BiReportKt.reportAdRevenue(adValue, null, getAdSourceName(), "banner", this.placement)
+                reportAdRevenue(adValue, null, getAdSourceName(), "banner", this.placement)
                 RevenueTracker.trackAdmobRevenue(context, adValue, adView!!.responseInfo.toString())
             }
 

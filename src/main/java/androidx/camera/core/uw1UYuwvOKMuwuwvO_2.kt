@@ -1,0 +1,48 @@
+package androidx.camera.core
+
+import android.app.Activity
+import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import androidx.camera.video.VideoFactoryDelegate
+import app.ads.InterstitialAdManager
+import app.analytics.RevenueTracker
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.sollanex.reportAdRevenue
+
+/**
+ * Shared callback: [uwo1UkW1YspK1UkWKMuwv] is the kind, the other two fields what it works on.
+ * Kind 9: paid-event listener of an AdMob interstitial (the InterstitialAdManager, its ad).
+ * Kind 8: result of the Play review-info request (the ReviewManager, the Activity); launches the
+ * review flow.
+ */
+class uw1UYuwvOKMuwuwvO_2(
+    @JvmField val uwo1UkW1YspK1UkWKMuwv: Int,
+    @JvmField val uwuwspKspKspPS1UkW: Any,
+    @JvmField val uwl1spPSLuwspPSspK: Any
+) : OnPaidEventListener, OnCompleteListener<ReviewInfo> {
+
+    override fun onPaidEvent(adValue: AdValue) {
+        val manager = uwuwspKspKspPS1UkW as InterstitialAdManager
+        val ad = uwl1spPSLuwspPSspK as InterstitialAd
+        RevenueTracker.trackAdImpression(adValue, manager.getAdSourceName())
+        // valueMicros is in millionths of the currency unit.
+        RevenueTracker.trackTotalRevenue(adValue.valueMicros.toDouble() / 1_000_000)
+        reportAdRevenue(adValue, null, manager.getAdSourceName(), "interstitial", manager.placement)
+        RevenueTracker.trackAdmobRevenue(manager.context, adValue, ad.responseInfo.toString())
+    }
+
+    override fun onComplete(task: Task<ReviewInfo>) {
+        if (task.isSuccessful) {
+            val manager = uwuwspKspKspPS1UkW as ReviewManager
+            manager.launchReviewFlow(uwl1spPSLuwspPSspK as Activity, task.result)
+                .addOnCompleteListener(VideoFactoryDelegate(15))
+        } else {
+            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("GP_review_show_fail")
+        }
+    }
+}

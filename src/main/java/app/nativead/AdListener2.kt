@@ -1,0 +1,6 @@
+package app.nativead
+
+/**
+ * Marker for listeners handed to MaxBannerLoader.setAdListener; it has no members.
+ */
+interface AdListener2
