@@ -1,5 +1,6 @@
 package app.ads2
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,8 @@ import app.analytics.RemoteConfigHelper
 import app.analytics.RevenueTracker
 import com.applovin.impl.sdk.utils.StringUtils
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
+import com.torvavel.bloodpressure.contentview.RecordEditorActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.safedk.android.utils.Logger
 import com.tencent.mmkv.MMKV
 import kotlin.text.uw1UkW1UkW1UQspK1U
@@ -77,6 +80,13 @@ fun openPositionUrl(position: Int, context: Context?) {
         ActivityLifecycleHandler.adFlowActive = true
     } catch (e: Exception) {
     }
+}
+
+/**
+ * The tracker's add button: opens the record editor through the main screen's interstitial gate.
+ */
+fun onClick(activity: Activity) {
+    LiveEventBus.get<Any>("event_ad_show_main_inters").post(Intent(activity, RecordEditorActivity::class.java))
 }
 
 /**

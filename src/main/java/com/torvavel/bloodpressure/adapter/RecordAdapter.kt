@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.RecordComparator
+import comparators.RecordComparator
 import app.listeners.AdapterItemClickListener
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.datamodel.RecordData

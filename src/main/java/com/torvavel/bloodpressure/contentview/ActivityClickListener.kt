@@ -8,7 +8,7 @@ import androidx.core.os.LocaleListCompat
 import com.tencent.mmkv.MMKV
 
 // type selects which activity's click is handled
-class ActivityClickListener(private val activity: BaseActivity, private val type: Int) :
+class ActivityClickListener(private val activity: BaseActivity<*>, private val type: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

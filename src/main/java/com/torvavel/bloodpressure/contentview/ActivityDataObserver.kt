@@ -10,7 +10,7 @@ import com.torvavel.bloodpressure.datamodel.RecordData
  * type 0 expects AlarmRecordActivity with an AlarmData value, 1 expects GuideActivity, and any
  * other expects HistoryActivity with a RecordData value. Other pairings throw ClassCastException.
  */
-class ActivityDataObserver(val activity: BaseActivity, val type: Int) : Observer<Any?> {
+class ActivityDataObserver(val activity: BaseActivity<*>, val type: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {

@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
  * type selects the host: 0 to 3 map to fixed activities, any other value expects a
  * RecordEditorActivity, and a mismatched target throws on the cast.
  */
-class ActivityTask(private val target: BaseActivity,
+class ActivityTask(private val target: BaseActivity<*>,
                    private val type: Int,
 ) : Runnable {
     override fun run() {

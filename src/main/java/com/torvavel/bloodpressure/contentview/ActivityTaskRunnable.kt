@@ -3,7 +3,7 @@ package com.torvavel.bloodpressure.contentview
 import android.view.View
 import io.reactivex.functions.Action as MainThreadTask
 
-class ActivityTaskRunnable(val target: BaseActivity, val type: Int) : MainThreadTask {
+class ActivityTaskRunnable(val target: BaseActivity<*>, val type: Int) : MainThreadTask {
 
     override fun run() {
         // type picks the cast: 0 is AlarmRecordActivity, 1 is LangSettingActivity, and any other

@@ -7,7 +7,7 @@ import com.torvavel.bloodpressure.databinding.ActivityMainBinding
 import com.safedk.android.utils.Logger
 
 class DeferredActivityRunnable(
-    @JvmField val activity: BaseActivity,
+    @JvmField val activity: BaseActivity<*>,
     @JvmField val payload: Any?,
     @JvmField val mode: Int
 ) : Runnable {

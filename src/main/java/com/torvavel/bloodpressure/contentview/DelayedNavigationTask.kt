@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV
  * throws ClassCastException.
  */
 class DelayedNavigationTask(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val taskId: Int,
 ) : Runnable {
 

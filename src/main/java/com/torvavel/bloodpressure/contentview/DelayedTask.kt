@@ -10,7 +10,7 @@ import io.reactivex.functions.Action
 /**
  * [Action] shared by several activities; [caseIndex] selects the handler run for [activity].
  */
-class DelayedTask(private val activity: BaseActivity, private val caseIndex: Int) : Action {
+class DelayedTask(private val activity: BaseActivity<*>, private val caseIndex: Int) : Action {
     /**
      * Every case except 2 posts its work to the main looper after 300 ms. That work then runs on
      * the main thread whatever thread run() is called on.

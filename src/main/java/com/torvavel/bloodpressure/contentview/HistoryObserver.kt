@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.torvavel.bloodpressure.datamodel.HeartRateData
 import com.torvavel.bloodpressure.datamodel.RecordData
-import app.ads2.RecordComparator
+import comparators.RecordComparator
 
 /**
  * viewType 0 handles edited RecordData, and any other value handles HeartRateData removals. A null

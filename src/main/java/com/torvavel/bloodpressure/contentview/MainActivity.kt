@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.graphics.drawable.AdEventLogger
+import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2 as AdEventLogger
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.torvavel.bloodpressure.R
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             if (datas.isEmpty()) {
                 val dialog = BackDialog().apply {
                     type = "type_alarm"
-                    confirmListener = object : BackDialog.OnConfirmListener {
+                    listener = object : BackDialog.ConfirmListener {
                         override fun onConfirm() {
                             startActivitySafely(this@MainActivity, Intent(this@MainActivity, AlarmRecordActivity::class.java))
                         }
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         } else {
             val dialog = BackDialog().apply {
                 type = "type_back"
-                confirmListener = object : BackDialog.OnConfirmListener {
+                listener = object : BackDialog.ConfirmListener {
                     override fun onConfirm() {
                         moveTaskToBack(true)
                     }
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // Set the title bar that is on top
         binding.layoutTitleBar.apply {
-            titleText.text = getString(R.string.app_name)
+            tvTitle.text = getString(R.string.app_name)
             imgBack.visibility = View.GONE
             imgSetting.apply {
                 setImageResource(R.mipmap.ic_history)
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             imgAlarm.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    val intent = Intent(this@MainActivity, AlarmActivity::class.java)
+                    val intent = Intent(this@MainActivity, AlarmRecordActivity::class.java)
                     startActivitySafely(this@MainActivity, intent)
                 }
             }
@@ -272,10 +272,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     binding.layoutTitleBar.imgAlarm.visibility =
                         if (position == 0 || position == 1) View.VISIBLE else View.GONE
                     when (position) {
-                        0 -> binding.layoutTitleBar.titleText.text = getText(R.string.tab_tracker)
-                        1 -> binding.layoutTitleBar.titleText.text = getText(R.string.tab_heart_rate)
-                        2 -> binding.layoutTitleBar.titleText.text = getText(R.string.title_info)
-                        3 -> binding.layoutTitleBar.titleText.text = getText(R.string.tab_setting)
+                        0 -> binding.layoutTitleBar.tvTitle.text = getText(R.string.tab_tracker)
+                        1 -> binding.layoutTitleBar.tvTitle.text = getText(R.string.tab_heart_rate)
+                        2 -> binding.layoutTitleBar.tvTitle.text = getText(R.string.title_info)
+                        3 -> binding.layoutTitleBar.tvTitle.text = getText(R.string.tab_setting)
                     }
                 }
             })
@@ -321,16 +321,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // live event receivers
-        LiveEventBus.get("event_ad_show_main_inters").observe(this) {
+        LiveEventBus.get<Any>("event_ad_show_main_inters").observe(this) {
             if (it is Intent) {
                 showAd(it)
             }
         }
-        LiveEventBus.get("event_ad_load_native").observe(this) {
+        LiveEventBus.get<Any>("event_ad_load_native").observe(this) {
             // boost_max selects which native manager loads slot "3". Both event handlers and the
             // startup path use the same rule.
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
+                val nativeAdManager = app.nativead.NativeAdManager.InstanceProvider(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -338,19 +338,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         }
 
-        LiveEventBus.get("event_review_show").observe(this) {
-        }
+        LiveEventBus.get<Any>("event_review_show").observe(this, ViewModelObserver(this, 2))
 
-        LiveEventBus.get("event_alarm_record").observe(this) {
+        LiveEventBus.get<Any>("event_alarm_record").observe(this) {
             showAlarmDialogIfDue()
         }
         // Banner and native ads are requested again once ad initialisation is announced. The
         // requests below cover the case where it has already finished.
-        LiveEventBus.get("event_ad_initialled").observe(this) {
+        LiveEventBus.get<Any>("event_ad_initialled").observe(this) {
             loadBannerAd()
             // 加载原生广告
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
+                val nativeAdManager = app.nativead.NativeAdManager.InstanceProvider(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -360,7 +359,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         loadBannerAd()
         if (RemoteConfigHelper.getMaxControl().boost_max) {
-            app.nativead.NativeAdManager.obtain(this, "3").loadAd()
+            app.nativead.NativeAdManager.InstanceProvider(this, "3").loadAd()
         } else {
             app.ads.NativeAdManager.getInstance(this, "3").loadAd2()
         }
@@ -387,15 +386,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         lastAdLoadTime = now
         val adManager = InterstitialAdManager(
             this,
-            AdNetworkRegistry.interstitialUnits(),
+            RemoteConfigHelper.getMobileAdId().interstitial_id,
             "31"
         )
         // Each accepted load replaces the previous manager. Callbacks read interstitialManager, so
         // they see the newest one.
         interstitialManager = adManager
-        adManager.adCallback = object : AdCallback() {
+        adManager.listener = object : AdCallback() {
             override fun onAdImpression() {
-                AdEventLogger.logEvent("ad_inters_func_impress")
+                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_impress")
             }
 
             // pendingIntent can be null if no showAd call preceded this. startActivitySafely then
@@ -405,7 +404,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 val bundle = Bundle()
                 bundle.putString("inters_err_code", code.toString())
                 bundle.putString("inters_err_adNetwork", interstitialManager?.getNetworkName())
-                RevenueTracker.logEvent("ad_inters_func_impress_err", bundle)
+                RevenueTracker.logGaldeliaEvent("ad_inters_func_impress_err", bundle)
                 startActivitySafely(this@MainActivity, pendingIntent)
             }
 
@@ -414,7 +413,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             override fun onAdClicked() {
-                AdEventLogger.logEvent("ad_inters_func_click")
+                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_click")
             }
 
             override fun onAdClosed() {
@@ -424,7 +423,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             override fun onAdLoadFailed() {
                 adLoading = false
-                AdEventLogger.logEvent("ad_inters_func_load_err")
+                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_load_err")
             }
 
             // Disposing the timer here stops the fallback from opening the target beneath the ad.
@@ -436,13 +435,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 adDisplayed = true
                 interstitialReady = false
                 binding.loadingView.visibility = View.GONE
-                RevenueTracker.logEvent("ad_inters_func_display", Bundle())
+                RevenueTracker.logGaldeliaEvent("ad_inters_func_display", Bundle())
             }
 
             override fun onAdLoaded() {
                 interstitialReady = true
                 adLoading = false
-                AdEventLogger.logEvent("ad_inters_func_load_success")
+                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_load_success")
             }
         }
         interstitialManager?.loadAd()
@@ -457,11 +456,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         banner.loadBanner("banner_home")
         banner.setAdLoadListener(object : AdCallback() {
             override fun onAdImpression() {
-                AdEventLogger.logEvent("ad_home_banner_impress")
+                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_home_banner_impress")
             }
 
             override fun onAdLoaded() {
-                AdEventLogger.logEvent("ad_home_banner_load_success")
+                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_home_banner_load_success")
             }
 
             override fun onAdClicked() {

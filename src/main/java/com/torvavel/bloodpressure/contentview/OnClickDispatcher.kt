@@ -142,7 +142,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
             }
 
             1 -> { // BaseActivity: back
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*>
                 activity.onBackPressed()
             }
 

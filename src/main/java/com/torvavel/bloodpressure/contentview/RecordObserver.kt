@@ -10,7 +10,7 @@ import com.torvavel.bloodpressure.datamodel.HeartRateData
  * type 0 expects an AlarmRecordActivity host and AlarmData values; any other type expects a
  * HistoryActivity and HeartRateData, otherwise the casts throw.
  */
-class RecordObserver(private val activity: BaseActivity,
+class RecordObserver(private val activity: BaseActivity<*>,
                      private val type: Int,
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {

@@ -46,11 +46,11 @@ class ViewModelObserver(val target: Any, val kind: Int) :
             1 -> {
                 val activity = target as LangSettingActivity
                 // With boost_max off, neither ad is loaded.
-                if (!RemoteConfigHelper.maxControl.boost_max) {
+                if (!RemoteConfigHelper.getMaxControl().boost_max) {
                     return
                 }
-                activity.loadInterstitialAd()
-                activity.loadNativeAd()
+                activity.loadLanguageInterstitialAd()
+                activity.loadLanguageNativeAd()
                 return
 
             }

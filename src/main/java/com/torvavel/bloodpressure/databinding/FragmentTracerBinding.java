@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class FragmentTracerBinding extends ViewDataBinding {
   @NonNull
-  public final BarChart chart;
+  public final BarChart barChart;
 
   @NonNull
   public final FloatingActionButton fab;
@@ -29,22 +29,22 @@ public abstract class FragmentTracerBinding extends ViewDataBinding {
   public final Button btnAction;
 
   @NonNull
-  public final TextView tvEmpty;
+  public final TextView sysVal;
 
   @NonNull
   public final ImageView imgIcon;
 
   @NonNull
-  public final FrameLayout flContainer;
+  public final FrameLayout llContain;
 
   @NonNull
-  public final TextView tvSummary;
+  public final TextView diaVal;
 
   @NonNull
   public final RecyclerView rvRecords;
 
   @NonNull
-  public final TextView tvValue;
+  public final TextView pulseVal;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -59,15 +59,15 @@ public abstract class FragmentTracerBinding extends ViewDataBinding {
       TabLayout tabLayout) {
     // No observable fields are tracked.
     super(_bindingComponent, _root, 0);
-    this.chart = chart;
+    this.barChart = chart;
     this.fab = fab;
     this.btnAction = btnAction;
-    this.tvEmpty = tvEmpty;
+    this.sysVal = tvEmpty;
     this.imgIcon = imgIcon;
-    this.flContainer = flContainer;
-    this.tvSummary = tvSummary;
+    this.llContain = flContainer;
+    this.diaVal = tvSummary;
     this.rvRecords = rvRecords;
-    this.tvValue = tvValue;
+    this.pulseVal = tvValue;
     this.tabLayout = tabLayout;
   }
 }

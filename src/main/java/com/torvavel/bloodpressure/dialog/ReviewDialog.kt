@@ -16,8 +16,7 @@ import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.adapter.ReviewStartAdapter
 import com.torvavel.bloodpressure.contentview.OnClickDispatcher
 import com.torvavel.bloodpressure.databinding.DialogReviewBinding
-import com.google.android.play.core.review.zzd
-import com.google.android.play.core.review.zzi
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.tencent.mmkv.MMKV
 
 class ReviewDialog : BaseDialog<DialogReviewBinding>() {
@@ -27,7 +26,7 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
     }
     lateinit var startAdapter: ReviewStartAdapter
 
-    private var adLoader: NativeAdHelper? = null
+    var adLoader: NativeAdHelper? = null
 
 
     /**
@@ -112,13 +111,20 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
         }
     }
 
+    companion object {
+        // Shows the review prompt on the given screen.
+        fun showDialog(activity: FragmentActivity) {
+            ReviewDialog().show(activity.supportFragmentManager, "dialog_review")
+        }
+    }
+
     object ReviewRequester {
 
         fun requestReview(activity: FragmentActivity) {
             try {
                 // The application context is used when present, and the activity otherwise.
                 val context = activity.applicationContext ?: activity
-                val manager = zzd(zzi(context))
+                val manager = ReviewManagerFactory.create(context)
 
                 // 发起评分流程
                 val request = manager.requestReviewFlow()

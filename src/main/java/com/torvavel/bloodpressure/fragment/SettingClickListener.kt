@@ -5,8 +5,8 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import util.DateComparator
-import util.joinQuoted
+import comparators.RecordComparator as DateComparator
+import app.ads2.joinQuoted
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.R
@@ -107,7 +107,7 @@ class SettingClickListener(private val fragment: SettingFragment,private val act
                         // The share intent is not started here. It is posted on
                         // event_ad_show_main_inters, tagged with Placement ExportFile.
                         LiveEventBus.get<Any>("event_ad_show_main_inters").post(origIntent.putExtra("Placement","ExportFile"))
-                        ActivityLifecycleHandler.isInAdOperation = true
+                        ActivityLifecycleHandler.adFlowActive = true
                     } catch (exception: Exception) {
                     }
                 }
@@ -119,7 +119,7 @@ class SettingClickListener(private val fragment: SettingFragment,private val act
                     Uri.parse(fragment.getString(R.string.url_privacy))
                 )
                 )
-                ActivityLifecycleHandler.isInAdOperation = true
+                ActivityLifecycleHandler.adFlowActive = true
             }
         }
     }

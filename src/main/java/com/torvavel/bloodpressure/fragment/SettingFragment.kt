@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.fragment
 
 import android.os.Bundle
-import androidx.appcompat.graphics.drawable.EventLogger
+import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2 as EventLogger
 import app.analytics.RevenueTracker
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.R
@@ -36,7 +36,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         mBinding.tvVersion.text = getString(R.string.str_version,"1.1.3")
         // If the ad SDK finishes initialising after onStart, this event retries loadNativeAd
         // (action 1 targets SettingFragment).
-        LiveEventBus.get("event_ad_initialled").observe(this,FragmentStateObserver(this,1))
+        LiveEventBus.get<Any>("event_ad_initialled").observe(this,FragmentStateObserver(this,1))
     }
 
     private var nativeAd : NativeAdHelper? = null
@@ -60,34 +60,34 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
     fun loadNativeAd(){
         // Returns quietly before SDK init; the event observer registered in initView calls this
         // again.
-        if(!AdSdkInitializer.isInitialized2()) return
+        if(!AdSdkInitializer.isInitialized()) return
         // Skips loading while an impression is still inside the 55-minute window.
         if(adImpressed) return
         nativeAd = NativeAdHelper(MainApp.appContext, "2")
         // The ad is shown from onAdOpened, and onAdClosed is what records the impression; the log
         // event names follow that mapping.
-        nativeAd?.listener = object : AdCallback {
+        nativeAd?.listener = object : AdCallback() {
             override fun onAdOpened() {
                 RevenueTracker.logGaldeliaEvent("ad_setting_native_load_success", Bundle())
                 nativeAd?.showNativeAd(mBinding.llContain, "2", "native_setting")
             }
 
             override fun onAdLoaded() {
-                EventLogger.logEvent("ad_setting_native_click")
+                EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_click")
             }
 
             override fun onAdClosed() {
                 // These two fields are read by onStart to decide whether to reload.
                 adImpressed = true
                 impressionTime = System.currentTimeMillis()
-                EventLogger.logEvent("ad_setting_native_impress")
+                EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_impress")
             }
 
             override fun onAdLoadFailed() {
-                EventLogger.logEvent("ad_setting_native_load_fail")
+                EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_load_fail")
             }
         }
-        EventLogger.logEvent("ad_setting_native_use_load")
+        EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_use_load")
         nativeAd?.loadNativeAd()
     }
 

@@ -338,20 +338,24 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         }
         // Each new list replaces records, updates the adapter and redraws the chart from scratch.
         viewModel.recordsOutput.observe(this) {
-            records = it
+            records = it.toMutableList()
             recordAdapter.setRecords(records)
             renderChart()
         }
         // Recomputes the stats whenever the records change. This is observed on the activity's
         // lifecycle rather than the fragment's.
-        LiveEventBus.get("recorde_change").observe(requireActivity(), Observer {
+        LiveEventBus.get<Any>("recorde_change").observe(requireActivity(), Observer {
             refreshStats()
         })
         // Retries the ad load that was skipped while the SDK was not yet initialized.
-        LiveEventBus.get("event_ad_initialled").observe(this, Observer {
+        LiveEventBus.get<Any>("event_ad_initialled").observe(this, Observer {
             loadNativeAd()
 
         })
+        // The history and promo buttons are routed through the event bus to their click handlers.
+        LiveEventBus.get<Int>(GlobalEvents.EVENT_OPEN_FRAGMENT).observe(this) {
+            TrackerClickListener(this, it).onClick(null)
+        }
 
     }
     /**
@@ -368,9 +372,9 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
 
         // A new helper is created and assigned on every load that gets past the checks above.
         nativeAd = NativeAdHelper(MainApp.appContext, "9")
-        nativeAd!!.listener = object : AdCallback {
+        nativeAd!!.listener = object : AdCallback() {
             override fun onAdLoaded() {
-                RevenueTracker.logEvent("ad_tracker_native_load_success", Bundle())
+                RevenueTracker.logGaldeliaEvent("ad_tracker_native_load_success", Bundle())
                 nativeAd?.showNativeAd(mBinding.llContain, "9", "native_tracker")
             }
 
@@ -389,6 +393,11 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
             override fun onAdClicked() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_click")
             }
+
+            // The native helper reports a loaded ad as opened and an impression as closed.
+            override fun onAdOpened() = onAdLoaded()
+
+            override fun onAdClosed() = onAdImpression()
         }
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_use_load")
         nativeAd?.loadNativeAd();
