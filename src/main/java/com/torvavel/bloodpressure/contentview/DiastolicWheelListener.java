@@ -2,9 +2,9 @@ package com.torvavel.bloodpressure.contentview;
 
 import com.github.gzuliyujiang.wheelview.widget.NumberWheelView;
 
-import wheel.WheelListener;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 
-public final class DiastolicWheelListener implements WheelListener {
+public final class DiastolicWheelListener implements OnWheelChangedListener {
     public final RecordEditorActivity activity;
     public final NumberWheelView wheelView;
 

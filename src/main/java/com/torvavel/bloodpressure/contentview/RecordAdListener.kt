@@ -18,7 +18,7 @@ class RecordAdListener(val activity: RecordEditorActivity) : AdCallback() {
      * event_ad_start_loaded.
      */
     override fun onAdLoaded() {
-        activity.adLoaded = true
+        activity.interstitialReady = true
         activity.adLoading = false
         LiveEventBus.get<Any>("event_ad_start_loaded").post("")
         RevenueTracker.logGaldeliaEvent("ad_inters_record_load_success", Bundle())
@@ -45,8 +45,8 @@ class RecordAdListener(val activity: RecordEditorActivity) : AdCallback() {
      * dialog.
      */
     override fun onAdImpression() {
-        activity.adDisplayed = true
-        activity.adLoaded = false
+        activity.interstitialShown = true
+        activity.interstitialReady = false
         activity.adTimeoutDisposable?.dispose()
         activity.binding.run {
             dialogLoad.visibility = View.GONE
@@ -66,7 +66,7 @@ class RecordAdListener(val activity: RecordEditorActivity) : AdCallback() {
      * Logs code and network, where the network is null without a loader. The activity then
      * finishes as it does on click.
      */
-    override fun onAdError(error: Int, msg: String) {
+    override fun onAdError(error: Int, msg: String?) {
         activity.run {
             val params = Bundle().apply {
                 putString("inters_err_code", error.toString())

@@ -26,12 +26,15 @@ import java.util.concurrent.TimeUnit
 class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     var interstitialAdLoader: InterstitialAdManager? = null
     var trackerViewModel: TrackerViewModel? = null
     var recordData: RecordData? = null
+    var record: RecordData?
+        get() = recordData
+        set(value) { recordData = value }
     /**
      * New-record defaults. 100 and 75 classify as normal.
      */
@@ -48,6 +51,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
     var adTimeoutDisposable: Disposable? = null
     var interstitialReady = false
     var interstitialShown = false
+    var adLoading = false
     var nativeAdLoader: NativeAdHelper? = null
 
     override fun getLayoutId(): Int = R.layout.activity_edit_record
@@ -83,7 +87,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
             val alertDialog = AlertDialog.Builder(this@RecordEditorActivity)
             alertDialog.setMessage(getString(R.string.str_discard_tops))
             alertDialog.setPositiveButton(R.string.str_discard, DiscardClickListener(this))
-            alertDialog.setNegativeButton(R.string.str_cancel, CancelClickListener())
+            alertDialog.setNegativeButton(R.string.str_cancel, DismissDialogListener())
             alertDialog.create().show()
         } else {
             super.onBackPressed()
@@ -142,14 +146,14 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
         // The same listener class serves both the date row and the info image, told apart by the
         // index.
         binding.llData.setOnClickListener(RecordEditorClickListener(this, DEFAULT_INDEX))
-        binding.llTime.setOnClickListener(RecordEditorClickListener2(this, DEFAULT_INDEX))
+        binding.llTime.setOnClickListener(TimePickerListener(this, DEFAULT_INDEX))
         // The count is left blank when there is no record or the record has no tags.
         binding.tvNote.text = getString(R.string.str_note, if (recordData == null || recordData?.tags?.isEmpty() == true) "" else recordData?.tags?.size)
-        binding.tvNote.setOnClickListener(RecordEditorTagsDeleteClickListener(this, DEFAULT_INDEX))
+        binding.tvNote.setOnClickListener(NoteClickListener(this, DEFAULT_INDEX))
         binding.imgInfo.setOnClickListener(RecordEditorClickListener(this, 1))
 
-        binding.btnSave.setOnClickListener(RecordEditorClickListener2(this, 1))
-        binding.titleBar.imgInfo.setOnClickListener(RecordEditorTagsDeleteClickListener(this, 1))
+        binding.btnSave.setOnClickListener(TimePickerListener(this, 1))
+        binding.titleBar.imgInfo.setOnClickListener(NoteClickListener(this, 1))
 
         // updatePressureStatus has already set these values before the observers are attached.
         // LiveData hands the latest value to a new active observer, so the text still appears.
@@ -178,7 +182,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
 
         // This flag only gates the interstitial. The native and banner ads load regardless.
         if (!adDisabled) {
-            val unitId = AdNetworkRegistry.getInterstitialUnitId()
+            val unitId = AdNetworkRegistry.getOpenId()
             interstitialAdLoader = InterstitialAdManager(this, unitId, "31")
             interstitialAdLoader?.listener = RecordAdListener(this)
             interstitialAdLoader?.loadAd()
@@ -227,6 +231,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
             binding.dialogLoad.visibility = View.VISIBLE
             // Tick every 5s while the loading view is shown
             adTimeoutDisposable = Observable.interval(5, TimeUnit.SECONDS)
+                .take(2) // the second tick is the last; completion then closes the screen
                 .doOnError {
                     finishWithResult()
                 }

@@ -2,9 +2,9 @@ package com.torvavel.bloodpressure.contentview;
 
 import com.github.gzuliyujiang.wheelview.widget.NumberWheelView;
 
-import wheel.WheelListener;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 
-public final class SystolicWheelListener implements WheelListener {
+public final class SystolicWheelListener implements OnWheelChangedListener {
     public final RecordEditorActivity activity;
     public final NumberWheelView wheelView;
 

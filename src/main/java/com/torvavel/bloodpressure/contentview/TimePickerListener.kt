@@ -48,7 +48,7 @@ class TimePickerListener(// 0: 时间选择 1: 保存数据并完成
                     if (activity.trackerViewModel != null) {
                         TrackerViewModel.updateRecordData(activity, activity.record)
                     }
-                    LiveEventBus.get("recorde_modify")
+                    LiveEventBus.get<Any>("recorde_modify")
                         .post(activity.record)
                     activity.finish()
                 } else {

@@ -24,6 +24,7 @@ class TrackerViewModel(): ViewModel() {
      */
     val recordsOutput: MutableLiveData<List<RecordData>> = records
     val labels    = MutableLiveData<List<String>>()
+    val labelsLiveData get() = labels
     val count     = MutableLiveData<Int?>()
     val message   = MutableLiveData<String?>()
     val summary   = MutableLiveData<String?>()
