@@ -33,7 +33,7 @@ class EditorItemClickListener(
             else -> {
                 (adapter as LangItemAdapter).let { ad ->
                    ad.selectedPosition = position
-                   ad.listener?.onLangSelected(position)
+                   ad.langSelectListener?.onLangSelected(position)
                    // Full rebind so the previously selected row also redraws as unselected.
                    ad.notifyDataSetChanged()
                 }

@@ -43,8 +43,8 @@ class FragmentClickHandler(
                 val dialog = fragment as AddTagDialog
                 // Empty input does nothing and leaves the dialog open. binding!! throws if the
                 // view is already destroyed.
-                if (!TextUtils.isEmpty(dialog.binding!!.etTag.text)) {
-                    dialog.listener?.onTagAdded(dialog.binding!!.etTag.text.toString())
+                if (!TextUtils.isEmpty(dialog.binding!!.edAdd.text)) {
+                    dialog.listener?.onTagAdded(dialog.binding!!.edAdd.text.toString())
                     dialog.dismissAllowingStateLoss()
                 }
             }

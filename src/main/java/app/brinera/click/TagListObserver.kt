@@ -25,6 +25,6 @@ class TagListObserver(val dialog: TagsDialog) : Observer<List<String>> {
             tagAdapterData.add(data)
         }
         // requireContext() throws if the dialog is no longer attached when the list changes.
-        dialog.tagAdapter.setTags(tagAdapterData, dialog.requireContext())
+        dialog.mAdapter.setTags(tagAdapterData, dialog.requireContext())
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners.AdapterItemClickListener
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.datamodel.TagAdapterData
 
@@ -13,14 +14,14 @@ import com.torvavel.bloodpressure.datamodel.TagAdapterData
  * Adapter for RecyclerView
  */
 class FlexTagAdapter() : RecyclerView.Adapter<FlexTagAdapter.ViewHolder>() {
-    private val tags = ArrayList<TagAdapterData>()
+    val tags = ArrayList<TagAdapterData>()
     private val selectedPosition = -1
     var context: Context? = null
     /**
      * Must be assigned before the first item click. Reading it unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mListener:TagSelectListener
+    var tagSelectListener: TagSelectListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater
@@ -55,7 +56,7 @@ class FlexTagAdapter() : RecyclerView.Adapter<FlexTagAdapter.ViewHolder>() {
             notifyItemChanged(position)
 
             //选中标签
-            mListener.onTagsSelected(tags)
+            AdapterItemClickListener(this, position, holder.itemView, AdapterItemClickListener.TAG_ADAPTER).onClick(it)
         }
     }
 
@@ -67,7 +68,7 @@ class FlexTagAdapter() : RecyclerView.Adapter<FlexTagAdapter.ViewHolder>() {
      * 添加tag时，在头部加 +
      */
     fun setTags(
-        tags: ArrayList<TagAdapterData>,
+        tags: List<TagAdapterData>,
         context: Context
     ) {
         // The caller's list is copied rather than kept, so later changes to it only show after
@@ -94,6 +95,6 @@ class FlexTagAdapter() : RecyclerView.Adapter<FlexTagAdapter.ViewHolder>() {
      * 标签选中时的回调
      */
     interface TagSelectListener{
-        fun onTagsSelected(tags:ArrayList<TagAdapterData>)
+        fun onTagsSelected(tags: ArrayList<String>)
     }
 }

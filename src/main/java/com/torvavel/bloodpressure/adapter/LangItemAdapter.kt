@@ -58,7 +58,13 @@ class LangItemAdapter(
         return languages.size
     }
 
-    interface LangSelectListener {
+    // Selects a row and redraws the list.
+    fun reset(position: Int) {
+        selectedPosition = position
+        notifyDataSetChanged()
+    }
+
+    fun interface LangSelectListener {
         fun onLangSelected(position: Int)
     }
 

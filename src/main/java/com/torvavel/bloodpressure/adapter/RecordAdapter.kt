@@ -22,6 +22,7 @@ class RecordAdapter(val editable: Boolean = false) :
     var context: Context? = null
     val records: ArrayList<RecordData> = ArrayList()
     var selectedPosition = -1
+    val dataList get() = records
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val maxText: TextView = view.findViewById(R.id.tv_max)

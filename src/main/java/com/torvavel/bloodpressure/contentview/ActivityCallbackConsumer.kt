@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import action.ActionFunction
-import listeners.EventListener
+import io.reactivex.functions.Consumer as EventListener
 
 // one adapter serves callbacks from several activities; type only tells them apart
 class ActivityCallbackConsumer<T>(private val type: Int, private val callback: ActionFunction) :

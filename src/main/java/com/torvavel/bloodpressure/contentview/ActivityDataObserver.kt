@@ -2,6 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.analytics.RemoteConfigHelper
 import com.torvavel.bloodpressure.databinding.ActivityHistoryBinding
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.datamodel.RecordData
@@ -31,7 +32,7 @@ class ActivityDataObserver(val activity: BaseActivity<*>, val type: Int) : Obser
                 val guideActivity = activity as GuideActivity
                 // Loading stops and the ad shows only when boost_max is set. Otherwise nothing
                 // happens.
-                if (AppConfigManager.getConfig().boost_max) {
+                if (RemoteConfigHelper.getMaxControl().boost_max) {
                     guideActivity.stopLoading()
                     guideActivity.showGuideAd()
                 }
@@ -52,7 +53,7 @@ class ActivityDataObserver(val activity: BaseActivity<*>, val type: Int) : Obser
                 }
                 // This runs even if nothing was removed. Nothing here hides the empty view again.
                 if (historyActivity.recordList.isEmpty()) {
-                    (historyActivity.binding as ActivityHistoryBinding).emptyView.visibility =
+                    (historyActivity.binding as ActivityHistoryBinding).llEmpty.visibility =
                         View.VISIBLE
                 }
             }

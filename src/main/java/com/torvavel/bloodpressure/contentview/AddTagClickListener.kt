@@ -10,7 +10,7 @@ class AddTagClickListener(val adapter: FlexEditorAdapter, val activity: TagEdito
         // adapter.
         val tagAddListener = TagEditorActivity.TagAddListener(adapter)
         val dialog = AddTagDialog()
-        dialog.addListener = tagAddListener
+        dialog.listener = tagAddListener
         dialog.show(activity.supportFragmentManager, "add_tag")
     }
 }

@@ -8,8 +8,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdNetworkRegistry
-import ads.AdLoadError
-import ads.AdLoadListener
 import ads.InterstitialAdManager
 import ads.NativeAdHelper
 import com.torvavel.bloodpressure.MainApp
@@ -48,6 +46,12 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
      * 是否正在加载广告
      */
     var isLoadingAd = false
+    var adShown = false
+
+    companion object {
+        const val TYPE_BLOOD = 1
+        const val TYPE_HEART = 2
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_history
@@ -57,8 +61,9 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
     lateinit var heartsAdapter: HeartRecordAdapter
 
     lateinit var recordAdapter: RecordAdapter
-    var records: List<RecordData> = ArrayList()
-    var heartRates: List<HeartRateData> = ArrayList()
+    var records: MutableList<RecordData> = ArrayList()
+    var heartRates: MutableList<HeartRateData> = ArrayList()
+    val recordList get() = records
 
     var bundleType = 1
 
@@ -90,8 +95,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
                 adapter = recordAdapter
             } else {
                 heartsAdapter = HeartRecordAdapter()
-                heartsAdapter.dataList.clear()
-                heartsAdapter.dataList.addAll(heartRates)
+                heartsAdapter.records.clear()
+                heartsAdapter.records.addAll(heartRates)
                 heartsAdapter.notifyDataSetChanged()
                 adapter = heartsAdapter
             }
@@ -100,7 +105,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         trackerViewModel?.recordsOutput?.observe(this) { recordData ->
             if (recordData != null && !recordData.isEmpty()) {
                 binding.llEmpty.visibility = View.GONE
-                records = recordData
+                records = recordData.toMutableList()
                 recordAdapter.setRecords(records)
             } else {
                 binding.llEmpty.visibility = View.VISIBLE
@@ -110,12 +115,12 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
         // These keys must match the spelling used by whoever posts the events, "recorde_"
         // included. Otherwise edits and deletes made elsewhere never refresh this list.
-        LiveEventBus.get("recorde_modify")
+        LiveEventBus.get<Any>("recorde_modify")
             .observe(this, Observer<Any?> {
                 trackerViewModel?.loadRecordDataList(this@HistoryActivity)
             })
 
-        LiveEventBus.get("recorde_delete")
+        LiveEventBus.get<Any>("recorde_delete")
             .observe(this, Observer<Any> {
                 trackerViewModel?.loadRecordDataList(this@HistoryActivity)
             })
@@ -125,21 +130,21 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
                 binding.llEmpty.visibility = View.VISIBLE
             } else {
                 binding.llEmpty.visibility = View.GONE
-                heartRates = records
-                heartsAdapter.dataList.clear()
-                heartsAdapter.dataList.addAll(heartRates)
+                heartRates = records.toMutableList()
+                heartsAdapter.records.clear()
+                heartsAdapter.records.addAll(heartRates)
                 heartsAdapter.notifyDataSetChanged()
             }
         })
 
-        LiveEventBus.get("heart_modify")
+        LiveEventBus.get<Any>("heart_modify")
             .observe(this, Observer<Any> {
-                heartRecordViewModel?.loadRecordList(this)
+                heartRecordViewModel?.getRecordDataList(this)
             })
 
-        LiveEventBus.get("heart_delete")
+        LiveEventBus.get<Any>("heart_delete")
             .observe(this, Observer<Any> {
-                heartRecordViewModel?.loadRecordList(this)
+                heartRecordViewModel?.getRecordDataList(this)
             })
 
         // The first load happens only for the list type this screen was opened with. Later reloads
@@ -147,28 +152,12 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         if (bundleType == 1) {
             trackerViewModel?.loadRecordDataList(this)
         } else {
-            heartRecordViewModel?.loadRecordList(this)
+            heartRecordViewModel?.getRecordDataList(this)
         }
 
         nativeAdLoader = NativeAdHelper(MainApp.appContext, "1")
 
-        nativeAdLoader?.setAdListener(object : AdLoadListener {
-            override fun onAdLoaded() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_done")
-            }
-
-            override fun onAdFailed(error: AdLoadError) {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_fail")
-            }
-
-            override fun onAdClicked() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_click")
-            }
-
-            override fun onAdImpression() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_show")
-            }
-        })
+        nativeAdLoader?.listener = HistoryNativeAdListener(this)
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_use_load")
 
         nativeAdLoader?.loadAd()
@@ -177,25 +166,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         // When ads are disabled, no interstitial is created. canShowInterstitial then stays false.
         if (!adsDisabled) {
             interstitialAd = InterstitialAdManager(this, AdNetworkRegistry.getOpenId(), "31")
-            interstitialAd?.setListener(object : AdLoadListener {
-                override fun onAdLoaded() {
-                    // This flag becomes true only after a successful load and is never reset here.
-                    canShowInterstitial = true
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_inter_done")
-                }
-
-                override fun onAdFailed(error: AdLoadError) {
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_inter_fail")
-                }
-
-                override fun onAdClicked() {
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_inter_click")
-                }
-
-                override fun onAdImpression() {
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_inter_show")
-                }
-            })
+            interstitialAd?.listener = HistoryInterstitialAdListener(this)
             interstitialAd?.loadAd()
         }
     }

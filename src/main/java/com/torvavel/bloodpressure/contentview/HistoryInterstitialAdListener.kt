@@ -49,7 +49,7 @@ class HistoryInterstitialAdListener(val activity: HistoryActivity) : AdCallback(
         val bundle = Bundle()
         bundle.putString("inters_err_code", error_code.toString())
         // networkName is null when interstitialAd is null; the error event is still logged.
-        bundle.putString("inters_err_adNetwork", activity.interstitialAd?.networkName)
+        bundle.putString("inters_err_adNetwork", activity.interstitialAd?.getNetworkName())
         RevenueTracker.logGaldeliaEvent("ad_inters_history_impress_err", bundle)
     }
 

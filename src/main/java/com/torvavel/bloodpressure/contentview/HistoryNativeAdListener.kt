@@ -25,4 +25,9 @@ class HistoryNativeAdListener(val activity: HistoryActivity) : AdCallback() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_click")
     }
 
+    // The native helper reports a loaded ad as opened and an impression as closed.
+    override fun onAdOpened() = onAdLoaded()
+
+    override fun onAdClosed() = onAdImpression()
+
 }

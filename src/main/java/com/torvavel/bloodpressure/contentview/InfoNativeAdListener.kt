@@ -26,4 +26,9 @@ class InfoNativeAdListener(val activity: InfoActivity) : AdCallback() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_info_native_click")
     }
 
+    // The native helper reports a loaded ad as opened and an impression as closed.
+    override fun onAdOpened() = onAdLoaded()
+
+    override fun onAdClosed() = onAdImpression()
+
 }

@@ -33,7 +33,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
 
     private var startedFromLaunch = false
 
-    private lateinit var appLocale: LocaleListCompat
+    lateinit var appLocale: LocaleListCompat
     private lateinit var mAdapter: LangItemAdapter
 
     // 记录每种系统语言跟AppCompatDelegate.setApplicationLocales要传入的方言代码的关系
@@ -58,9 +58,15 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
 
     private val langStrList = arrayListOf<String>()
 
+    // Read by the apply button's click handler (ActivityClickListener type 4).
+    val languageTags get() = langMaps
+    val languages get() = langStrList
+    val selectedPosition get() = mSelectPosition
+    fun confirmLanguage() = showAdWithTimeout()
+
     private var nativeAd: NativeAdHelper? = null
     private var interstitialAd: InterstitialAdManager? = null
-    private var interAdShown = false
+    var interAdShown = false
     private var interAdLoaded = false
 
     private var timeoutDisposable: Disposable? = null
@@ -81,7 +87,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         timeoutDisposable?.dispose()
 
         try {
-            mBinding.progressBar.visibility = View.VISIBLE
+            mBinding.dialogLoad.visibility = View.VISIBLE
             // The timer emits once and then completes, so after 5 seconds the screen closes and
             // the locale is applied unless onAdImpression has disposed the timer first.
             timeoutDisposable = Observable.timer(5, TimeUnit.SECONDS)
@@ -113,11 +119,9 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
     override fun initView() {
         // Only the launch flow sets this extra. It decides whether closing opens GuideActivity.
         startedFromLaunch = intent?.getBooleanExtra("bundle_is_start", false) ?: false
-        mBinding.includeTitle.titleText.text = getString(R.string.title_language)
-        mBinding.includeTitle.backButton.visibility = View.GONE
-        mBinding.closeButton.setOnClickListener {
-            finishAndApplyLocale()
-        }
+        mBinding.layoutTitleBar.tvTitle.text = getString(R.string.title_language)
+        mBinding.layoutTitleBar.imgBack.visibility = View.GONE
+        mBinding.btnApply.setOnClickListener(ActivityClickListener(this, 4))
 
         // 默认勾选上次setApplicationLocale设置的语言
         val languageTag = AppCompatDelegate.getApplicationLocales()[0]?.toString()
@@ -140,7 +144,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         // re-applies it.
         appLocale = LocaleListCompat.forLanguageTags(langMaps[langStrList[mSelectPosition]])
         mAdapter = LangItemAdapter(langStrList, mSelectPosition)
-        mAdapter.listener = LangItemAdapter.OnItemClickListener {
+        mAdapter.langSelectListener = LangItemAdapter.LangSelectListener {
             this.mSelectPosition = it
             mAdapter.reset(it)
             // A tap only changes the pending locale. It is applied when the screen closes.
@@ -148,14 +152,14 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         }
 
         LinearLayoutManager(this).also {
-            mBinding.recyclerView.layoutManager = it
+            mBinding.rvLang.layoutManager = it
         }
-        mBinding.recyclerView.adapter = mAdapter
-        mBinding.recyclerView.scrollToPosition(mSelectPosition)
+        mBinding.rvLang.adapter = mAdapter
+        mBinding.rvLang.scrollToPosition(mSelectPosition)
 
         // Both loaders also run directly below. The native loader returns early until the SDK is
         // initialized, so this observer covers ads that were not ready yet.
-        LiveEventBus.get("event_ad_initialled").observe(this) {
+        LiveEventBus.get<Any>("event_ad_initialled").observe(this) {
             lifecycleScope.launchWhenCreated {
                 loadLanguageNativeAd()
                 loadLanguageInterstitialAd()
@@ -167,7 +171,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
 
     fun loadLanguageNativeAd() {
         // 原生广告
-        if (!AdSdkInitializer.isInitialized2) return
+        if (!AdSdkInitializer.isInitialized()) return
         val nativeGuild = NativeAdHelper(MainApp.appContext, "4")
         nativeGuild.listener = object : AdCallback() {
             override fun onAdClosed() {
@@ -181,6 +185,8 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
             override fun onAdLoadFailed() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_load_fail")
             }
+
+            override fun onAdOpened() = onAdLoaded()
 
             override fun onAdLoaded() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_load_success")
@@ -198,7 +204,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
     fun loadLanguageInterstitialAd() {
         // With boost_max on, loading waits until AppLovin is initialized. The event_ad_initialled
         // observer calls this again later.
-        if (RemoteConfigHelper.getConfig().boost_max &&
+        if (RemoteConfigHelper.getMaxControl().boost_max &&
             !AppLovinSdk.getInstance(MainApp.appContext).isInitialized) {
             return
         }
@@ -207,12 +213,13 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         interstitialAd!!.listener = object : AdCallback() {
             override fun onAdClosed() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_language_impress")
+                onAdDismissed()
             }
 
             override fun onAdError(errorCode: Int, error: String?) {
                 val extras = Bundle().also { b ->
                     b.putString("inters_err_code", errorCode.toString())
-                    b.putString("inters_err_adNetwork", interstitialAd?.networkName)
+                    b.putString("inters_err_adNetwork", interstitialAd?.getNetworkName())
                 }
                 RevenueTracker.logGaldeliaEvent("ad_inters_language_impress_err", extras)
                 // A show error still closes the screen, so the user is not left on the spinner.
@@ -227,7 +234,9 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_language_click")
             }
 
-            override fun onAdDismissed() {
+            override fun onAdOpened() {}
+
+            fun onAdDismissed() {
                 finishAndApplyLocale()
             }
 
@@ -243,7 +252,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
                 // Stops the timeout from closing the screen beneath a showing ad. onAdDismissed
                 // closes it instead.
                 timeoutDisposable?.dispose()
-                mBinding.progressBar.visibility = View.GONE
+                mBinding.dialogLoad.visibility = View.GONE
 
                 RevenueTracker.logGaldeliaEvent("ad_inters_language_display", Bundle())
             }

@@ -386,7 +386,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         lastAdLoadTime = now
         val adManager = InterstitialAdManager(
             this,
-            RemoteConfigHelper.getMobileAdId().interstitial_id,
+            AdNetworkRegistry.getInterstitialId(),
             "31"
         )
         // Each accepted load replaces the previous manager. Callbacks read interstitialManager, so

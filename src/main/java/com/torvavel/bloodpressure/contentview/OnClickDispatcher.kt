@@ -187,7 +187,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
 
             4 -> { // AddTagDialog: clear the input
                 val dialog = target as AddTagDialog
-                dialog.binding.etTag.setText("")
+                dialog.binding.edAdd.setText("")
             }
 
             5 -> { // BackDialog

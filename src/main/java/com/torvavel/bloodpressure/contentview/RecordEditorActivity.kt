@@ -182,7 +182,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
 
         // This flag only gates the interstitial. The native and banner ads load regardless.
         if (!adDisabled) {
-            val unitId = AdNetworkRegistry.getOpenId()
+            val unitId = AdNetworkRegistry.getInterstitialId()
             interstitialAdLoader = InterstitialAdManager(this, unitId, "31")
             interstitialAdLoader?.listener = RecordAdListener(this)
             interstitialAdLoader?.loadAd()

@@ -1,13 +1,13 @@
 package com.torvavel.bloodpressure.contentview
 
 import action.ActionFunction
-import event.EventListener
+import io.reactivex.functions.Consumer as EventListener
 
 /**
  * Every type behaves the same, and values outside 0 to 7 take the else branch with the same
  * result.
  */
-class ResultConsumer(val type: Int, val function: ActionFunction) : EventListener {
+class ResultConsumer(val type: Int, val function: ActionFunction) : EventListener<Any?> {
     // Every type forwards the event to the wrapped function.
     override fun accept(event: Any?) {
         when (type) {

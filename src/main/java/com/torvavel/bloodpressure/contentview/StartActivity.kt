@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import app.ads.AdSdkInitializer
-import admob.AdmobInterstitialAd
+import app.ads.InterstitialAdManager as AdmobInterstitialAd
 import ads.AdCallback
 import ads.InterstitialAdManager
 import app.analytics.RemoteConfigHelper
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import io.reactivex.internal.observers.LambdaObserver
-import max.MaxInterstitialAd
+import app.nativead.InterstitialAdManager as MaxInterstitialAd
 
 /**
  * Splash screen: plays an animation while one interstitial is requested, then opens MainActivity.
@@ -134,7 +134,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
         adRequested = true
         val interstitialAdId = RemoteConfigHelper.getMobileAdId().interstitial_id
         interstitialAd = InterstitialAdManager(this, interstitialAdId, "30")
-        interstitialAd?.adCallback = object : AdCallback() {
+        interstitialAd?.listener = object : AdCallback() {
             override fun onAdLoaded() {
                 adLoaded = true
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_load_success")
@@ -170,7 +170,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_impress")
             }
 
-            override fun onAdError(error: Int, msg: String) {
+            override fun onAdError(error: Int, msg: String?) {
                 val bundle = Bundle().apply {
                     putString("open_err_code", error.toString())
                     putString("open_err_adNetwork", interstitialAd?.getNetworkName())

@@ -8,10 +8,10 @@ import android.content.Intent
 import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
 import com.safedk.android.utils.Logger
 import com.tencent.mmkv.MMKV
-import io.reactivex.internal.operators.observable.uwo1YOPKSMuwVKMspKQ_2
-import rx.Observable
-import rxconfig.RxConfig
-import schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions as RxConfig
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class StartAnimatorListener(private val activity: StartActivity) : AnimatorListenerAdapter() {
@@ -26,9 +26,9 @@ class StartAnimatorListener(private val activity: StartActivity) : AnimatorListe
         var interstitialIntervalTime: Int = 0
         // When no ad_network is stored, the organic interval applies.
         if(adNetWorkType.equals("") || adNetWorkType.equals("organic", ignoreCase = true)){
-            interstitialIntervalTime = RemoteConfigHelper.getAdControlSwitch().getInters_ad_interval_o()
+            interstitialIntervalTime = RemoteConfigHelper.getAdControlSwitch().inters_ad_interval_o
         }else{
-            interstitialIntervalTime = RemoteConfigHelper.getAdControlSwitch().getInters_ad_interval_p()
+            interstitialIntervalTime = RemoteConfigHelper.getAdControlSwitch().inters_ad_interval_p
         }
         if (!MMKV.defaultMMKV().getBoolean("context_finish_language", false)) {
             // Only this branch finishes StartActivity. The guide branch leaves it on the back
@@ -47,15 +47,14 @@ class StartAnimatorListener(private val activity: StartActivity) : AnimatorListe
             try {
                 // An 8-second timer triggers loadInterstitialAd. The outer chain is subscribed on
                 // the io scheduler, and its consumer calls navigateToMain.
-                val timer = uwo1YOPKSMuwVKMspKQ_2(
-                    Observable.timer(8L, TimeUnit.SECONDS),
-                    LambdaConsumer(8) { activity.loadInterstitialAd() },
-                    RxConfig.emptyAction
+                val timer = Observable.timer(8L, TimeUnit.SECONDS).doOnLifecycle(
+                    ActivityCallbackConsumer(8) { activity.loadInterstitialAd() },
+                    RxConfig.EMPTY_ACTION
                 )
                 activity.subscription =
-                    uwo1YOPKSMuwVKMspKQ_2(timer, RxConfig.emptyConsumer, ActivityTaskRunnable(activity, 2))
+                    timer.doOnLifecycle(RxConfig.emptyConsumer(), ActivityTaskRunnable(activity, 2))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(ActivityCallbackConsumer(4) { activity.navigateToMain() })
+                        .subscribe(ActivityCallbackConsumer(4) { activity.navigateToMain() }) as LambdaObserver<*>
             } catch (e: Exception) {
                 // If building the chain throws, the subscription is disposed and this branch does
                 // not navigate.

@@ -9,12 +9,12 @@ import com.airbnb.lottie.LottieAnimationView;
 
 public abstract class ActivityStartBinding extends ViewDataBinding {
     @NonNull
-    public final LottieAnimationView progress;
+    public final LottieAnimationView animationView;
     public ActivityStartBinding(Object _bindingComponent, View _root,
         LottieAnimationView progress
     ) {
         // Zero observed local fields, so the subclass never has a field change to handle.
         super(_bindingComponent, _root, 0 );
-        this.progress = progress;
+        this.animationView = progress;
     }
 }

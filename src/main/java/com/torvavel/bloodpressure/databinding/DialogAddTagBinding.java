@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DialogAddTagBinding extends ViewDataBinding {
     @NonNull
-    public final EditText editText;
+    public final EditText edAdd;
     @NonNull
     public final ImageView imgLeft;
     @NonNull
@@ -25,7 +25,7 @@ public abstract class DialogAddTagBinding extends ViewDataBinding {
     ) {
         // Zero observed local fields, so field changes never cause a rebind.
         super(_bindingComponent, _root, 0 );
-        this.editText = editText;
+        this.edAdd = editText;
         this.imgLeft = imgLeft;
         this.imgRight = imgRight;
     }

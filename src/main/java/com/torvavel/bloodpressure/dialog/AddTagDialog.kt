@@ -24,6 +24,7 @@ import com.torvavel.bloodpressure.viewmodel.TrackerViewModel
  */
 class AddTagDialog : DialogFragment() {
     lateinit var mBinding: DialogAddTagBinding
+    val binding get() = mBinding
     var listener: TagAddListener? = null
     interface TagAddListener {
         fun onTagAdded(tag: String)
@@ -71,10 +72,10 @@ class AddTagDialog : DialogFragment() {
                     ?.showSoftInput(mBinding.edAdd, 0)
             }, 300)
         }
-        // Clicks are routed to shared handlers by numeric code (4 for OK, 0 for cancel); these
-        // codes must match the branches in those handlers.
-        mBinding.btnOk.setOnClickListener(OnClickDispatcher(this, 4))
+        // Clicks are routed to shared handlers by numeric code (0 confirms for img_ok, 4 clears for
+        // img_clear); these codes must match the branches in those handlers.
+        mBinding.imgRight.setOnClickListener(FragmentClickHandler(this, 0))
         mBinding.edAdd.addTextChangedListener(TagTextWatcher(this))
-        mBinding.btnCancel.setOnClickListener(FragmentClickHandler(this, 0))
+        mBinding.imgLeft.setOnClickListener(OnClickDispatcher(this, 4))
     }
 }

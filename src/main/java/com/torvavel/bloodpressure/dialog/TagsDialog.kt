@@ -42,11 +42,11 @@ class TagsDialog : BaseDialog<DialogTagsBinding>() {
 
         // 设置 FlexboxLayoutManager
         val layoutManager = FlexboxLayoutManager(requireContext()).apply {
-            uw1UkW1UkWspKkW(1)
-            uw1UkWKMspKspKkW(4)
+            flexWrap = 1
+            alignItems = 4
             // A layout is requested only when this value actually changes.
-            if (QspKPKSMuwVo1YspK1Y != 0) {
-                QspKPKSMuwVo1YspK1Y = 0
+            if (justifyContent != 0) {
+                justifyContent = 0
                 requestLayout()
             }
         }
@@ -60,7 +60,7 @@ class TagsDialog : BaseDialog<DialogTagsBinding>() {
 
         // The observer uses this dialog as lifecycle owner, so events stop reaching it once the
         // dialog is destroyed.
-        LiveEventBus.get("pre_tags_change")
+        LiveEventBus.get<List<String>>("pre_tags_change")
             .observe(this, TagListObserver(this))
     }
 
