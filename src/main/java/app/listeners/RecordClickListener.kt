@@ -60,7 +60,7 @@ class RecordClickListener : View.OnClickListener {
                 (adapter as HeartRecordAdapter).let { ad ->
                     ad.context?.let {
                         (data as HeartRateData).let { model ->
-                            HeartRecordActivity.Launcher.start(it, null, model, 2)
+                            HeartRecordActivity.Launcher.start(it, null, model)
                         }
                     }
                     // Set whether or not the activity was launched.

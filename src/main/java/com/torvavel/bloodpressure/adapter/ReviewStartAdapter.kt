@@ -15,7 +15,7 @@ import com.torvavel.bloodpressure.ReviewStartImage
 class ReviewStartAdapter(context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val starViews: ArrayList<View> = ArrayList()
+    val starViews: ArrayList<ReviewStartImage> = ArrayList()
     /**
      * Also the item count, so exactly five star positions exist.
      */

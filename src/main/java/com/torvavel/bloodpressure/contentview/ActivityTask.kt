@@ -48,8 +48,8 @@ class ActivityTask(private val target: BaseActivity<*>,
                 val target = target as ArticleDetailActivity
                 if (!target.fromMain) {
                     target.startActivity(Intent(target, MainActivity::class.java))
-                    target.finish()
                 }
+                target.finish()
             }
             3 -> {
                 val target = target as HeartRecordActivity

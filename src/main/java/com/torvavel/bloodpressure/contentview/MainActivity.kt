@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
-    private var adDisplayed = false
+    var adDisplayed = false
     private var pendingIntent: Intent? = null
     private var interstitialReady = false
     private var adLoading = false
