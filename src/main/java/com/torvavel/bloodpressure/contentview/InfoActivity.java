@@ -64,7 +64,7 @@ public final class InfoActivity extends BaseActivity<ActivityInfoBinding> {
 
         NativeAdHelper helper = new NativeAdHelper(this, "14");
         // The listener is attached before loadNativeAd so no load callback is missed.
-        helper.listener = new InfoNativeAdListener(this);
+        helper.setListener(new InfoNativeAdListener(this));
         this.adLoader = helper;
 
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_use_load");

@@ -17,10 +17,10 @@ public final class RecordDeleteListener implements DeleteDialog.DeleteListener {
         // The event is posted before deletion, so observers receive the record even when
         // trackerViewModel is null and nothing is deleted here.
         Observable observable = LiveEventBus.get("recorde_delete");
-        observable.post(activity.recordData);
+        observable.post(activity.getRecordData());
 
-        if (activity.trackerViewModel != null) {
-            TrackerViewModel.deleteRecordData(activity, activity.recordData);
+        if (activity.getTrackerViewModel() != null) {
+            TrackerViewModel.Companion.deleteRecordData(activity, activity.getRecordData());
         }
 
         // The editor closes whether or not deletion ran.
