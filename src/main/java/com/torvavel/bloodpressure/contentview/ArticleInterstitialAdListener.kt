@@ -36,7 +36,7 @@ class ArticleInterstitialAdListener(val activity: ArticleDetailActivity) : AdCal
         val b = Bundle()
         b.putString("inters_err_code", error_code.toString())
         // networkName is null when interstitialManager is null; the error event is still logged.
-        b.putString("inters_err_adNetwork", activity.interstitialManager?.networkName)
+        b.putString("inters_err_adNetwork", activity.interstitialManager?.getNetworkName())
         RevenueTracker.logGaldeliaEvent("ad_inters_article_impress_err", b)
     }
 
