@@ -25,7 +25,7 @@ public final class DiastolicWheelListener implements OnWheelChangedListener {
         Object selectedItem = wheelView.getData().get(newPosition);
         Integer selectedValue = selectedItem instanceof Integer ? (Integer) selectedItem : null;
         // A non-Integer item keeps the previous diastolic value.
-        activity.diastolic = selectedValue != null ? selectedValue : activity.diastolic;
+        activity.setDiastolic(selectedValue != null ? selectedValue : activity.getDiastolic());
         // Re-evaluated after every selection so the status always matches the current pair of
         // readings.
         activity.updatePressureStatus();

@@ -28,7 +28,7 @@ public final class PulseWheelListener implements OnWheelChangedListener {
         Integer selectedValue = selectedItem instanceof Integer ? (Integer) selectedItem : null;
         // A non-Integer item keeps the previous pulse. Unlike systolic and diastolic, no status
         // update follows.
-        activity.pulse = selectedValue != null ? selectedValue : activity.pulse;
+        activity.setPulse(selectedValue != null ? selectedValue : activity.getPulse());
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class SystolicWheelListener implements OnWheelChangedListener {
         Object selectedItem = wheelView.getData().get(newPosition);
         Integer selectedValue = selectedItem instanceof Integer ? (Integer) selectedItem : null;
         // A non-Integer item keeps the previous systolic value.
-        activity.systolic = selectedValue != null ? selectedValue : activity.systolic;
+        activity.setSystolic(selectedValue != null ? selectedValue : activity.getSystolic());
         // Re-evaluated after every selection so the status always matches the current pair of
         // readings.
         activity.updatePressureStatus();
