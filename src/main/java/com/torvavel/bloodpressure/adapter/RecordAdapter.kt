@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.RecordComparator
+import comparators.RecordComparator
 import app.listeners.AdapterItemClickListener
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.datamodel.RecordData
@@ -22,6 +22,7 @@ class RecordAdapter(val editable: Boolean = false) :
     var context: Context? = null
     val records: ArrayList<RecordData> = ArrayList()
     var selectedPosition = -1
+    val dataList get() = records
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val maxText: TextView = view.findViewById(R.id.tv_max)

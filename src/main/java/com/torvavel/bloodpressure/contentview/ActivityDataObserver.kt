@@ -2,6 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.analytics.RemoteConfigHelper
 import com.torvavel.bloodpressure.databinding.ActivityHistoryBinding
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.datamodel.RecordData
@@ -10,7 +11,7 @@ import com.torvavel.bloodpressure.datamodel.RecordData
  * type 0 expects AlarmRecordActivity with an AlarmData value, 1 expects GuideActivity, and any
  * other expects HistoryActivity with a RecordData value. Other pairings throw ClassCastException.
  */
-class ActivityDataObserver(val activity: BaseActivity, val type: Int) : Observer<Any?> {
+class ActivityDataObserver(val activity: BaseActivity<*>, val type: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
@@ -31,7 +32,7 @@ class ActivityDataObserver(val activity: BaseActivity, val type: Int) : Observer
                 val guideActivity = activity as GuideActivity
                 // Loading stops and the ad shows only when boost_max is set. Otherwise nothing
                 // happens.
-                if (AppConfigManager.getConfig().boost_max) {
+                if (RemoteConfigHelper.getMaxControl().boost_max) {
                     guideActivity.stopLoading()
                     guideActivity.showGuideAd()
                 }
@@ -52,7 +53,7 @@ class ActivityDataObserver(val activity: BaseActivity, val type: Int) : Observer
                 }
                 // This runs even if nothing was removed. Nothing here hides the empty view again.
                 if (historyActivity.recordList.isEmpty()) {
-                    (historyActivity.binding as ActivityHistoryBinding).emptyView.visibility =
+                    (historyActivity.binding as ActivityHistoryBinding).llEmpty.visibility =
                         View.VISIBLE
                 }
             }
