@@ -7,18 +7,15 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.functions.RxFunction;
-import app.reactive.RxDefaults;
-import app.reactive.RxObservable;
-import app.validation.RxChecks;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableConcatMap;
-import io.reactivex.rxjava3.internal.util.ErrorMode;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.ArrayList;
 
-public final class PermissionRequestFunction implements RxFunction {
+public final class PermissionRequestFunction implements Function {
     public final PermissionFragmentHolder holder;
     public final String[] permissions;
 
@@ -49,7 +46,7 @@ public final class PermissionRequestFunction implements RxFunction {
                 granted = true;
             }
             if (granted) {
-                sources.add(RxObservable.just(new Permission(permission, true, false)));
+                sources.add(Observable.just(new Permission(permission, true, false)));
             } else {
                 boolean revoked;
                 if (sdkInt >= 23) {
@@ -66,7 +63,7 @@ public final class PermissionRequestFunction implements RxFunction {
                 // A policy-revoked permission is reported as denied with no rationale and is never
                 // requested.
                 if (revoked) {
-                    sources.add(RxObservable.just(new Permission(permission, false, false)));
+                    sources.add(Observable.just(new Permission(permission, false, false)));
                 } else {
                     // An existing subject for this permission is reused and not requested again.
                     // Only new ones go into unrequestedPermissions.
@@ -74,7 +71,7 @@ public final class PermissionRequestFunction implements RxFunction {
                             .get(permission);
                     if (subject == null) {
                         unrequestedPermissions.add(permission);
-                        subject = new PublishSubject<>();
+                        subject = PublishSubject.create();
                         provider.getFragment().uwo1UkW1YspK1UkWKMuwv.put(permission, subject);
                     }
                     sources.add(subject);
@@ -88,11 +85,9 @@ public final class PermissionRequestFunction implements RxFunction {
             // All new permissions go out together in one system request.
             provider.getFragment().requestPermissions(toRequest, 42);
         }
-        io.reactivex.rxjava3.internal.operators.observable.uwo1UkW1YspK1UkWKMuwv_2 source = new io.reactivex.rxjava3.internal.operators.observable.uwo1UkW1YspK1UkWKMuwv_2<>(sources);
-        int bufferSize = RxDefaults.BUFFER_SIZE;
-        // The buffer size must be positive before the concat operator is built.
-        RxChecks.verifyPositive(bufferSize, "bufferSize");
+        Observable<ObservableSource<Permission>> source = Observable.fromIterable(sources);
+        int bufferSize = Observable.bufferSize();
         // IMMEDIATE error mode: an error from any source ends the combined stream at once.
-        return new ObservableConcatMap<>(source, bufferSize, ErrorMode.IMMEDIATE);
+        return source.concatMap(s -> s, bufferSize);
     }
 }

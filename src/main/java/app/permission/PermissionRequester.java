@@ -1,8 +1,7 @@
 package app.permission;
 
-import app.functionhelpers.RxFunctions;
-import app.reactive.RxObservable;
-import app.reactive.RxSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.Objects;
 
@@ -16,29 +15,29 @@ public final class PermissionRequester {
         this.permissions = permissions;
     }
 
-    public final RxObservable request(final io.reactivex.rxjava3.internal.operators.observable.uwuwspKspKspPS1UkW_2 trigger) {
+    public final Observable<Permission> request(final Observable<?> trigger) {
         // Null or empty permissions are rejected before anything is built or subscribed.
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
         }
         // Emits once right away only if every permission already has a pending request
-        RxObservable pendingSource = null;
+        Observable<?> pendingSource = null;
         for (String permission : permissions) {
             if (!holder.fragmentProvider.getFragment().uwo1UkW1YspK1UkWKMuwv.containsKey(permission)) {
-                pendingSource = io.reactivex.rxjava3.internal.operators.observable.uwl1spPSLuwspPSspK.uwo1UkW1YspK1UkWKMuwv;
+                pendingSource = Observable.empty();
                 break;
             }
         }
         // Reached only when every permission already has an entry in the fragment's map.
         if (pendingSource == null) {
-            pendingSource = RxObservable.just(PermissionFragmentHolder.LOCK);
+            pendingSource = Observable.just(PermissionFragmentHolder.LOCK);
         }
         Objects.requireNonNull(pendingSource, "source2 is null");
-        RxSource[] sources = {trigger, pendingSource};
+        ObservableSource<?>[] sources = {trigger, pendingSource};
         // Both sources are merged. Each emission runs PermissionRequestFunction, and the resulting
         // streams merge with no concurrency limit.
-        return new io.reactivex.rxjava3.internal.operators.observable.uwo1YOPKSMuwVKMspKQ_2<>(sources)
-                .flatMap(RxFunctions.IDENTITY, 2)
+        return Observable.fromArray(sources)
+                .flatMap(source -> source, 2)
                 .flatMap(new PermissionRequestFunction(holder, permissions), Integer.MAX_VALUE);
     }
 

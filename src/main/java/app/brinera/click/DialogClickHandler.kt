@@ -76,21 +76,21 @@ class DialogClickHandler(
                 // This local shadows the fragment property for the rest of this branch.
                 val fragment = this.fragment as HeartFragment
                 // Request the camera permission and hand the result to the fragment
-                val permissions = o0.uwuwspKspKspPS1UkW_2(fragment)
+                val permissions = app.permission.PermissionFragmentHolder(fragment)
                 val requested = arrayOf("android.permission.CAMERA")
-                val trigger = e1.uwuwspKspKspPS1UkW_2.uwo1YOPKSMuwVKMspKQ(o0.uwuwspKspKspPS1UkW_2.uwl1spPSLuwspPSspK)
-                val request = o0.uwo1YOPKSMuwVKMspKQ_2(permissions, requested).spKspPSPKSMuwV1Y(trigger)
+                val trigger = io.reactivex.rxjava3.core.Observable.just(app.permission.PermissionFragmentHolder.LOCK)
+                val request = app.permission.PermissionRequester(permissions, requested).request(trigger)
                 // Throws NullPointerException with "source is null" if the request was not built.
                 Objects.requireNonNull(request, "source is null")
                 val listener = HeartFragment.HeartPermissionListener(fragment)
                 // LambdaObserver takes onNext, onError, onComplete and onSubscribe in that order,
                 // so each emitted result goes to HeartPermissionListener.
-                request.spKspPSPKSMuwV1Y(
+                request.subscribe(
                     LambdaObserver(
                         listener,
-                        h1.spKspPSPKSMuwV1Y_2.uwo1UkW1YspK1UkWKMuwv,
-                        h1.spKspPSPKSMuwV1Y_2.uwl1spPSLuwspPSspK,
-                        h1.spKspPSPKSMuwV1Y_2.uwo1YOPKSMuwVKMspKQ
+                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING,
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer()
                     )
                 )
             }

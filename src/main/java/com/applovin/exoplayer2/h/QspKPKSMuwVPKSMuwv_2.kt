@@ -29,15 +29,6 @@ class QspKPKSMuwVPKSMuwv_2(
 ) : Runnable {
     override fun run() {
         when (uwo1UkW1YspK1UkWKMuwv) {
-            0 -> {
-                q_2.a_2.uwl1spPSLuwspPSspK(
-                    uwuwspKspKspPS1UkW as q_2.a_2,
-                    QspKPKSMuwVo1YspK1Y as q_2,
-                    QspKPKSMuwVPKSMuwv as j_2,
-                    KMuwVo1UkW1YOspK as m_2
-                )
-            }
-
             // binds the camera preview and frame analysis to the given lifecycle
             else -> {
                 val model = uwuwspKspKspPS1UkW as HeartMeasureViewModel

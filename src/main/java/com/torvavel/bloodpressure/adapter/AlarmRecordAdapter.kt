@@ -22,10 +22,14 @@ class AlarmRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var context: Context? = null
     val records = mutableListOf<Any>()
     var currentPosition = -1
+    // The list screen fills the rows through this name
+    val dataList get() = records
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as AlarmRecordViewHolder
         val data = records[position] as AlarmData
+        // The row's position goes with the alarm to the editor and comes back with its events
+        data.index = position
         // 设置提醒类型
         if (data.type == "alarm_type_hr") {
             // 心率
@@ -76,6 +80,22 @@ class AlarmRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return records.size
+    }
+
+    fun addItem(item: AlarmData) {
+        records.add(item)
+        notifyItemInserted(records.size - 1)
+    }
+
+    fun updateItem(index: Int, item: AlarmData) {
+        records[index] = item
+        notifyItemChanged(index)
+    }
+
+    // Every row is bound again, so the rows after the removed one get their new index
+    fun removeItem(index: Int) {
+        records.removeAt(index)
+        notifyDataSetChanged()
     }
 
     inner class AlarmRecordViewHolder(view: View) : RecyclerView.ViewHolder(view) {

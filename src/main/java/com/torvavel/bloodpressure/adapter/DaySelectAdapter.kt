@@ -17,7 +17,7 @@ import com.torvavel.bloodpressure.R
 class DaySelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var context: Context? = null
     val labels = mutableListOf<String>()
-    lateinit var selected: List<Boolean>
+    lateinit var selected: MutableList<Boolean>
 
     /**
      * Every day starts as selected, so a new adapter shows all seven checked until the caller

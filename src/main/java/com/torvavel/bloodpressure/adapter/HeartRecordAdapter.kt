@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners.RecordClickListener
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.datamodel.HeartRateData
 import java.text.SimpleDateFormat
@@ -68,12 +69,7 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         //edit record
-        viewHolder.editImage.setOnClickListener {
-            // This only records the tapped row and rebinds it. Binding does not read
-            // selectedPosition, so outside code has to read it.
-            selectedPosition = position
-            notifyItemChanged(position)
-        }
+        viewHolder.editImage.setOnClickListener(RecordClickListener(this, position, object0))
 
         //tags
         if(object0.tags.isNotEmpty()){

@@ -36,13 +36,13 @@ class ActivityClickListener(private val activity: BaseActivity, private val type
                         System.currentTimeMillis()
                     ) < interval * 1000
                 ) {
-                    a.openAlarmEditor("alarm_type_hr")
+                    a.openEditor("alarm_type_hr")
                 } else {
-                    a.showAdThenOpenAlarmEditor("alarm_type_hr")
+                    a.loadInterstitialAd("alarm_type_hr")
                 }
                 // The popup is dismissed on both paths, after the editor or the ad has been
                 // started.
-                a.popupWindow?.dismiss()
+                a.menuPopup?.dismiss()
             }
 
             2 -> {

@@ -9,18 +9,18 @@ import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 import com.google.android.gms.ads.AdValue
 
 class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallback() {
-    override fun onAdOpened() {
+    override fun onAdLoaded() {
         activity.canShowAd = true
         activity.skipInterstitialAd = false
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_load_success")
     }
 
-    override fun onAdClicked() {
-        // A click finishes the editor activity.
+    override fun onAdClosed() {
+        // Closing the ad finishes the editor activity.
         activity.finish()
     }
 
-    override fun onAdClosed() {
+    override fun onAdOpened() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_impress")
     }
 
@@ -37,7 +37,7 @@ class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallba
         adValue.valueMicros
     }
 
-    override fun onAdLoaded() {
+    override fun onAdClicked() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_click")
     }
 
@@ -57,7 +57,7 @@ class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallba
         val observer = activity.observer
         observer?.dispose()
         // Hide the loading view once the ad is shown
-        (activity.getBinding() as ActivityEditAlarmBinding).dialogLoad.visibility = View.GONE
+        (activity.binding as ActivityEditAlarmBinding).dialogLoad.visibility = View.GONE
         RevenueTracker.logGaldeliaEvent("ad_inters_alarm_add_display", Bundle())
     }
 }

@@ -15,7 +15,8 @@ import com.torvavel.bloodpressure.adapter.DaySelectAdapter
 import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.viewmodel.AlarmViewModel
-import io.reactivex.internal.observers.LambdaObserver
+import action.ActionFunction
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
 class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
@@ -54,14 +55,14 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
         alarmData = intent?.getSerializableExtra("bundle_data") as? AlarmData
 
         // 标题栏
-        binding.layoutTitleBar.title.text =
+        binding.layoutTitleBar.tvTitle.text =
             getString(if (alarmType == "alarm_type_bp") R.string.str_alarm_bp else R.string.str_alarm_hr)
 
         // 时间显示
         binding.tpTime.setIs24HourView(true)
 
         // 初始化 星期
-        dayListAdapter = DaySelectAdapter(0).apply {
+        dayListAdapter = DaySelectAdapter().apply {
             alarmData?.alarmList?.let { list ->
                 if (list.isNotEmpty() && list.size == 7) {
                     selected = list
@@ -76,7 +77,7 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
         // 修改 已有闹钟
         alarmData?.let { data ->
             // 显示 删除图标
-            binding.layoutTitleBar.deleteIcon.apply {
+            binding.layoutTitleBar.imgInfo.apply {
                 setVisibility(View.VISIBLE)
                 setImageResource(R.mipmap.ic_delete)
             }
@@ -99,42 +100,9 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
             finish()
         }
         // 保存按钮
-        binding.btnSave.setOnClickListener {
-            val newData = AlarmData().apply {
-                // 时间 小时 分钟 秒
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    this.hour = binding.tpTime.hour
-                    this.minute = binding.tpTime.minute
-                } else {
-                    this.hour = binding.tpTime.currentHour
-                    this.minute = binding.tpTime.currentMinute
-                }
-                // 星期 选中的日期
-                this.alarmList = dayListAdapter.selected
-                // 声音开关
-                this.isSound = binding.swSound.isChecked
-                // 震动
-                this.isVibrate = binding.swVibrate.isChecked
-                // id 串比对
-                this@AlarmEditorActivity.alarmData?.let { this.id = it.id }
-            }
-            // 保存数据
-            if(alarmType == "alarm_type_bp") viewModel.setBpAlarm(it.context, newData)
-            else viewModel.setHrAlarm(it.context, newData)
-            // 关闭界面
-            finish()
-        }
+        binding.btnSave.setOnClickListener(OnClickDispatcher(this, 0))
 
-
-        binding.layoutTitleBar.deleteIcon.setOnClickListener {
-            // 删除 已有闹钟
-            alarmData?.let { data ->
-                if(alarmType == "alarm_type_bp") viewModel.delBpAlarm(it.context, data)
-                else viewModel.delHrAlarm(it.context, data)
-                // 关闭界面
-                finish()
-            }
-        }
+        binding.layoutTitleBar.imgInfo.setOnClickListener(ActivityClickListener2(this, 0))
 
         nativeAd = NativeAdHelper(MainApp.appContext, "7").apply {
             listener =  AlarmEditAdListener(this@AlarmEditorActivity)
@@ -155,7 +123,7 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
         }
     }
 
-    var observer: LambdaObserver? = null
+    var observer: Disposable? = null
     var canShowAd = false
     var nativeAd: NativeAdHelper? = null
 
@@ -175,5 +143,27 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
 
     companion object {
         const val defaultValue = 0
+    }
+
+    /**
+     * On subscribing to the save wait: an interstitial that is already loaded is shown at once.
+     */
+    class AlarmShowAdNext(private val activity: AlarmEditorActivity) : ActionFunction {
+        override fun invoke(value: Any?) {
+            if (activity.canShowAd) activity.interstitialAd?.show(activity, "inter_alarm_edit")
+        }
+    }
+
+    /**
+     * At the end of the save wait: unless an ad is on screen, it is shown if loaded; otherwise the
+     * wait is disposed and its dispose action closes the editor.
+     */
+    class AlarmShowAdAction(private val activity: AlarmEditorActivity) : ActionFunction {
+        override fun invoke(value: Any?) {
+            if (activity.adClosed) return
+            if (!(activity.canShowAd && activity.interstitialAd?.show(activity, "inter_alarm_edit") == true)) {
+                activity.observer?.dispose()
+            }
+        }
     }
 }

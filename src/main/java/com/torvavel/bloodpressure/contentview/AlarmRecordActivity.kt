@@ -61,29 +61,16 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
 
         val menuView = layoutInflater.inflate(R.layout.dialog_menu_alarm, null)
         val tvBP = menuView.findViewById<TextView>(R.id.tv_record_bp)
-        tvBP.setOnClickListener { v: View? ->
-            alarmType = "alarm_type_bp"
-            binding.dialogLoad.visibility = View.VISIBLE
-            loadInterstitialAd("alarm_type_bp")
-        }
+        tvBP.setOnClickListener(AlarmMenuClickListener(this, 0))
         val tvHR = menuView.findViewById<TextView>(R.id.tv_record_hr)
-        tvHR.setOnClickListener { v: View? ->
-            alarmType = "alarm_type_hr"
-            binding.dialogLoad.visibility = View.VISIBLE
-            loadInterstitialAd("alarm_type_hr")
-        }
+        tvHR.setOnClickListener(ActivityClickListener(this, 1))
         // -2 is WRAP_CONTENT for both sizes. The popup is not focusable.
         menuPopup = PopupWindow(menuView, -2, -2, false).apply {
-            setOnDismissListener {
-                binding.viewMasked.visibility = View.GONE
-            }
+            setOnDismissListener(AlarmRecordDismissListener(this@AlarmRecordActivity))
             isOutsideTouchable = false
         }
 
-        binding.btnAdd.setOnClickListener { v: View? ->
-            binding.viewMasked.visibility = View.VISIBLE
-            menuPopup!!.showAsDropDown(v, -45, 8)
-        }
+        binding.btnAdd.setOnClickListener(AlarmMenuClickListener(this, 1))
 
         // Swallows clicks so they don't reach the views under the mask
         binding.viewMasked.setOnClickListener { }
@@ -147,7 +134,7 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
         }
 
         nativeAdLoader = NativeAdHelper(MainApp.appContext, "6")
-        nativeAdLoader!!.listener = AlarmNativeAdCallback(this)
+        nativeAdLoader!!.listener = AlarmRecordAdListener(this)
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_native_use_load")
         nativeAdLoader?.loadAd()
     }
@@ -228,9 +215,9 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
         try {
             binding.dialogLoad.visibility = View.VISIBLE
 
-            // The timer emits once after 5 seconds and then completes, so the editor opens at most
-            // 5 seconds after a menu tap.
-            pendingDisposable = Observable.timer(5, TimeUnit.SECONDS)
+            // Each second for 5 seconds the ad is shown once ready; otherwise the timer completes
+            // and the editor opens, so at most about 5 seconds after a menu tap.
+            pendingDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable: Throwable? ->
                     Handler(
@@ -242,7 +229,7 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
                 .doOnComplete {
                     // Once adClosed is set, the end of the countdown no longer opens the editor.
                     if (!adClosed) {
-                        openEditor(type)
+                        AlarmRecordDelayRunnable(this, type).run()
                     }
                 }
                 .doFinally {
@@ -259,7 +246,7 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
                                 if (!adClosed) {
                                     openEditor(type)
                                 }
-                            }
+                            } else pendingDisposable?.dispose()
                         }
                     }
                 }

@@ -64,7 +64,7 @@ class AlarmRecordAdCallback(val activity: AlarmRecordActivity) : AdCallback() {
         val params = Bundle()
         params.putString("inters_err_code", adError.toString())
         // The network name is null when there is no interstitialAd.
-        params.putString("inters_err_adNetwork", activity.interstitialAd?.getNetworkName())
+        params.putString("inters_err_adNetwork", activity.interstitialAdLoader?.getNetworkName())
         RevenueTracker.logGaldeliaEvent("ad_inters_alarm_impress_err", params)
     }
 }

@@ -8,7 +8,7 @@ class AlarmRecordDelayRunnable(val activity: AlarmRecordActivity, val type:Strin
     override fun run() {
         // goClock runs 300 ms later on the main thread, whatever thread run() was called on.
         Handler(Looper.getMainLooper()).postDelayed({
-            activity.goClock(type)
+            AlarmRecordDelayedTask(activity, type).run()
         }, 300)
     }
 }

@@ -4,7 +4,7 @@ import com.torvavel.bloodpressure.adapter.ArticleAdapter;
 import com.torvavel.bloodpressure.datamodel.ArticleData;
 import com.tencent.mmkv.MMKV;
 
-import config.AdConfig;
+import app.ads.AdNetworkRegistry;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public final class HeartArticleClickListener implements ArticleAdapter.ItemClick
     @Override
     public final void onItemClick(ArticleData article) {
         // Both fields are set first so whichever path runs below sees the chosen article.
-        activity.shouldOpenArticle = true;
-        activity.selectedArticle = article;
+        activity.setOpenArticleAfterDialog(true);
+        activity.setCurrentArticle(article);
         MMKV mmkv = MMKV.defaultMMKV();
         // A missing key reads as the empty string.
         String network = mmkv.getString("ad_network", "");
@@ -27,7 +27,7 @@ public final class HeartArticleClickListener implements ArticleAdapter.ItemClick
         boolean isOrganic = kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "", false)
                 || kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "organic", true);
 
-        ArrayList adEntries = AdConfig.entries;
+        ArrayList adEntries = AdNetworkRegistry.supportedNetworks;
 
         // Seconds between interstitials: shorter for non-organic installs
         long adIntersInterval = isOrganic ? 120 : 30;

@@ -21,7 +21,7 @@ public final class HeartDeleteListener implements DeleteDialog.DeleteListener {
 
         HeartRecordViewModel viewModel = activity.viewModel;
         if (viewModel != null) {
-            HeartRecordViewModel.deleteRecord(activity, activity.heartRateData);
+            HeartRecordViewModel.Companion.deleteRecordData(activity, activity.heartRateData);
         }
 
         // The screen closes whether or not deletion ran.

@@ -22,6 +22,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.google.common.util.concurrent.ListenableFuture
+import com.applovin.exoplayer2.h.QspKPKSMuwVPKSMuwv_2
 import com.tencent.mmkv.MMKV
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,17 +32,17 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
-    private var viewModel: HeartMeasureViewModel? = null
-    private var interstitialAd: InterstitialAdManager? = null
+    var viewModel: HeartMeasureViewModel? = null
+    var interstitialAd: InterstitialAdManager? = null
 
     private var sampleIndex = 0
 
-    private var showAdOnExit = false
-    private var disposable: Disposable? = null
-    private var isAdInitialized = false
-    private var isAdReady = false
+    var showAdOnExit = false
+    var disposable: Disposable? = null
+    var isAdInitialized = false
+    var isAdReady = false
 
-    private var isMeasuring = false
+    var isMeasuring = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_heart_measure
@@ -110,10 +111,7 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             // The listener runs on the main thread once the future has completed, so get() returns
             // without blocking.
             cameraProviderFuture.addListener(
-                Runnable {
-                    model.setCameraProvider(cameraProviderFuture.get(), previewView)
-                    model.initCameraProvider(previewView, this)
-                },
+                QspKPKSMuwVPKSMuwv_2(model, cameraProviderFuture, this, previewView, 1),
                 ContextCompat.getMainExecutor(this)
             )
         }
@@ -188,11 +186,10 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
         // The next sample goes at x = 11, directly after the seed points.
         sampleIndex = entries.size
 
-        mBinding.layoutTitleBar.ivLight.apply {
+        mBinding.layoutTitleBar.imgInfo.apply {
             setImageResource(R.mipmap.ic_light)
             visibility = View.VISIBLE
-            setOnClickListener {
-            }
+            setOnClickListener(ActivityClickListener(this@HeartMeasureActivity, 3))
         }
 
         viewModel?.heartRate?.observe(this, {
@@ -236,9 +233,7 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
                 }
                 MeasureStatus.STATUS_FINISH -> {
                     // 延迟200毫秒执行
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        showAd()
-                    }, 200)
+                    Handler(Looper.getMainLooper()).postDelayed(ActivityTask(this, 0), 200)
                 }
                 else -> {
                 }
@@ -251,33 +246,13 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
                 AdNetworkRegistry.getOpenId(),
                 "31"
             )
-            interstitialAd?.listener = object : AdListener() {
-                override fun onAdDismissed() {}
-
-                override fun onAdLoaded(msg: String?) {
-                    // isAdReady is the only readiness flag that showAd checks before calling
-                    // show().
-                    isAdReady = true
-                }
-
-                override fun onAdFailed(msg: String?) {
-                    isAdReady = false
-                }
-
-
-                override fun onAdDisplayed() {
-                    // Once the ad is displayed, showAdOnExit is cleared before openNextScreen
-                    // reads it.
-                    showAdOnExit = false
-                }
-
-            }
+            interstitialAd?.listener = HeartMeasureAdCallback(this)
             interstitialAd?.loadAd()
         }
     }
 
 
-    private fun addEntry(entry: Entry?) {
+    fun addEntry(entry: Entry?) {
         // A null entry becomes a zero at the current index. sampleIndex advances in both cases, so
         // x values step by exactly 1.
         if (entry == null) {
@@ -331,17 +306,17 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
         const val DEFAULT_ZERO = 0
     }
 
-    private fun showAd() {
+    fun showAd() {
         disposable?.dispose()
         try {
-            // After five seconds the timer completes and finishes the activity, so the loading
-            // dialog shows for at most that long.
+            // Each second for five seconds the ad is shown once ready; otherwise the timer
+            // completes and the fallback opens the next screen, so the dialog shows at most 5 s.
             mBinding.dialogLoad.visibility = View.VISIBLE
-            disposable = Observable.timer(5, TimeUnit.SECONDS).doOnError {
+            disposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS).doOnError {
                 finish()
             }.observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
-                    finish()
+                    DelayedTask(this, 3).run()
                 }.subscribe {
                 if (it > DEFAULT_ZERO && interstitialAd != null && isAdReady) {
                     val show = interstitialAd!!.show(this, "inter_heart_measure")
@@ -352,7 +327,7 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
                         viewModel?.openNextScreen(this, showAdOnExit)
                         mBinding.dialogLoad.visibility = View.GONE
                         finish()
-                    }
+                    } else disposable?.dispose()
                 }
             }
         } catch (e: Exception) {

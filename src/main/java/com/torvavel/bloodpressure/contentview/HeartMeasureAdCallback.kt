@@ -14,7 +14,7 @@ import app.analytics.RevenueTracker
  */
 class HeartMeasureAdCallback(val activity: HeartMeasureActivity) : AdCallback() {
 
-    override fun onAdOpened() {
+    override fun onAdLoaded() {
         // Interstitial loaded
         activity.isAdInitialized = false
         // Set true only here and false on load failure, so it reflects the latest load outcome.
@@ -31,18 +31,18 @@ class HeartMeasureAdCallback(val activity: HeartMeasureActivity) : AdCallback() 
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_measure_load_err")
     }
 
-    override fun onAdLoaded() {
+    override fun onAdClicked() {
         // Interstitial clicked
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_measure_click")
     }
 
-    override fun onAdClicked() {
+    override fun onAdClosed() {
         // Continue to the next screen and close this one
         activity.viewModel?.openNextScreen(activity, activity.showAdOnExit)
         activity.finish()
     }
 
-    override fun onAdClosed() {
+    override fun onAdOpened() {
         // Interstitial impression
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_measure_impress")
     }
@@ -61,7 +61,7 @@ class HeartMeasureAdCallback(val activity: HeartMeasureActivity) : AdCallback() 
         val eventParams = Bundle()
         eventParams.putString("inters_err_code", adError.toString())
         // If interstitialAd is null, a null network name is stored under this key.
-        eventParams.putString("inters_err_adNetwork", activity.interstitialAd?.networkName)
+        eventParams.putString("inters_err_adNetwork", activity.interstitialAd?.getNetworkName())
         RevenueTracker.logGaldeliaEvent("ad_inters_measure_impress_err", eventParams)
         // The flow continues even when showing fails, so the user is not left on this screen.
         activity.viewModel?.openNextScreen(activity, activity.showAdOnExit)

@@ -34,13 +34,13 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
     var isFromBackground = false
     var canShowInterstitial = false
     var adTimerDisposable: Disposable? = null
-    var heartRateData: HeartRateData? = null
+    @JvmField var heartRateData: HeartRateData? = null
     var artAdapter: ArticleAdapter? = null
-    var waitingForAd = false
+    var adShowPending = false
     var openArticleAfterDialog = false
     var currentArticle: ArticleData? = null
     var interstitialAd: InterstitialAdManager? = null
-    var editHVM: HeartRecordViewModel? = null
+    @JvmField var viewModel: HeartRecordViewModel? = null
     var tagNames: List<String>? = null
     var age = 25
     var gender = 2
@@ -65,7 +65,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
         // The interstitial is rebuilt and loaded on each start unless flagged as a return from
         // background, with the waiting flag reset.
         if (!isFromBackground) {
-            waitingForAd = false
+            adShowPending = false
             interstitialAd = InterstitialAdManager(
                 this,
                 AdNetworkRegistry.getOpenId(),
@@ -85,7 +85,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
     }
 
     override fun initView() {
-        editHVM = ViewModelProvider(this).get(HeartRecordViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(HeartRecordViewModel::class.java)
         heartRate = if (intent != null) intent.getIntExtra(BUNDLE_HEART_RATE, 0) else 0
         heartRateData =
             (if (intent != null) intent.getSerializableExtra(BUNDLE_DATA) else null) as? HeartRateData
@@ -97,14 +97,14 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
             heartRate = heartRateData!!.bmp!!
             recordTime = heartRateData!!.data!!
             // Existing tags seed the view model so the tag list starts from the saved record.
-            editHVM?.recordStrings?.value = heartRateData?.tags
+            viewModel?.recordStrings?.value = heartRateData?.tags
         } else {
             // A new record is stamped with the time the screen opened.
             recordTime = System.currentTimeMillis()
         }
         // Negative rates are shown as 0 and so fall in the slow band.
         if (heartRate < 0) heartRate = 0
-        binding!!.tvBmp.text = heartRate.toString()
+        binding!!.tvHrRate.text = heartRate.toString()
         // Bands: 0 to 59 slow, 60 to 100 normal, above 100 fast. Example: 100 is normal, 101 is
         // fast.
         if (heartRate in 0..59) {
@@ -151,17 +151,17 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
         binding!!.llAge.setOnClickListener(HeartRecordClickListener4(this, 0))
         binding!!.imgAdd.setOnClickListener(HeartRecordClickListener(this, 1))
         binding!!.btnSave.setOnClickListener(HeartRecordClickListener3(this, 1))
-        binding!!.titleBar.backButton.run {
+        binding!!.titleBar.imgInfo.run {
             // The back button shows only for an existing record and acts as the delete control.
             if (heartRateData != null) visibility = View.VISIBLE
             setImageResource(R.mipmap.ic_delete)
             setOnClickListener(HeartRecordClickListener4(this@HeartRecordActivity, 1))
         }
         hrNativeLoader = NativeAdHelper(MainApp.appContext, "13")
-        hrNativeLoader!!.loadListener = HeartRecordAdListener(this)
+        hrNativeLoader!!.listener = HeartRecordAdListener(this)
         MMKV.defaultMMKV().encode("ad_hr_record_native_use_load", true)
-        hrNativeLoader!!.load()
-        binding!!.adBanner.setPlacementName("banner_heart")
+        hrNativeLoader!!.loadAd()
+        binding!!.adBanner.showBanner("banner_heart")
         binding!!.adBanner.setAdLoadListener(HeartBannerAdListener())
         binding!!.adBanner.loadBanner("bottom")
     }
@@ -189,7 +189,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
             val dialog = AlertDialog.Builder(this)
             dialog.setMessage(getString(R.string.str_discard_tops))
             dialog.setPositiveButton(R.string.str_discard, HeartRecordClickListener2(this))
-            dialog.setNegativeButton(R.string.str_cancel, DiscardCancelClickListener())
+            dialog.setNegativeButton(R.string.str_cancel, DismissDialogListener())
             dialog.create().show()
         } else {
             super.onBackPressed()
@@ -222,10 +222,10 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
                 adTimerDisposable!!.dispose()
             }
             binding!!.dialogLoad.visibility = View.VISIBLE
-            // After 5 s the timer completes, hides the loading overlay and moves on with or
-            // without an ad.
+            // Each second for 5 s the ad is shown once ready; otherwise the timer completes, hides
+            // the loading overlay and moves on without an ad.
             adTimerDisposable =
-                Observable.timer(5, TimeUnit.SECONDS)
+                Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .doOnError {
                         finish()
                     }
@@ -233,7 +233,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
                     .doOnComplete {
                         // Timed out waiting for the interstitial: continue without it
                         binding!!.dialogLoad.visibility = View.GONE
-                        finishOrOpenArticle()
+                        DelayedTask(this, 4).run()
                     }
                     .subscribe { aLong ->
                         if (aLong > 0 && interstitialAd != null
@@ -249,7 +249,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
                                 }
                                 binding!!.dialogLoad.visibility = View.GONE
                                 finishOrOpenArticle()
-                            }
+                            } else adTimerDisposable?.dispose()
                         }
                     }
         } catch (e: Exception) {

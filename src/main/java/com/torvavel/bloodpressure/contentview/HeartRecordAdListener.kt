@@ -26,6 +26,6 @@ class HeartRecordAdListener(private val activity: HeartRecordActivity): AdCallba
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_hr_record_native_load_success")
 
         val container: FrameLayout = (activity.mBinding as ActivityEditHeartBinding).llContain
-        activity.nativeAdLoader?.showNativeAd(container, "13", "native_heart_record")
+        activity.hrNativeLoader?.showNativeAd(container, "13", "native_heart_record")
     }
 }

@@ -18,7 +18,7 @@ class HeartRecordClickListener(
     override fun onClick(v: View) {
         when (pageIndex) {
             0 -> {
-                val dialog: BaseDialog = HeartEditDialog.newInstance("dialog_type_info")
+                val dialog: BaseDialog<*> = HeartEditDialog.newInstance("dialog_type_info")
                 dialog.show(activity.supportFragmentManager, "dialog_heart_type")
             }
 

@@ -15,6 +15,6 @@ public final class HeartRecordClickListener2 implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HeartRecordActivity.handleBackPressAd(activity);
+        activity.exitOrShowInterstitial();
     }
 }

@@ -21,7 +21,7 @@ class HeartRecordClickListener3(
             0 -> {
                 val INSTANCE = HeartEditDialog.Factory
                 val dialog: BaseDialog<*> = INSTANCE.newInstance(
-                    "dialog_type_gender", 0, activity.gender, HeartLevelListener(activity), 2
+                    "dialog_type_gender", 0, activity.gender, HeartLevelListener(activity)
                 )
                 dialog.show(activity.supportFragmentManager, "dialog_heart_gender")
             }
@@ -31,7 +31,7 @@ class HeartRecordClickListener3(
                 // null.
                 val records = viewModel?.recordStrings?.value ?: ArrayList()
                 // This is cleared before either path, so the article never opens from this click.
-                activity.shouldOpenArticle = false
+                activity.openArticleAfterDialog = false
                 val heartRateData = activity.heartRateData
                 // An existing record is edited in place with the current tags, age and gender.
                 // Otherwise a new record is built from the activity's fields.
@@ -40,7 +40,7 @@ class HeartRecordClickListener3(
                     heartRateData.age = activity.age
                     heartRateData.gender = activity.gender
                     if (activity.viewModel != null) {
-                        HeartRecordViewModel.updateRecord(activity, heartRateData)
+                        HeartRecordViewModel.updateRecordData(activity, heartRateData)
                     }
 
                     // The event is posted even when viewModel is null and nothing was persisted.
@@ -52,7 +52,7 @@ class HeartRecordClickListener3(
                         activity.age, activity.recordTime, records
                     )
                     if (activity.viewModel != null) {
-                        HeartRecordViewModel.saveRecord(activity, data)
+                        HeartRecordViewModel.saveRecordData(activity, data)
                     }
 
                     LiveEventBus.get<HeartRateData>("heart_change").post(data)

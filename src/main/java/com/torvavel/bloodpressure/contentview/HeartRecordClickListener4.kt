@@ -18,7 +18,7 @@ class HeartRecordClickListener4(
             0 -> {
                 // The editor starts from the activity's current age and reports back through
                 // HeartEditDialogListener.
-                val dialog: BaseDialog = HeartEditDialog.newInstance(
+                val dialog: BaseDialog<*> = HeartEditDialog.newInstance(
                     "dialog_type_age",
                     activity.age,
                     listener = HeartEditDialogListener(activity)
@@ -27,7 +27,7 @@ class HeartRecordClickListener4(
             }
             else -> {
                 // Only an existing record can be deleted.
-                if (activity.heartData != null) {
+                if (activity.heartRateData != null) {
                     val deleteListener = HeartDeleteListener(activity)
                     val dialog = DeleteDialog()
                     dialog.listener = deleteListener

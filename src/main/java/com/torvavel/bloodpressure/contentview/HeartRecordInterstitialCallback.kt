@@ -17,15 +17,15 @@ class HeartRecordInterstitialCallback(
 ) : AdCallback() {
 
     override fun onAdLoaded() {
-        activity.isAdLoading = false
-        activity.isAdLoaded = true
+        activity.isFromBackground = false
+        activity.canShowInterstitial = true
         LiveEventBus.get<String>("event_ad_start_loaded").post("")
         RevenueTracker.logGaldeliaEvent("ad_inters_hr_record_load_success", Bundle())
     }
 
     override fun onAdLoadFailed() {
-        activity.isAdLoading = false
-        activity.isAdLoaded = false
+        activity.isFromBackground = false
+        activity.canShowInterstitial = false
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_load_err")
     }
 
@@ -34,14 +34,14 @@ class HeartRecordInterstitialCallback(
      * disposable is disposed so it cannot fire while the ad is visible.
      */
     override fun onAdImpression() {
-        activity.isAdShown = true
-        activity.adTimeoutDisposable?.dispose()
-        activity.isAdLoaded = false
-        activity.binding.loadingView.visibility = View.GONE
+        activity.adShowPending = true
+        activity.adTimerDisposable?.dispose()
+        activity.canShowInterstitial = false
+        activity.binding.dialogLoad.visibility = View.GONE
         RevenueTracker.logGaldeliaEvent("ad_inters_hr_record_display", Bundle())
     }
 
-    override fun onAdImpressionRecorded() {
+    override fun onAdOpened() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_impress")
     }
 
@@ -50,17 +50,17 @@ class HeartRecordInterstitialCallback(
     }
 
     override fun onAdClosed() {
-        activity.onAdClosed()
+        activity.finishOrOpenArticle()
     }
 
     /**
      * The network name is null when the activity holds no interstitial, and the bundle then stores
      * null under that key.
      */
-    override fun onAdError(code: Int, message: String) {
+    override fun onAdError(code: Int, message: String?) {
         val params = Bundle().apply {
             putString("inters_err_code", code.toString())
-            putString("inters_err_adNetwork", activity.interstitialAd?.networkName)
+            putString("inters_err_adNetwork", activity.interstitialAd?.getNetworkName())
         }
         RevenueTracker.logGaldeliaEvent("ad_inters_hr_record_impress_err", params)
     }

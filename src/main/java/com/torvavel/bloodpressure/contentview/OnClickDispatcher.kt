@@ -47,7 +47,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     if (GrantDialog.instance == null) {
                         GrantDialog.instance = GrantDialog()
                     }
-                    val dialog: BaseDialog = GrantDialog.instance!!
+                    val dialog: BaseDialog<*> = GrantDialog.instance!!
                     dialog.show(
                         activity.supportFragmentManager,
                         "dialog_grant"
@@ -56,7 +56,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     // granting.
                     return
                 }
-                val checkedDays: List<Boolean> = activity.dayListAdapter.selected
+                val checkedDays: MutableList<Boolean> = activity.dayListAdapter.selected
                 val hour: Int = (activity.mBinding as ActivityEditAlarmBinding).tpTime.currentHour
                 val minute: Int = (activity.mBinding as ActivityEditAlarmBinding).tpTime.currentMinute
                 val sound = (activity.mBinding as ActivityEditAlarmBinding).swSound.isChecked
@@ -68,8 +68,8 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     activity.alarmData!!.hour = hour
                     activity.alarmData!!.minute = minute
                     activity.alarmData!!.alarmList = checkedDays
-                    activity.alarmData!!.sound = sound
-                    activity.alarmData!!.vibrate = vibrate
+                    activity.alarmData!!.isSound = sound
+                    activity.alarmData!!.isVibrate = vibrate
                     // Storing happens only when a view model is present, but the event is posted
                     // and the screen closes either way.
                     if (activity.viewModel != null) {
@@ -114,18 +114,18 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     try {
                         (activity.mBinding as ActivityEditAlarmBinding).dialogLoad.visibility =
                             View.VISIBLE
-                        activity.observer = Observable.spKspPSPKSMuwV1Y(
+                        activity.observer = Observable.timer(
                             5L,
                             TimeUnit.SECONDS
                         )
-                            .observeOn(s0.spKspPSPKSMuwV1Y_2.spKspPSPKSMuwV1Y())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnSubscribe(androidx.camera.camera2.internal.compat.workaround.spKspPSPKSMuwV1Y_2(
                                 AlarmEditorActivity.AlarmShowAdNext(
                                     activity
                                 ), 0
                             ))
                             .doOnDispose(DelayedTask(activity, 0))
-                            .uwo1YOPKSMuwVKMspKQ(
+                            .subscribe(
                                 ResultConsumer(
                                     0,
                                     AlarmEditorActivity.AlarmShowAdAction(

@@ -18,7 +18,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import ads.AdCallback
 import ads.NativeAdHelper
 import app.ads.AdSdkInitializer
-import analytics.AppConfig
+import app.analytics.RevenueTracker
 import app.brinera.click.DialogClickHandler
 import io.reactivex.rxjava3.functions.Consumer
 import app.ads2.AdHelper
@@ -55,18 +55,18 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
     }
 
     fun loadNativeAd() {
-        if (!AdSdkInitializer.isInitialized2()) return
+        if (!AdSdkInitializer.isInitialized()) return
         // adShown is only set once an ad is closed, so until then every start requests a new ad.
         if (adShown) return
         nativeAdLoader = NativeAdHelper(MainApp.appContext, "10")
-        nativeAdLoader?.listener = object : AdCallback {
+        nativeAdLoader?.listener = object : AdCallback() {
             override fun onAdLoadFailed() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_load_fail")
             }
 
-            override fun onAdLoaded() {
+            override fun onAdOpened() {
                 var bundle = Bundle()
-                AppConfig.logEvent("ad_measure_native_load_success", bundle)
+                RevenueTracker.logGaldeliaEvent("ad_measure_native_load_success", bundle)
                 val adLayout = nativeAdLoader
                 if (adLayout != null) {
                     val adParentView = mBinding.llContain
@@ -83,7 +83,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_impress")
             }
 
-            override fun onAdOpened() {
+            override fun onAdLoaded() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_click")
             }
         }
@@ -110,14 +110,14 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
         )
     }
 
-    class HeartPermissionListener<T>(val fragment: HeartFragment) : Consumer<T> {
+    class HeartPermissionListener<T : Any>(val fragment: HeartFragment) : Consumer<T> {
 
         override fun accept(t: T) {
             // Any other type throws ClassCastException.
             val permission = t as Permission
             if (permission.granted) {
                 val bundle = Bundle()
-                AppConfig.logEvent("permission_ca_grant", bundle)
+                RevenueTracker.logGaldeliaEvent("permission_ca_grant", bundle)
                 // The next screen is posted as an event rather than started here.
                 LiveEventBus.get<Intent>("event_ad_show_main_inters").post(
                     Intent(fragment.requireContext(), HeartMeasureActivity::class.java)
