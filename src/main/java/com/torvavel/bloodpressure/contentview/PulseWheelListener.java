@@ -2,9 +2,9 @@ package com.torvavel.bloodpressure.contentview;
 
 import com.github.gzuliyujiang.wheelview.widget.NumberWheelView;
 
-import wheel.WheelListener;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 
-public final class PulseWheelListener implements WheelListener {
+public final class PulseWheelListener implements OnWheelChangedListener {
     public final RecordEditorActivity activity;
     public final NumberWheelView wheelView;
 
@@ -28,7 +28,7 @@ public final class PulseWheelListener implements WheelListener {
         Integer selectedValue = selectedItem instanceof Integer ? (Integer) selectedItem : null;
         // A non-Integer item keeps the previous pulse. Unlike systolic and diastolic, no status
         // update follows.
-        activity.pulse = selectedValue != null ? selectedValue : activity.pulse;
+        activity.setPulse(selectedValue != null ? selectedValue : activity.getPulse());
     }
 
     @Override
