@@ -82,7 +82,7 @@ class DialogClickHandler(
                 val request = app.permission.PermissionRequester(permissions, requested).request(trigger)
                 // Throws NullPointerException with "source is null" if the request was not built.
                 Objects.requireNonNull(request, "source is null")
-                val listener = HeartFragment.HeartPermissionListener(fragment)
+                val listener = HeartFragment.HeartPermissionListener<app.permission.Permission>(fragment)
                 // LambdaObserver takes onNext, onError, onComplete and onSubscribe in that order,
                 // so each emitted result goes to HeartPermissionListener.
                 request.subscribe(

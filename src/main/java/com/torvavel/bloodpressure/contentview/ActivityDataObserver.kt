@@ -17,15 +17,15 @@ class ActivityDataObserver(val activity: BaseActivity<*>, val type: Int) : Obser
             0 -> {
                 val recordActivity = activity as AlarmRecordActivity
                 val alarm = value as AlarmData?
-                val position = recordActivity.recordAdapter.selectedPosition
+                val position = recordActivity.recordAdapter.currentPosition
                 // Replace the edited alarm in place and clear the selection.
                 if (alarm != null && position != -1) {
                     // The activity list and the adapter list are both updated at the same index.
-                    recordActivity.alarmList[position] = alarm
+                    recordActivity.records[position] = alarm
                     val adapter = recordActivity.recordAdapter
                     adapter.dataList[position] = alarm
                     adapter.notifyItemChanged(position)
-                    recordActivity.recordAdapter.selectedPosition = -1
+                    recordActivity.recordAdapter.currentPosition = -1
                 }
             }
             1 -> {
