@@ -43,7 +43,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
     @JvmField var viewModel: HeartRecordViewModel? = null
     var tagNames: List<String>? = null
     var age = 25
-    var gender = 2
+    @JvmField var gender = 2
     override fun getLayoutId(): Int {
         return R.layout.activity_edit_heart
     }
