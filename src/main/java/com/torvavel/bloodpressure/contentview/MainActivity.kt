@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // "alarm_record_time" reads as 0, so the dialog is due on first use.
         if (diffTime >= alarmTip.alarm_record_interval * 60 * 1000) {
             val db = AlarmDataBase.getInstance(this)
-            val datas = db.alarmDao().getAll()
+            val datas = db.alarmDao().getAllAlarms()
             // The reminder dialog appears only when no alarm is stored.
             if (datas.isEmpty()) {
                 val dialog = BackDialog().apply {
@@ -330,7 +330,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // boost_max selects which native manager loads slot "3". Both event handlers and the
             // startup path use the same rule.
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.InstanceProvider(this@MainActivity, "3")
+                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             loadBannerAd()
             // 加载原生广告
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.InstanceProvider(this@MainActivity, "3")
+                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         loadBannerAd()
         if (RemoteConfigHelper.getMaxControl().boost_max) {
-            app.nativead.NativeAdManager.InstanceProvider(this, "3").loadAd()
+            app.nativead.NativeAdManager.obtain(this, "3").loadAd()
         } else {
             app.ads.NativeAdManager.getInstance(this, "3").loadAd2()
         }

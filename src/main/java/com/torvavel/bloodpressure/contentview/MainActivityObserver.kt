@@ -27,7 +27,7 @@ class MainActivityObserver(val activity: MainActivity, val kind: Int) : Observer
                 // The placement "1" is the same in both branches; boost_max only chooses which ad
                 // manager loads it.
                 if (control.boost_max) {
-                    MaxAdManager.InstanceProvider(
+                    MaxAdManager.obtain(
                         activity, "1"
                     ).loadAd()
                 } else {

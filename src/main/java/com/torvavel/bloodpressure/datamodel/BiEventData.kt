@@ -14,6 +14,6 @@ import java.util.HashMap
 @Entity(tableName = "bievent")
 @TypeConverters(MapConverter::class)
 data class BiEventData(
-    val event: HashMap<String,Any>,
+    val event: HashMap<String,Any?>,
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
 ) : Serializable

@@ -49,7 +49,7 @@ class SettingClickListener(private val fragment: SettingFragment,private val act
                     val context = fragment.requireContext()
                     val intent = Intent()
                     val db = RecordDataBase.getInstance(context)
-                    val list = db.recordDao().getAll()
+                    val list = db.recordDao().getAllRecords()
                     // Sorting is skipped for zero or one record.
                     if(list.size > 1){
                         list.sortWith(DateComparator())
