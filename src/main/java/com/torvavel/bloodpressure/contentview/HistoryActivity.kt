@@ -109,6 +109,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
                 recordAdapter.setRecords(records)
             } else {
                 binding.llEmpty.visibility = View.VISIBLE
+                recordAdapter.setRecords(ArrayList())
             }
         }
 

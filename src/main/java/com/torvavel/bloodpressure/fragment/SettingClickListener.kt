@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import comparators.RecordComparator as DateComparator
+import util.DateComparator
 import app.ads2.joinQuoted
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.MainApp
