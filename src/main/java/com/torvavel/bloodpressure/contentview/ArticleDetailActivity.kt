@@ -52,8 +52,8 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleBinding>() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_use_load")
         nativeAdHelper?.loadAd()
 
-        binding.adBanner.loadBanner("banner_article")
-        binding.adBanner.showBanner("")
+        binding.adBanner.showBanner("banner_article")
+        binding.adBanner.loadBanner("")
 
         interstitialManager = InterstitialAdManager(this, AdNetworkRegistry.getInterstitialId(), "31")
         interstitialManager?.listener = ArticleInterstitialAdListener(this)
@@ -72,13 +72,13 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleBinding>() {
         adDisposable?.dispose()
         try {
             binding.dialogLoad.visibility = View.VISIBLE
-            // Shows a loaded ad after the wait; its close finishes the screen. Otherwise the
+            // Each second for 5 s a loaded ad is shown; its close finishes the screen. Otherwise the
             // completion leaves the screen.
-            adDisposable = Observable.timer(5, TimeUnit.SECONDS)
+            adDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(DelayedTask(this, 1))
                 .subscribe {
-                    if (adReady) interstitialManager?.show(this, "inter_article")
+                    if (it > 0 && adReady) interstitialManager?.show(this, "inter_article")
                 }
         } catch (e: Exception) {
             adDisposable?.dispose()

@@ -191,10 +191,10 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
             try {
                 binding.dialogLoad.visibility = View.VISIBLE
-                // The timer emits once after 5 seconds and then completes. Completion is what
+                // Each second for 5 seconds the ad is shown once ready. Completion is what
                 // finishes the activity, so the loading overlay stays up for at most those 5
                 // seconds.
-                adDisposable = Observable.timer(5, TimeUnit.SECONDS)
+                adDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .doOnError {
                         finish()
                     }

@@ -88,9 +88,9 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
 
         try {
             mBinding.dialogLoad.visibility = View.VISIBLE
-            // The timer emits once and then completes, so after 5 seconds the screen closes and
-            // the locale is applied unless onAdImpression has disposed the timer first.
-            timeoutDisposable = Observable.timer(5, TimeUnit.SECONDS)
+            // Each second for 5 seconds the ad is shown once ready; after 5 seconds the screen closes
+            // and the locale is applied unless onAdImpression has disposed the timer first.
+            timeoutDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 // 正常不会走这里, 防未走到弹插屏, 直接关闭界面
                 .doOnError {
                     finishAndApplyLocale()
@@ -106,6 +106,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
                         if (interstitialAd != null && interAdLoaded) {
                             val isShowNow = interstitialAd!!.show(this, "inter_language")
                             if (!isShowNow) {
+                                timeoutDisposable?.dispose()
                                 finishAndApplyLocale()
                             }
                         }

@@ -184,9 +184,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             try {
                 // Show loading overlay while waiting for the ad
                 binding.loadingView.visibility = View.VISIBLE
-                // The 5 s timer is the fallback. When it completes without an opened ad, the
-                // overlay is hidden and navigation proceeds anyway.
-                adTimeoutSubscription = Observable.timer(5L, TimeUnit.SECONDS)
+                // Each second for 5 s the ad is shown once ready. When the 5 s complete without an
+                // opened ad, the overlay is hidden and navigation proceeds anyway.
+                adTimeoutSubscription = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .doOnError {
                         // In case of error, we should still navigate after a small delay to avoid hanging
                         Handler(Looper.getMainLooper()).postDelayed({
@@ -453,7 +453,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // stack two loads.
         banner.destroyAds()
         // banner item home_banner
-        banner.loadBanner("banner_home")
+        banner.showBanner("banner_home")
         banner.setAdLoadListener(object : AdCallback() {
             override fun onAdImpression() {
                 AdEventLogger.uw1UkW1UkW1UQspK1U("ad_home_banner_impress")
@@ -476,7 +476,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
         })
-        banner.showBanner("")
+        banner.loadBanner("")
      }
 
     companion object {

@@ -24,7 +24,7 @@ class RecordAdListener(val activity: RecordEditorActivity) : AdCallback() {
         RevenueTracker.logGaldeliaEvent("ad_inters_record_load_success", Bundle())
     }
 
-    override fun onAdClicked() {
+    override fun onAdClosed() {
         activity.finishWithResult()
     }
 
@@ -54,17 +54,17 @@ class RecordAdListener(val activity: RecordEditorActivity) : AdCallback() {
         RevenueTracker.logGaldeliaEvent("ad_inters_record_display", Bundle())
     }
 
-    override fun onAdOpened() {
+    override fun onAdClicked() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_record_click")
     }
 
-    override fun onAdClosed() {
+    override fun onAdOpened() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_record_impress")
     }
 
     /**
      * Logs code and network, where the network is null without a loader. The activity then
-     * finishes as it does on click.
+     * finishes as it does on close.
      */
     override fun onAdError(error: Int, msg: String?) {
         activity.run {

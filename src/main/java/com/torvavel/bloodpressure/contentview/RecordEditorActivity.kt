@@ -176,9 +176,9 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
 
         // Banner广告
         val bannerManager = binding.adBanner
-        bannerManager.loadBanner("banner_heart_record")
+        bannerManager.showBanner("banner_heart_record")
         bannerManager.setAdLoadListener(RecordBannerAdListener())
-        bannerManager.showBanner("top")
+        bannerManager.loadBanner("top")
 
         // This flag only gates the interstitial. The native and banner ads load regardless.
         if (!adDisabled) {
@@ -229,9 +229,8 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
         adTimeoutDisposable?.dispose()
         try {
             binding.dialogLoad.visibility = View.VISIBLE
-            // Tick every 5s while the loading view is shown
-            adTimeoutDisposable = Observable.interval(5, TimeUnit.SECONDS)
-                .take(2) // the second tick is the last; completion then closes the screen
+            // Each second for 5 s while the loading view is shown; completion then closes the screen
+            adTimeoutDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 .doOnError {
                     finishWithResult()
                 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (ad service, not rebuilt): a blank interstitial; load succeeds at once, show reports shown, impression and dismissed at once.
+// Stand-in for Google Mobile Ads (ad service, not rebuilt): a blank interstitial; load succeeds at once (fails while failLoads is set), show reports shown, impression and dismissed at once.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
@@ -15,11 +16,18 @@ public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
 
+    /** Test setting: while true, every load reports a no-fill error instead of an ad. */
+    public static boolean failLoads;
+
     InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        if (failLoads) {
+            callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+            return;
+        }
         callback.onAdLoaded(new InterstitialAd(adUnitId));
     }
 
