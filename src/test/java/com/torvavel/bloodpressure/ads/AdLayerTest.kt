@@ -1,19 +1,29 @@
 package com.torvavel.bloodpressure.ads
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import app.analytics.RemoteConfigHelper
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.tencent.mmkv.MMKV
 import com.torvavel.bloodpressure.AppDriver
+import com.torvavel.bloodpressure.contentview.GuideActivity
 import com.torvavel.bloodpressure.contentview.HistoryActivity
+import com.torvavel.bloodpressure.contentview.LangSettingActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
+import com.torvavel.bloodpressure.contentview.RecordEditorActivity
+import com.torvavel.bloodpressure.fragment.HeartFragment
 import com.torvavel.bloodpressure.fragment.InfoFragment
 import com.torvavel.bloodpressure.fragment.TrackerFragment
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AdLayerTest {
@@ -34,8 +44,9 @@ class AdLayerTest {
 
     private fun idle(millis: Long) {
         for (t in 0 until millis step 100) {
-            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
             AppDriver.idle(100)
+            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
@@ -87,9 +98,16 @@ class AdLayerTest {
     }
 
     @Test
-    fun historyIconOpensHistoryAfterTheFallbackWhenTheAdFailsToLoad() {
+    fun historyIconWithoutAnAdOpensHistoryAtOnceInsideTheIntervalElseAfterTheFallback() {
         InterstitialAd.failLoads = true
         val main = launchMain()
+        // an interstitial shown a moment ago: no gate
+        MMKV.defaultMMKV().putLong("ad_inters_interval_time", System.currentTimeMillis())
+        tapHistory(main)
+        assertEquals(HistoryActivity::class.java.name, AppDriver.nextStarted()?.component?.className)
+        assertEquals(View.GONE, main.binding.loadingView.visibility)
+        // due, but the load failed: the 5 s fallback opens history, once
+        MMKV.defaultMMKV().putLong("ad_inters_interval_time", 0L)
         tapHistory(main)
         idle(4900)
         assertNull(AppDriver.nextStarted())
@@ -102,17 +120,46 @@ class AdLayerTest {
     }
 
     @Test
-    fun trackerTabNativeSlotHoldsTheLoadedAd() {
-        val main = launchMain()
-        val tracker = main.supportFragmentManager.fragments.filterIsInstance<TrackerFragment>().first()
-        val adView = findNativeAdView(tracker.mBinding.llContain)
-        assertNotNull(adView)
-        assertNotNull(adView!!.nativeAd)
+    fun recordEditorDiscardShowsTheDueInterstitialThenCloses() {
+        val editor = Robolectric.buildActivity(RecordEditorActivity::class.java).setup().get()
+        editor.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(!editor.isFinishing)
+        idle(1000)
+        assertTrue(MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L) > 0L)
+        assertTrue(editor.isFinishing)
     }
 
-    private fun findNativeAdView(view: View): NativeAdView? {
-        if (view is NativeAdView) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findNativeAdView(view.getChildAt(i))?.let { return it }
-        return null
+    @Test
+    fun firstLanguageApplyShowsTheDueInterstitialThenOpensTheGuideOnce() {
+        val intent = Intent(AppDriver.app, LangSettingActivity::class.java).putExtra("bundle_is_start", true)
+        val lang = AppDriver.launch(intent).get() as LangSettingActivity
+        lang.mBinding.btnApply.performClick()
+        idle(1000)
+        assertTrue(MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L) > 0L)
+        assertTrue(lang.isFinishing)
+        assertEquals(GuideActivity::class.java.name, AppDriver.nextStarted()?.component?.className)
+        idle(6000)
+        assertNull(AppDriver.nextStarted())
     }
+
+    @Test
+    fun mainScreenSlotsHoldTheLoadedAds() {
+        val main = launchMain()
+        val fragments = main.supportFragmentManager.fragments
+        // tracker tab (a helper of its own) and heart tab (UIB's listener) native slots
+        val tracker = fragments.filterIsInstance<TrackerFragment>().first()
+        assertNotNull(findView<NativeAdView>(tracker.mBinding.llContain)?.nativeAd)
+        val heart = fragments.filterIsInstance<HeartFragment>().first()
+        assertNotNull(findView<NativeAdView>(heart.mBinding.llContain)?.nativeAd)
+        // the home banner bar holds a loaded banner of the configured unit
+        val banner = findView<AdView>(main.binding.bannerManager)
+        assertEquals(RemoteConfigHelper.getMobileAdId().banner_id, banner?.adUnitId)
+        assertTrue(main.binding.bannerManager.isLoaded)
+    }
+
+    private inline fun <reified T : View> findView(root: View): T? = allViews(root).filterIsInstance<T>().firstOrNull()
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 }
