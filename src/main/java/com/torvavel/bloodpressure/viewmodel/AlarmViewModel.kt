@@ -33,7 +33,7 @@ class AlarmViewModel : ViewModel() {
             val recordDao = AlarmDataBase.getInstance(activity).alarmDao()
             // GlobalScope lets the insert finish even after the editor activity is destroyed.
             GlobalScope.launch(Dispatchers.IO) {
-                recordDao.insertAlarm(data)
+                data.id = recordDao.insertAlarm(data).toInt()
             }
         }
 
