@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
- * Mirrors the interstitial lifecycle into the activity's isAdLoading, isAdLoaded and isAdShown
- * flags, so the activity can tell whether an ad is pending, ready or already on screen.
+ * Mirrors the interstitial lifecycle into the activity's isFromBackground, canShowInterstitial and
+ * adShowPending flags, so the activity can tell whether an ad is pending, ready or already on screen.
  */
 class HeartRecordInterstitialCallback(
     private val activity: HeartRecordActivity
