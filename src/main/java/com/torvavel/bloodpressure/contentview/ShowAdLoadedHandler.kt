@@ -8,7 +8,7 @@ class ShowAdLoadedHandler(private val activity: AlarmEditorActivity) : (Long) ->
         // only a failed show closes it.
         if (count > 0) {
             var success = activity.interstitialAd?.takeIf { activity.canShowAd }?.run {
-                show(activity, "inter_alarm_edit")
+                show(this@ShowAdLoadedHandler.activity, "inter_alarm_edit")
             } ?: true
             if(!success){
                 activity.observer?.dispose()
