@@ -72,8 +72,8 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleBinding>() {
         adDisposable?.dispose()
         try {
             binding.dialogLoad.visibility = View.VISIBLE
-            // Each second for 5 s a loaded ad is shown; its close finishes the screen. Otherwise the
-            // completion leaves the screen.
+            // Each second for 5 s a loaded ad is shown; its close finishes the screen. Otherwise
+            // the completion leaves the screen.
             adDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(DelayedTask(this, 1))

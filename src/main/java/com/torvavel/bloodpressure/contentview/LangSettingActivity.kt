@@ -88,7 +88,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
 
         try {
             mBinding.dialogLoad.visibility = View.VISIBLE
-            // Each second for 5 seconds the ad is shown once ready; after 5 seconds the screen closes
+            // Each second for 5 seconds the ad is shown once ready; after that the screen closes
             // and the locale is applied unless onAdImpression has disposed the timer first.
             timeoutDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 // 正常不会走这里, 防未走到弹插屏, 直接关闭界面

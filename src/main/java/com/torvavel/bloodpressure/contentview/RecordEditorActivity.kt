@@ -229,7 +229,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
         adTimeoutDisposable?.dispose()
         try {
             binding.dialogLoad.visibility = View.VISIBLE
-            // Each second for 5 s while the loading view is shown; completion then closes the screen
+            // Each second for 5 s the ad is shown once ready; completion then closes the screen
             adTimeoutDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                 .doOnError {
                     finishWithResult()

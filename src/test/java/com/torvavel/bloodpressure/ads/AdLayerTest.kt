@@ -26,6 +26,7 @@ import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -94,7 +95,9 @@ class AdLayerTest {
         assertEquals(View.GONE, main.binding.loadingView.visibility)
         idle(6000)
         assertNull(AppDriver.nextStarted())
-        assertTrue(AppDriver.launch(next!!).get() is HistoryActivity)
+        // history's native slot gets the ad of the shared AdMob manager that the main screen preloaded
+        val history = AppDriver.launch(next!!).get() as HistoryActivity
+        assertNotNull(findView<NativeAdView>(history.binding.llContain)?.nativeAd)
     }
 
     @Test
@@ -124,7 +127,7 @@ class AdLayerTest {
         val editor = Robolectric.buildActivity(RecordEditorActivity::class.java).setup().get()
         editor.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(!editor.isFinishing)
+        assertFalse(editor.isFinishing)
         idle(1000)
         assertTrue(MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L) > 0L)
         assertTrue(editor.isFinishing)
@@ -147,7 +150,7 @@ class AdLayerTest {
     fun mainScreenSlotsHoldTheLoadedAds() {
         val main = launchMain()
         val fragments = main.supportFragmentManager.fragments
-        // tracker tab (a helper of its own) and heart tab (UIB's listener) native slots
+        // the tracker and heart tabs' native slots (each tab loads through a helper of its own)
         val tracker = fragments.filterIsInstance<TrackerFragment>().first()
         assertNotNull(findView<NativeAdView>(tracker.mBinding.llContain)?.nativeAd)
         val heart = fragments.filterIsInstance<HeartFragment>().first()
