@@ -12,12 +12,14 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.tencent.mmkv.MMKV
+import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.contentview.GuideActivity
 import com.torvavel.bloodpressure.contentview.HistoryActivity
 import com.torvavel.bloodpressure.contentview.LangSettingActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.contentview.RecordEditorActivity
+import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.torvavel.bloodpressure.fragment.HeartFragment
 import com.torvavel.bloodpressure.fragment.InfoFragment
 import com.torvavel.bloodpressure.fragment.TrackerFragment
@@ -54,7 +56,14 @@ class AdLayerTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setComputationSchedulerHandler { rxClock }
-        // the ad managers are cached in companion objects across tests
+        // the ad managers, remote-config values and start bookkeeping are static across tests
+        ActivityLifecycleHandler.firstStart = true
+        ActivityLifecycleHandler.startedActivityCount = 0
+        ActivityLifecycleHandler.adFlowActive = false
+        RemoteConfigHelper.remoteConfig = null
+        AdResultData.maxControl = null
+        AdResultData.mobileAdId = null
+        AdResultData.adControlSwitch = null
         app.ads.InterstitialAdManager.instances.clear()
         app.ads.InterstitialAdManager.instance = null
         app.ads.NativeAdManager.instances.clear()
