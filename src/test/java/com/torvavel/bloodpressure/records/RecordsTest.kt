@@ -8,7 +8,6 @@ import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -100,12 +99,12 @@ class RecordsTest {
         AppDriver.idle(100)
     }
 
-    private inline fun <reified T> FragmentActivity.dialog() = supportFragmentManager.fragments.filterIsInstance<T>().last()
+    private inline fun <reified T> FragmentActivity.fragment() = supportFragmentManager.fragments.filterIsInstance<T>().last()
 
     private fun item(list: RecyclerView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
         .first { AppDriver.texts(it).contains(text) }
 
-    private fun tracker(main: Activity) = (main as MainActivity).dialog<TrackerFragment>()
+    private fun tracker(main: Activity) = (main as MainActivity).fragment<TrackerFragment>()
 
     private fun rows() = dao().getAllRecords().sortedBy { it.data }
         .map { "${it.systolic}/${it.diastolic}/${it.pulse} ${it.tags} " + SimpleDateFormat("MM/dd HH:mm").format(Date(it.data)) }
@@ -114,7 +113,7 @@ class RecordsTest {
     fun addFromCoachMarkAndAddButtonThenTrackerShowsStatistics() {
         val mainCtl = AppDriver.launch(Intent(app, MainActivity::class.java))
         val main = mainCtl.get() as MainActivity
-        main.dialog<GuardMaskDialog>().binding.btnOk.performClick()
+        main.fragment<GuardMaskDialog>().binding.btnOk.performClick()
         var editor = over(mainCtl).get() as RecordEditorActivity
         enter(editor, 150, 95, 72)
         assertTrue(AppDriver.texts(editor).contains("Hypertension stage 2"))
@@ -124,7 +123,7 @@ class RecordsTest {
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(8, 30); getButton(BUTTON_POSITIVE).performClick() }
         editor.binding.tvNote.performClick()
         AppDriver.idle(100)
-        val tags = editor.dialog<TagsDialog>()
+        val tags = editor.fragment<TagsDialog>()
         item(tags.binding.rvTag, "Sitting").performClick()
         tags.binding.btnSave.performClick()
         AppDriver.idle(100)
@@ -181,7 +180,7 @@ class RecordsTest {
         editor = over(historyCtl).get() as RecordEditorActivity
         editor.binding.titleBar.imgInfo.performClick()
         AppDriver.idle(100)
-        editor.dialog<DeleteDialog>().binding.btnOk.performClick()
+        editor.fragment<DeleteDialog>().binding.btnOk.performClick()
         assertTrue(editor.isFinishing)
         waitFor { rows().size == 1 }
         backTo(historyCtl)
@@ -266,14 +265,14 @@ class RecordsTest {
         val editor = editorCtl.get() as RecordEditorActivity
         editor.binding.tvNote.performClick()
         AppDriver.idle(100)
-        val offered = AppDriver.texts(editor.dialog<TagsDialog>().binding.rvTag)
+        val offered = AppDriver.texts(editor.fragment<TagsDialog>().binding.rvTag)
         assertEquals(listOf("Add") + app.resources.getStringArray(R.array.pre_tags), offered)
 
-        item(editor.dialog<TagsDialog>().binding.rvTag, "Add").performClick()
+        item(editor.fragment<TagsDialog>().binding.rvTag, "Add").performClick()
         val tagEditor = over(editorCtl).get() as TagEditorActivity
         tagEditor.binding.btnAdd.performClick()
         AppDriver.idle(100)
-        tagEditor.dialog<AddTagDialog>().binding.run { edAdd.setText("Morning"); imgRight.performClick() }
+        tagEditor.fragment<AddTagDialog>().binding.run { edAdd.setText("Morning"); imgRight.performClick() }
         AppDriver.idle(100)
         item(tagEditor.binding.flexBox, "Lying down").findViewById<View>(R.id.img_delete).performClick()
         AppDriver.idle(100)
@@ -281,12 +280,12 @@ class RecordsTest {
         assertTrue(tagEditor.isFinishing)
         backTo(editorCtl)
         val expected = listOf("Add") + (offered.drop(1) - "Lying down") + "Morning"
-        assertEquals(expected, AppDriver.texts(editor.dialog<TagsDialog>().binding.rvTag))
+        assertEquals(expected, AppDriver.texts(editor.fragment<TagsDialog>().binding.rvTag))
 
-        editor.dialog<TagsDialog>().binding.imgClose.performClick()
+        editor.fragment<TagsDialog>().binding.imgClose.performClick()
         AppDriver.idle(100)
         editor.binding.tvNote.performClick()
         AppDriver.idle(100)
-        assertEquals(expected, AppDriver.texts(editor.dialog<TagsDialog>().binding.rvTag))
+        assertEquals(expected, AppDriver.texts(editor.fragment<TagsDialog>().binding.rvTag))
     }
 }
