@@ -15,6 +15,7 @@ import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.torvavel.bloodpressure.depository.BiEventDataBase
 import com.torvavel.bloodpressure.dialog.GrantDialog
 import com.torvavel.bloodpressure.notify.ResidentService
+import galdelia.attribution.GaldeliaTracker
 import com.torvavel.bloodpressure.receiver.NotifyControlReceiver
 import org.robolectric.Shadows.shadowOf
 
@@ -35,6 +36,7 @@ object Background {
         AdResultData.pendingAdList = null
         AdResultData.cachedAdList = null
         GrantDialog.instance = null
+        GaldeliaTracker.lastAttemptTime = 0L
         BiEventDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ResidentService::class.java.getDeclaredField("notification").apply { isAccessible = true }.set(null, null)
     }
