@@ -76,6 +76,8 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
         binding.viewMasked.setOnClickListener { }
 
         viewModel?.exposedAlarmList?.observe(this) { itemList: List<AlarmData> ->
+            // A recreated screen gets the kept list and then the reloaded one: show the latest only
+            records.clear()
             records.addAll(itemList)
             recordAdapter.dataList.clear()
             recordAdapter.dataList.addAll(records)

@@ -33,7 +33,8 @@ class AlarmViewModel : ViewModel() {
             val recordDao = AlarmDataBase.getInstance(activity).alarmDao()
             // GlobalScope lets the insert finish even after the editor activity is destroyed.
             GlobalScope.launch(Dispatchers.IO) {
-                recordDao.insertAlarm(data)
+                // The posted row keeps this object, so a later edit or delete finds the stored row by id
+                data.id = recordDao.insertAlarm(data).toInt()
             }
         }
 
