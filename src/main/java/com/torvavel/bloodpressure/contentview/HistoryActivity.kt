@@ -128,6 +128,9 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         heartRecordViewModel?.heartRecordsView?.observe(this, Observer<List<HeartRateData>> { records ->
             if (records == null || records.isEmpty()) {
                 binding.llEmpty.visibility = View.VISIBLE
+                // the last record was deleted: it leaves the list too
+                heartsAdapter.records.clear()
+                heartsAdapter.notifyDataSetChanged()
             } else {
                 binding.llEmpty.visibility = View.GONE
                 heartRates = records.toMutableList()

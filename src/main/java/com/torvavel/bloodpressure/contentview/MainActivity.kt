@@ -239,7 +239,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 setImageResource(R.mipmap.ic_history)
                 // History goes through showAd and may be preceded by an interstitial. The alarm
                 // button below always opens directly.
-                setOnClickListener { showAd(Intent(this@MainActivity, HistoryActivity::class.java)) }
+                setOnClickListener(OnClickDispatcher(this@MainActivity, 3))
             }
             imgAlarm.apply {
                 visibility = View.VISIBLE

@@ -132,8 +132,8 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
                         null
                     )
                 )
-                // 991 is the request code returned with the activity result.
-                fragment.startActivityForResult(aIntent, 991)
+                // 991 is the request code returned with the activity result (BaseActivity handles it).
+                fragment.requireActivity().startActivityForResult(aIntent, 991)
                 ActivityLifecycleHandler.adFlowActive = true
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("permission_ca_re")
             }
