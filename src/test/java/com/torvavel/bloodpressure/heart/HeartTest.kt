@@ -14,6 +14,7 @@ import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.uw1YspPS1UkWo_2
 import androidx.camera.core.impl.utils.ExifData
 import app.ads.InterstitialAdManager as AdmobInterstitial
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.tencent.mmkv.MMKV
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.R
@@ -64,12 +65,16 @@ class HeartTest {
         AdmobInterstitial.instance = null
         HeartDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         InfoFragment.instance = null
+        InterstitialAd.failLoads = false
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         MMKV.defaultMMKV().putBoolean("context_show_guide_mask", true)
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        InterstitialAd.failLoads = false
+    }
 
     /** A camera frame taken at [nanos]: even brightness [luma], or with the lens uncovered a picture of light and dark. */
     private class Frame(luma: Int, private val nanos: Long, uncovered: Boolean = false) : ImageProxy {
@@ -203,11 +208,11 @@ class HeartTest {
     @Test
     fun resultOpensWithTheBpmWithoutAnAdAfterTheAdAndWhenNoAdComesInTime() {
         shadowOf(app).grantPermissions(CAMERA)
-        // 0: an interstitial showed a moment ago; 1: one is due and loaded; 2: one is due but has not come
+        // 0: an interstitial showed a moment ago; 1: one is due and loaded; 2: one is due but none is served
         for (case in 0..2) {
             MMKV.defaultMMKV().putLong("ad_inters_interval_time", if (case == 0) System.currentTimeMillis() else 0L)
+            InterstitialAd.failLoads = case == 2
             val screen = AppDriver.launch(Intent(app, HeartMeasureActivity::class.java)).get() as HeartMeasureActivity
-            if (case == 2) screen.isAdReady = false
             val next = feed(screen, 72)!!
             assertEquals(HeartRecordActivity::class.java.name, next.component!!.className)
             assertTrue("case $case", next.getIntExtra("bundle_heart_rate", 0) in 69..75)
