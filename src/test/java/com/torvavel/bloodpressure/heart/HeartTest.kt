@@ -56,6 +56,8 @@ class HeartTest {
     private val app get() = AppDriver.app
     private val dao get() = HeartDataBase.getInstance(app).heartDao()
     private val rx = TestScheduler()
+    // the app keeps one Room instance for the JVM; each test has a fresh app
+    private val database = HeartDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }
 
     @Before
     fun setUp() {
@@ -63,7 +65,7 @@ class HeartTest {
         RxJavaPlugins.setComputationSchedulerHandler { rx }
         AdmobInterstitial.instances.clear()
         AdmobInterstitial.instance = null
-        HeartDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        database.set(null, null)
         InfoFragment.instance = null
         InterstitialAd.failLoads = false
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
@@ -72,6 +74,7 @@ class HeartTest {
 
     @After
     fun tearDown() {
+        (database.get(null) as HeartDataBase?)?.close()
         RxJavaPlugins.reset()
         InterstitialAd.failLoads = false
     }
