@@ -15,6 +15,7 @@ import androidx.camera.core.impl.uw1YspPS1UkWo_2
 import androidx.camera.core.impl.utils.ExifData
 import app.ads.InterstitialAdManager as AdmobInterstitial
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.tencent.mmkv.MMKV
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.R
@@ -66,6 +67,9 @@ class HeartTest {
         AdmobInterstitial.instances.clear()
         AdmobInterstitial.instance = null
         database.set(null, null)
+        // activities of earlier tests stay resumed and keep observing the static event bus: start it empty
+        (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
+            .get(LiveEventBusCore.get()) as MutableMap<*, *>).clear()
         InfoFragment.instance = null
         InterstitialAd.failLoads = false
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
