@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewRootImpl
 import android.widget.TextView
+import com.airbnb.lottie.LottieTask
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,10 +23,43 @@ import java.util.concurrent.TimeUnit
 object AppDriver {
     val app get() = RuntimeEnvironment.getApplication()
 
+    init {
+        // Lottie loads its animations on a thread of its own; the looper's clock here runs ahead of it, so they are
+        // loaded in the calling thread (as if the screen had waited for them).
+        LottieTask.EXECUTOR = java.util.concurrent.Executor { it.run() }
+    }
+
+    /**
+     * Robolectric's window manager does not mark windows visible: views see window visibility GONE, so drawables
+     * such as a Lottie animation stay paused and its end never comes. When set, [launch] tells each activity's
+     * window that it is visible, as the system does for a shown activity (views then draw, too). Set it back to
+     * false after the test: that hides those windows again, else they go on drawing into the next test.
+     */
+    var windowsVisible = false
+        set(value) {
+            field = value
+            if (!value) {
+                shownWindows.forEach { it.dispatchAppVisibility(false) }
+                shownWindows.clear()
+                ShadowLooper.idleMainLooper()
+            }
+        }
+    private val shownWindows = ArrayList<ViewRootImpl>()
+
+    /** The clock of the Rx timers once [useRxClock] is on; [idle] moves it on with the main looper. */
+    val rxClock = TestScheduler()
+
+    /** Runs the app's Rx timers (computation and io schedulers) on [rxClock]; undo with RxJavaPlugins.reset(). */
+    fun useRxClock() {
+        RxJavaPlugins.setComputationSchedulerHandler { rxClock }
+        RxJavaPlugins.setIoSchedulerHandler { rxClock }
+    }
+
     /** Runs the main looper for the given time, in steps, so that timers and animations move on. */
     fun idle(millis: Long, step: Long = 100) {
         var left = millis
         while (left > 0) {
+            rxClock.advanceTimeBy(minOf(step, left), TimeUnit.MILLISECONDS)
             ShadowLooper.idleMainLooper(minOf(step, left), TimeUnit.MILLISECONDS)
             left -= step
         }
@@ -40,7 +77,12 @@ object AppDriver {
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): ActivityController<Activity> {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        if (windowsVisible) {
+            (controller.get().window.decorView.parent as? ViewRootImpl)?.let { it.dispatchAppVisibility(true); shownWindows.add(it) }
+            ShadowLooper.idleMainLooper()
+        }
+        return controller
     }
 
     /** Runs the clock until the app starts another activity (at most the given time) and launches it. */
