@@ -7,12 +7,14 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.adapter.LangItemAdapter
 import com.torvavel.bloodpressure.contentview.AlarmRecordActivity
 import com.torvavel.bloodpressure.contentview.GuideActivity
+import com.torvavel.bloodpressure.contentview.HeartMeasureActivity
 import com.torvavel.bloodpressure.contentview.HistoryActivity
 import com.torvavel.bloodpressure.contentview.LangSettingActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
@@ -151,9 +153,13 @@ class StartFlowTest {
     }
 
     @Test
-    fun transTabPicksTheStartingTabAndTheTitleBarIconsOpenHistoryAndAlarms() {
+    fun transTabPicksTheStartingTabAndMainOpensHistoryAlarmsAndPostedScreens() {
+        kv.putBoolean("context_finish_language", true)
+        kv.putBoolean("context_finish_guide", true)
         kv.putBoolean("context_show_guide_mask", true)
-        val main = launchMain { putExtra("context_trans_tab", 1) }
+        // a notification opens the splash with the tab to show
+        AppDriver.launch(Intent(AppDriver.app, StartActivity::class.java).putExtra("context_trans_tab", 1))
+        val main = AppDriver.follow() as MainActivity
         val bar = main.binding.layoutTitleBar
         assertEquals(1, main.binding.tabLayout.selectedTabPosition)
         assertEquals("Heart Rate", bar.tvTitle.text.toString())
@@ -163,6 +169,8 @@ class StartFlowTest {
         // history goes through the interstitial gate (never shown before, so it is due)
         bar.imgSetting.performClick()
         assertEquals(listOf(HistoryActivity::class.java.name), startedWithin(6000))
+        LiveEventBus.get<Any>("event_ad_show_main_inters").post(Intent(main, HeartMeasureActivity::class.java))
+        assertEquals(listOf(HeartMeasureActivity::class.java.name), startedWithin(6000))
 
         main.binding.tabLayout.getTabAt(2)!!.select()
         AppDriver.idle(100)
