@@ -5,9 +5,9 @@ import android.accounts.AccountManager
 import android.content.ContentResolver
 import android.content.Context
 import app.setup.AppInitializer
-import com.torvavel.bloodpressure.contentview.DelayedNavigationTask
 import com.torvavel.bloodpressure.contentview.HeartMeasureActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
+import com.torvavel.bloodpressure.dialog.ReviewDialog
 import com.torvavel.bloodpressure.fragment.InfoFragment
 import kotlin.math.abs
 
@@ -24,8 +24,9 @@ class spKspPSPKSMuwV1Y_2(private val target: Any, private val kind: Int) : Runna
                 activity.finish()
             }
 
-            11 -> { // MainActivity: the review prompt, as DelayedNavigationTask(activity, 2)
-                DelayedNavigationTask(target as MainActivity, 2).run()
+            11 -> { // MainActivity: the review prompt of a paid install; it comes back (up to 3 showings, by
+                // install age) until a rating sets review_can_show
+                ReviewDialog.showDialog(target as MainActivity)
             }
 
             12 -> { // InfoFragment: the list's native ad row loads again once the last ad is 55 minutes old
