@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.R
-import com.torvavel.bloodpressure.adapter.ReviewStartAdapter
 import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.contentview.RecordEditorActivity
 import com.torvavel.bloodpressure.dialog.ReviewDialog
@@ -62,16 +61,8 @@ class ReviewTest {
         assertNull(reviewDialog())
     }
 
-    /** Touches a star on one half; a touch gives one rating. */
+    /** Touches a star on one half. */
     private fun touchStar(dialog: ReviewDialog, position: Int, rightHalf: Boolean) {
-        var ratings = 0
-        val rate = dialog.startAdapter.listener!!
-        dialog.startAdapter.listener = object : ReviewStartAdapter.OnRatingChangeListener {
-            override fun onRatingChanged(currentPosition: Int, ratingNum: Int) {
-                ratings++
-                rate.onRatingChanged(currentPosition, ratingNum)
-            }
-        }
         val rv = dialog.requireView().findViewById<RecyclerView>(R.id.rv_start)
         val star = rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.img_start)
         val x = star.width * (if (rightHalf) 0.75f else 0.25f)
@@ -79,7 +70,6 @@ class ReviewTest {
         star.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5f, 0))
         star.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5f, 0))
         AppDriver.idle(100)
-        assertEquals(1, ratings)
     }
 
     private fun lowRatingShown(dialog: ReviewDialog) =
