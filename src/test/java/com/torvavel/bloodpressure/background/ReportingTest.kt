@@ -23,6 +23,7 @@ import com.torvavel.bloodpressure.depository.BiEventDataBase
 import com.torvavel.bloodpressure.receiver.FBServiceManager
 import crypto.CipherText
 import galdelia.attribution.AttributionCallback
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +53,8 @@ class ReportingTest {
     fun tearDown() {
         server?.stop()
         System.clearProperty("bi.base.url")
+        AppDriver.windowsVisible = false
+        RxJavaPlugins.reset()
     }
 
     private fun serve(port: Int = 0) = BiBackendServer.start(port, articles).also {
@@ -126,14 +129,20 @@ class ReportingTest {
         val n = notifications.getNotification(1004)
         assertEquals(listOf("Nuevo artículo", "Toque para leer"), texts(n))
 
-        // the tap opens the splash, which hands its extras on to MainActivity (StartActivity.navigateToMain)
+        // the tap opens the splash, which hands its extras on to the main screen, which opens InfoActivity
         val open = shadowOf(n.contentIntent).savedIntent
         assertEquals(StartActivity::class.java.name, open.component!!.className)
         val article = open.getSerializableExtra("bundle_info_data") as ArtiNotifyDate
         assertEquals("Caminar para un corazón sano", article.title)
-        AppDriver.launch(Intent(app, MainActivity::class.java).putExtras(open))
-        val info = generateSequence { AppDriver.nextStarted() }.first { it.component!!.className == InfoActivity::class.java.name }
-        val texts = AppDriver.texts(AppDriver.launch(info).get())
+        MMKV.defaultMMKV().putBoolean("context_finish_language", true)
+        MMKV.defaultMMKV().putBoolean("context_finish_guide", true)
+        AppDriver.useRxClock()
+        AppDriver.windowsVisible = true
+        AppDriver.launch(open)
+        assertTrue(AppDriver.follow() is MainActivity)
+        val info = AppDriver.follow()!!
+        assertTrue(info is InfoActivity)
+        val texts = AppDriver.texts(info)
         assertTrue(texts.contains(article.title))
         assertTrue(texts.contains(article.content))
     }

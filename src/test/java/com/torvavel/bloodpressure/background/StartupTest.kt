@@ -34,7 +34,8 @@ class StartupTest {
     @Test
     fun startUpEnqueuesUploadWorkAndSchedulesSyncJob() {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("work_name").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        // a periodic work without delay may already be running on WorkManager's thread
+        assertTrue(work.state == WorkInfo.State.ENQUEUED || work.state == WorkInfo.State.RUNNING)
         assertTrue("notify_worker" in work.tags)
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.id == 1000 }
         assertEquals(AuthJobService::class.java.name, job.service.className)
