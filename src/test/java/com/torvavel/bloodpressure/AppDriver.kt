@@ -6,7 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewRootImpl
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.FileProvider
+import androidx.core.os.LocaleListCompat
+import androidx.room.RoomDatabase
+import app.ads.InterstitialAdManager as AdmobInterstitial
+import app.ads.NativeAdManager as AdmobNative
+import app.analytics.RemoteConfigHelper
+import app.notification.OutsideNotifier
 import com.airbnb.lottie.LottieTask
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
+import com.torvavel.bloodpressure.datamodel.AdResultData
+import com.torvavel.bloodpressure.depository.AlarmDataBase
+import com.torvavel.bloodpressure.depository.BiEventDataBase
+import com.torvavel.bloodpressure.depository.HeartDataBase
+import com.torvavel.bloodpressure.depository.RecordDataBase
+import com.torvavel.bloodpressure.dialog.GrantDialog
+import com.torvavel.bloodpressure.fragment.InfoFragment
+import com.torvavel.bloodpressure.notify.ResidentService
+import galdelia.attribution.GaldeliaTracker
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
@@ -47,20 +66,66 @@ object AppDriver {
     private val shownWindows = ArrayList<ViewRootImpl>()
 
     /** The clock of the Rx timers once [useRxClock] is on; [idle] moves it on with the main looper. */
-    val rxClock = TestScheduler()
+    var rxClock = TestScheduler()
+        private set
 
-    /** Runs the app's Rx timers (computation and io schedulers) on [rxClock]; undo with RxJavaPlugins.reset(). */
+    /**
+     * Runs the app's Rx timers (computation and io schedulers) on a fresh [rxClock] (no timer of an earlier test
+     * left on it); undo with RxJavaPlugins.reset().
+     */
     fun useRxClock() {
+        rxClock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { rxClock }
         RxJavaPlugins.setIoSchedulerHandler { rxClock }
+    }
+
+    /**
+     * Sets back the static state that outlives a test's app (Kotlin objects, companions, the Room singletons, the
+     * event bus that earlier tests' screens still observe), as on a fresh install. Each test calls it first.
+     */
+    fun reset() {
+        ActivityLifecycleHandler.isInForeground = false
+        ActivityLifecycleHandler.residentStarted = false
+        ActivityLifecycleHandler.adFlowActive = false
+        ActivityLifecycleHandler.startedActivityCount = 0
+        ActivityLifecycleHandler.firstStart = true
+        OutsideNotifier.healthTabFirst = false
+        RemoteConfigHelper.remoteConfig = null
+        AdResultData.pendingAdList = null
+        AdResultData.cachedAdList = null
+        AdResultData.maxControl = null
+        AdResultData.mobileAdId = null
+        AdResultData.adControlSwitch = null
+        AdResultData.alarmTip = null
+        AdResultData.luckControl = null
+        AdResultData.luckUrl = null
+        GrantDialog.instance = null
+        InfoFragment.instance = null
+        GaldeliaTracker.lastAttemptTime = 0L
+        AdmobInterstitial.instances.clear()
+        AdmobInterstitial.instance = null
+        AdmobNative.instances.clear()
+        AdmobNative.currentInstance = null
+        InterstitialAd.failLoads = false
+        for (db in listOf(RecordDataBase::class.java, HeartDataBase::class.java, AlarmDataBase::class.java, BiEventDataBase::class.java)) {
+            db.getDeclaredField("instance").apply { isAccessible = true }.run { (get(null) as RoomDatabase?)?.close(); set(null, null) }
+        }
+        ResidentService::class.java.getDeclaredField("notification").apply { isAccessible = true }.set(null, null)
+        (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveEventBusCore.get()) as MutableMap<*, *>).clear()
+        // FileProvider caches its roots per authority, i.e. an earlier test's cache folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 
     /** Runs the main looper for the given time, in steps, so that timers and animations move on. */
     fun idle(millis: Long, step: Long = 100) {
         var left = millis
         while (left > 0) {
-            rxClock.advanceTimeBy(minOf(step, left), TimeUnit.MILLISECONDS)
+            // the looper first, so that the Rx timers due now see what the looper has done by now; then what the
+            // timers posted to the looper
             ShadowLooper.idleMainLooper(minOf(step, left), TimeUnit.MILLISECONDS)
+            rxClock.advanceTimeBy(minOf(step, left), TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper()
             left -= step
         }
     }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.RemoteConfigHelper
@@ -12,20 +11,15 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.tencent.mmkv.MMKV
-import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.contentview.GuideActivity
 import com.torvavel.bloodpressure.contentview.HistoryActivity
 import com.torvavel.bloodpressure.contentview.LangSettingActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.contentview.RecordEditorActivity
-import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.torvavel.bloodpressure.fragment.HeartFragment
-import com.torvavel.bloodpressure.fragment.InfoFragment
 import com.torvavel.bloodpressure.fragment.TrackerFragment
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,34 +36,11 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AdLayerTest {
-    // the Rx timers of the ad gates run on this clock, moved on together with the main looper
-    private val rxClock = TestScheduler()
-
-    private fun idle(millis: Long) {
-        for (t in 0 until millis step 100) {
-            AppDriver.idle(100)
-            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Before
     fun setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler { rxClock }
-        // the ad managers, remote-config values and start bookkeeping are static across tests
-        ActivityLifecycleHandler.firstStart = true
-        ActivityLifecycleHandler.startedActivityCount = 0
-        ActivityLifecycleHandler.adFlowActive = false
-        RemoteConfigHelper.remoteConfig = null
-        AdResultData.maxControl = null
-        AdResultData.mobileAdId = null
-        AdResultData.adControlSwitch = null
-        app.ads.InterstitialAdManager.instances.clear()
-        app.ads.InterstitialAdManager.instance = null
-        app.ads.NativeAdManager.instances.clear()
-        app.ads.NativeAdManager.currentInstance = null
-        InfoFragment.instance = null
-        InterstitialAd.failLoads = false
+        AppDriver.reset()
+        // the Rx timers of the ad gates run on the test clock, moved on together with the main looper
+        AppDriver.useRxClock()
         shadowOf(AppDriver.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         MMKV.defaultMMKV().putBoolean("context_show_guide_mask", true)
     }
@@ -77,12 +48,11 @@ class AdLayerTest {
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
-        InterstitialAd.failLoads = false
     }
 
     private fun launchMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(500)
+        AppDriver.idle(500)
         while (AppDriver.nextStarted() != null) Unit
         return main
     }
@@ -96,13 +66,13 @@ class AdLayerTest {
         val main = launchMain()
         tapHistory(main)
         assertEquals(View.VISIBLE, main.binding.loadingView.visibility)
-        idle(1000)
+        AppDriver.idle(1000)
         // the stand-in's ad was shown (its show time is stored) and dismissed: history opens once
         assertTrue(MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L) > 0L)
         val next = AppDriver.nextStarted()
         assertEquals(HistoryActivity::class.java.name, next?.component?.className)
         assertEquals(View.GONE, main.binding.loadingView.visibility)
-        idle(6000)
+        AppDriver.idle(6000)
         assertNull(AppDriver.nextStarted())
         // history's native slot gets the ad of the shared AdMob manager that the main screen preloaded
         val history = AppDriver.launch(next!!).get() as HistoryActivity
@@ -121,13 +91,13 @@ class AdLayerTest {
         // due, but the load failed: the 5 s fallback opens history, once
         MMKV.defaultMMKV().putLong("ad_inters_interval_time", 0L)
         tapHistory(main)
-        idle(4900)
+        AppDriver.idle(4900)
         assertNull(AppDriver.nextStarted())
-        idle(200)
+        AppDriver.idle(200)
         assertEquals(HistoryActivity::class.java.name, AppDriver.nextStarted()?.component?.className)
         assertEquals(0L, MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L))
         assertEquals(View.GONE, main.binding.loadingView.visibility)
-        idle(6000)
+        AppDriver.idle(6000)
         assertNull(AppDriver.nextStarted())
     }
 
@@ -137,7 +107,7 @@ class AdLayerTest {
         editor.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(editor.isFinishing)
-        idle(1000)
+        AppDriver.idle(1000)
         assertTrue(MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L) > 0L)
         assertTrue(editor.isFinishing)
     }
@@ -147,11 +117,11 @@ class AdLayerTest {
         val intent = Intent(AppDriver.app, LangSettingActivity::class.java).putExtra("bundle_is_start", true)
         val lang = AppDriver.launch(intent).get() as LangSettingActivity
         lang.mBinding.btnApply.performClick()
-        idle(1000)
+        AppDriver.idle(1000)
         assertTrue(MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L) > 0L)
         assertTrue(lang.isFinishing)
         assertEquals(GuideActivity::class.java.name, AppDriver.nextStarted()?.component?.className)
-        idle(6000)
+        AppDriver.idle(6000)
         assertNull(AppDriver.nextStarted())
     }
 

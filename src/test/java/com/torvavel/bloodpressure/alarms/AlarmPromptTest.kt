@@ -10,7 +10,6 @@ import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.alarms.AlarmTestSupport.dao
 import com.torvavel.bloodpressure.contentview.AlarmRecordActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
-import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.dialog.BackDialog
 import org.junit.Assert.assertEquals
@@ -29,8 +28,6 @@ class AlarmPromptTest {
     @Before
     fun setUp() {
         AlarmTestSupport.reset()
-        // the parsed remote-config interval is cached statically; unset it is the default 60 minutes
-        AdResultData.alarmTip = null
     }
 
     private fun openMain() = AppDriver.launch(Intent(app, MainActivity::class.java)).get() as MainActivity

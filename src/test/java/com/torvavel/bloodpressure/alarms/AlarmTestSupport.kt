@@ -9,7 +9,6 @@ import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.AppDriver.app
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.depository.AlarmDataBase
-import com.torvavel.bloodpressure.dialog.GrantDialog
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.SimpleTimeZone
@@ -20,12 +19,7 @@ object AlarmTestSupport {
     val dao get() = AlarmDataBase.getInstance(app).alarmDao()
 
     fun reset(grantNotifications: Boolean = true) {
-        // static state outlives Robolectric's fresh app: the cached alarm.db and the reused grant dialog
-        AlarmDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.run {
-            (get(null) as AlarmDataBase?)?.close()
-            set(null, null)
-        }
-        GrantDialog.instance = null
+        AppDriver.reset()
         if (grantNotifications) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         else shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // an interstitial was just shown, so the ad gates open the next screen at once

@@ -6,40 +6,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.analytics.RemoteConfigHelper
-import app.notification.OutsideNotifier
-import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.R
-import com.torvavel.bloodpressure.datamodel.AdResultData
-import com.torvavel.bloodpressure.depository.BiEventDataBase
-import com.torvavel.bloodpressure.dialog.GrantDialog
-import com.torvavel.bloodpressure.notify.ResidentService
-import galdelia.attribution.GaldeliaTracker
 import com.torvavel.bloodpressure.receiver.NotifyControlReceiver
 import org.robolectric.Shadows.shadowOf
 
-/** Shared steps of the background tests: static state reset, app start-up wait, tick, notification reading. */
+/** Shared steps of the background tests: app start-up wait, tick, notification reading. */
 object Background {
     val app get() = AppDriver.app
     val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
-
-    /** Static state that outlives a test's app (Kotlin objects, companions, the Room singleton). */
-    fun reset() {
-        ActivityLifecycleHandler.isInForeground = false
-        ActivityLifecycleHandler.residentStarted = false
-        ActivityLifecycleHandler.adFlowActive = false
-        ActivityLifecycleHandler.startedActivityCount = 0
-        ActivityLifecycleHandler.firstStart = true
-        OutsideNotifier.healthTabFirst = false
-        RemoteConfigHelper.remoteConfig = null
-        AdResultData.pendingAdList = null
-        AdResultData.cachedAdList = null
-        GrantDialog.instance = null
-        GaldeliaTracker.lastAttemptTime = 0L
-        BiEventDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        ResidentService::class.java.getDeclaredField("notification").apply { isAccessible = true }.set(null, null)
-    }
 
     /** Waits until MainApp's background start-up has registered the receivers and started the resident service. */
     fun awaitStartup() = await("start-up") {

@@ -33,7 +33,7 @@ class NotificationsTest {
 
     @Before
     fun setUp() {
-        Background.reset()
+        AppDriver.reset()
         Background.awaitStartup()
     }
 

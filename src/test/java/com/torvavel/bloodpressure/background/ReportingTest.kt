@@ -44,7 +44,7 @@ class ReportingTest {
 
     @Before
     fun setUp() {
-        Background.reset()
+        AppDriver.reset()
         Background.awaitStartup()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }

@@ -20,14 +20,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J29 attribution / referrer / remote config at start, J30 upload work, J31 sync keep-alive (issue 15). */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     @Before
     fun setUp() {
-        Background.reset()
+        AppDriver.reset()
         Background.awaitStartup()
     }
 

@@ -13,9 +13,7 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.uw1YspPS1UkWo_2
 import androidx.camera.core.impl.utils.ExifData
-import app.ads.InterstitialAdManager as AdmobInterstitial
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.tencent.mmkv.MMKV
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.R
@@ -30,10 +28,8 @@ import com.torvavel.bloodpressure.dialog.DeleteDialog
 import com.torvavel.bloodpressure.dialog.HeartEditDialog
 import com.torvavel.bloodpressure.dialog.TagsDialog
 import com.torvavel.bloodpressure.fragment.HeartFragment
-import com.torvavel.bloodpressure.fragment.InfoFragment
 import com.torvavel.bloodpressure.viewmodel.HeartMeasureViewModel.MeasureStatus
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.nio.ByteBuffer
-import java.util.concurrent.TimeUnit
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -56,31 +51,19 @@ import kotlin.math.sin
 class HeartTest {
     private val app get() = AppDriver.app
     private val dao get() = HeartDataBase.getInstance(app).heartDao()
-    private val rx = TestScheduler()
-    // the app keeps one Room instance for the JVM; each test has a fresh app
-    private val database = HeartDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }
 
     @Before
     fun setUp() {
+        AppDriver.reset()
         // the app's Rx timers (ad gates) run on the test clock
-        RxJavaPlugins.setComputationSchedulerHandler { rx }
-        AdmobInterstitial.instances.clear()
-        AdmobInterstitial.instance = null
-        database.set(null, null)
-        // activities of earlier tests stay resumed and keep observing the static event bus: start it empty
-        (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
-            .get(LiveEventBusCore.get()) as MutableMap<*, *>).clear()
-        InfoFragment.instance = null
-        InterstitialAd.failLoads = false
+        AppDriver.useRxClock()
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         MMKV.defaultMMKV().putBoolean("context_show_guide_mask", true)
     }
 
     @After
     fun tearDown() {
-        (database.get(null) as HeartDataBase?)?.close()
         RxJavaPlugins.reset()
-        InterstitialAd.failLoads = false
     }
 
     /** A camera frame taken at [nanos]: even brightness [luma], or with the lens uncovered a picture of light and dark. */
@@ -107,23 +90,12 @@ class HeartTest {
         }
     }
 
-    /** Moves the main looper and the Rx clock on together. */
-    private fun advance(ms: Long) {
-        var left = ms
-        while (left > 0) {
-            val step = minOf(100, left)
-            rx.advanceTimeBy(step, TimeUnit.MILLISECONDS)
-            AppDriver.idle(step)
-            left -= step
-        }
-    }
-
     /** The next screen the app starts within [maxMs] of clock time. */
     private fun nextScreen(maxMs: Long = 10_000): Intent? {
         var t = 0L
         while (t <= maxMs) {
             AppDriver.nextStarted()?.let { return it }
-            advance(100)
+            AppDriver.idle(100)
             t += 100
         }
         return null
@@ -147,7 +119,7 @@ class HeartTest {
         var ms = startMs
         while (ms < untilMs) {
             analyzer.analyze(Frame(120 + (20 * sin(2 * PI * bpm * ms / 60_000.0)).toInt(), ms * 1_000_000))
-            advance(33)
+            AppDriver.idle(33)
             ms += 33
             AppDriver.nextStarted()?.let { return it }
         }
@@ -208,7 +180,7 @@ class HeartTest {
         result.binding.btnSave.performClick()
         val row = waitFor { dao.getAll().singleOrNull() }
         assertEquals(listOf(bpm, 1, 40), listOf(row.bmp, row.gender, row.age))
-        advance(6000)
+        AppDriver.idle(6000)
         assertTrue(result.isFinishing)
     }
 
@@ -271,7 +243,7 @@ class HeartTest {
             shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(grant)))
-            advance(6000)
+            AppDriver.idle(6000)
             val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
             if (answer == "denied, ask again") settings = started.single()
             val expected = when (answer) {
@@ -284,7 +256,7 @@ class HeartTest {
         }
         // back from the settings page with the permission granted, the measuring screen opens
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null)
-        advance(6000)
+        AppDriver.idle(6000)
         assertEquals(HeartMeasureActivity::class.java.name, AppDriver.nextStarted()?.component?.className)
     }
 

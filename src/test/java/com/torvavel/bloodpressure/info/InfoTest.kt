@@ -14,9 +14,6 @@ import com.torvavel.bloodpressure.contentview.InfoActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.torvavel.bloodpressure.datamodel.ArtiNotifyDate
-import com.torvavel.bloodpressure.fragment.InfoFragment
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,14 +33,9 @@ class InfoTest {
 
     @Before
     fun reset() {
-        // the ad gates' Rx timers run on the main looper's clock
-        RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.mainThread() }
-        InfoFragment.instance = null
-        // the bus is static: main screens of earlier tests would still take this test's events
-        LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
-            .let { (it.get(LiveEventBusCore.get()) as MutableMap<*, *>).clear() }
-        AdResultData.luckControl = null
-        AdResultData.luckUrl = null
+        AppDriver.reset()
+        // the ad gates' Rx timers run on the test clock
+        AppDriver.useRxClock()
         prefs.edit().putBoolean("context_show_guide_mask", true).commit()
     }
 

@@ -49,11 +49,7 @@ class RecordsTest {
 
     @Before
     fun setUp() {
-        // The Room instance is cached in a static field and would still point at the last test's files.
-        RecordDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.run {
-            (get(null) as RecordDataBase?)?.close()
-            set(null, null)
-        }
+        AppDriver.reset()
         // An interstitial was "just shown": the screens' ad gates let their targets through at once.
         MMKV.defaultMMKV().putLong("ad_inters_interval_time", Long.MAX_VALUE)
     }

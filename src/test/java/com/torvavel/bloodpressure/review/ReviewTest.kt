@@ -10,8 +10,6 @@ import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.contentview.RecordEditorActivity
 import com.torvavel.bloodpressure.dialog.ReviewDialog
-import com.torvavel.bloodpressure.fragment.InfoFragment
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -33,10 +31,7 @@ class ReviewTest {
 
     @Before
     fun setUp() {
-        InfoFragment.instance = null
-        // the bus is static: main screens of earlier tests would still take this test's events
-        LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
-            .let { (it.get(LiveEventBusCore.get()) as MutableMap<*, *>).clear() }
+        AppDriver.reset()
         // no coach mark; an interstitial was "just shown", so the editor closes at once on save
         prefs.edit().putBoolean("context_show_guide_mask", true)
             .putLong("ad_inters_interval_time", Long.MAX_VALUE).commit()

@@ -2,7 +2,6 @@ package com.torvavel.bloodpressure.settings
 
 import android.content.Intent
 import android.net.Uri
-import androidx.core.content.FileProvider
 import com.tencent.mmkv.MMKV
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.AppDriver.app
@@ -13,7 +12,6 @@ import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.datamodel.PressureType
 import com.torvavel.bloodpressure.datamodel.RecordData
 import com.torvavel.bloodpressure.depository.RecordDataBase
-import com.torvavel.bloodpressure.fragment.InfoFragment
 import com.torvavel.bloodpressure.fragment.SettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,15 +28,7 @@ class SettingsTest {
 
     @Before
     fun setUp() {
-        // The Room instance is cached in a static field and would still point at the last test's files.
-        RecordDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.run {
-            (get(null) as RecordDataBase?)?.close()
-            set(null, null)
-        }
-        // MainActivity keeps its info page in a static field: a page made for an earlier test can't be added again.
-        InfoFragment.instance = null
-        // FileProvider caches its roots per authority, i.e. an earlier test's cache folder.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        AppDriver.reset()
         // An interstitial was "just shown": the main screen's gate lets the intents through at once.
         MMKV.defaultMMKV().putLong("ad_inters_interval_time", Long.MAX_VALUE)
     }

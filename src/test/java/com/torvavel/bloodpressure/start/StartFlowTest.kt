@@ -9,7 +9,6 @@ import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
-import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.adapter.LangItemAdapter
 import com.torvavel.bloodpressure.contentview.AlarmRecordActivity
@@ -22,7 +21,6 @@ import com.torvavel.bloodpressure.contentview.RecordEditorActivity
 import com.torvavel.bloodpressure.contentview.StartActivity
 import com.torvavel.bloodpressure.dialog.BackDialog
 import com.torvavel.bloodpressure.dialog.GuardMaskDialog
-import com.torvavel.bloodpressure.fragment.InfoFragment
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,17 +42,9 @@ class StartFlowTest {
 
     @Before
     fun setUp() {
+        AppDriver.reset()
         AppDriver.useRxClock()
         AppDriver.windowsVisible = true
-        // static state that outlives the previous test's app
-        ActivityLifecycleHandler.firstStart = true
-        ActivityLifecycleHandler.startedActivityCount = 0
-        InfoFragment.instance = null
-        app.ads.InterstitialAdManager.instances.clear()
-        app.ads.InterstitialAdManager.instance = null
-        app.ads.NativeAdManager.instances.clear()
-        app.ads.NativeAdManager.currentInstance = null
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         shadowOf(AppDriver.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
