@@ -144,7 +144,7 @@ class HeartTest {
 
     private fun setAge(screen: HeartRecordActivity, age: Int) {
         screen.binding.llAge.performClick()
-        dialog<HeartEditDialog>(screen).binding.run { wheelAge.setDefaultPosition(age); btnGot.performClick() }
+        dialog<HeartEditDialog>(screen).binding.run { wheelAge.setDefaultValue(age); btnGot.performClick() }
     }
 
     /** Row [position] of the heart history, scrolled into view. */

@@ -7,6 +7,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -149,6 +150,30 @@ class RecordsTest {
         assertTrue(recent.indexOf("130") in 0 until recent.indexOf("150"))
         val bars = tracker.binding.barChart.data.getDataSetByIndex(0)
         assertEquals(listOf(150f, 130f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
+    }
+
+    @Test
+    fun dragOnTheSystolicWheelChangesTheReadingItsCategoryAndTheSavedRecord() {
+        val mainCtl = AppDriver.launch(Intent(app, MainActivity::class.java))
+        mainCtl.get().findViewById<View>(R.id.btn_add).performClick()
+        val editor = over(mainCtl).get() as RecordEditorActivity
+        val wheel = editor.binding.pickerSys
+        assertEquals(100, wheel.value)
+        // the finger goes down twelve rows, stops, and is lifted: the first row's move starts the scroll (past the
+        // touch slop), the other eleven move the wheel to the number eleven rows smaller
+        val row = wheel.height / 3f
+        val x = wheel.width / 2f
+        fun touch(action: Int, time: Long, y: Float) = wheel.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, row * 1.5f)
+        for (step in 1..12) touch(MotionEvent.ACTION_MOVE, step * 50L, row * (1.5f + step))
+        touch(MotionEvent.ACTION_MOVE, 1000, row * 13.5f)
+        touch(MotionEvent.ACTION_UP, 1000, row * 13.5f)
+        AppDriver.idle(500)
+        assertEquals(89, wheel.value)
+        assertEquals("Hypotension", editor.binding.tvPressureName.text.toString())
+        editor.binding.btnSave.performClick()
+        waitFor { rows().size == 1 }
+        assertTrue(rows()[0].startsWith("89/75/60 "))
     }
 
     @Test
