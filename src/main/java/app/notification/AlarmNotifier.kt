@@ -32,12 +32,11 @@ object AlarmNotifier {
             androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("notify_alarm_request")
         }
 
-        // OutsideNotifier's content intent uses the same request code 101 and target.
-        // PendingIntent matching ignores extras, and FLAG_UPDATE_CURRENT applies the latest call's
-        // extras to both.
+        // The request code is the notification's id: PendingIntent matching ignores extras, so a
+        // code shared with OutsideNotifier's tips would give this tap their extras.
         val contentIntent = PendingIntent.getActivity(
             context,
-            101,
+            1003,
             intent,
             if (android.os.Build.VERSION.SDK_INT >= 31) {
                 // Apps targeting API 31+ must declare mutability explicitly, or creating the

@@ -54,11 +54,11 @@ object OutsideNotifier {
                 RevenueTracker.logGaldeliaEvent("notify_health_tip_request", Bundle())
             }
 
-            // AlarmNotifier uses the same request code and target. Because extras are not matched,
-            // FLAG_UPDATE_CURRENT gives both the latest call's extras.
+            // The request code is the notification's id: extras are not matched, so a shared code
+            // would give a waiting notification the latest call's extras.
             val contentIntent = PendingIntent.getActivity(
                 context,
-                101,
+                if (data.isArt) 1002 else 1001,
                 intent,
                 if (android.os.Build.VERSION.SDK_INT >= 31) {
                     PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT

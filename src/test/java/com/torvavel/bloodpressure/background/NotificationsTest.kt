@@ -75,6 +75,20 @@ class NotificationsTest {
     }
 
     @Test
+    fun waitingArticleTipStillOpensInformationWhenAHealthTipIsPosted() {
+        mmkv.putLong("context_install_time", System.currentTimeMillis() - 40 * 60_000L)
+        tick()
+        val article = notifications.getNotification(1002)
+        // ten minutes on, the first health tip (45 min) is due
+        mmkv.putLong("context_install_time", System.currentTimeMillis() - 50 * 60_000L)
+        tick()
+        assertEquals(1001, shadowOf(notifications.getNotification(1001).contentIntent).savedIntent.getIntExtra("context_click_channel", -1))
+        val open = shadowOf(article.contentIntent).savedIntent
+        assertEquals(2, open.getIntExtra("context_trans_tab", -1))
+        assertEquals(1002, open.getIntExtra("context_click_channel", -1))
+    }
+
+    @Test
     fun thirdHealthTipOpensHeartTab() {
         mmkv.putBoolean("notify_arti_first_show", true)
         mmkv.putLong("notify_arti_show_time", System.currentTimeMillis())
