@@ -1,6 +1,7 @@
 // Stand-in for the app's BI / article backend (com.sollanex.BiApi; not to be had): a plain HTTP server for this machine.
 package backend;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  * articles file ({"id": {"lang": {"title", "content"}}}); a lang it does not hold falls back to its language part
  * (e.g. "enUS" -> "en"), then to "en".
  *
- * Run: java stubs/backend/BiBackendServer.java [port] [articles file]   (defaults 8080, stubs/backend/articles.json)
+ * Run: java -cp <gson jar> stubs/backend/BiBackendServer.java [port] [articles file]   (defaults 8080, stubs/backend/articles.json)
  * and start the app with -Dbi.base.url=http://127.0.0.1:port/
  */
 public final class BiBackendServer {
@@ -59,13 +60,16 @@ public final class BiBackendServer {
         }
     }
 
+    // JSON objects are read as maps, arrays as lists, numbers as Double
+    private static final Gson GSON = new Gson();
+
     private final HttpServer server;
     private final Map<String, Object> articles;
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
 
     private BiBackendServer(int port, Path articlesFile) throws IOException {
         @SuppressWarnings("unchecked")
-        Map<String, Object> parsed = (Map<String, Object>) Json.parse(Files.readString(articlesFile));
+        Map<String, Object> parsed = (Map<String, Object>) GSON.fromJson(Files.readString(articlesFile), Object.class);
         articles = parsed;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         for (String endpoint : ENDPOINTS) server.createContext("/" + endpoint, exchange -> handle(endpoint, exchange));
@@ -109,9 +113,9 @@ public final class BiBackendServer {
             Object data;
             try {
                 String wb = exchange.getRequestHeaders().getFirst("wb-data");
-                if (wb != null && !wb.isEmpty()) wbData = Json.parse(decrypt(wb));
-                Object body = Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                data = Json.parse(decrypt((String) ((Map<?, ?>) body).get("json_data")));
+                if (wb != null && !wb.isEmpty()) wbData = GSON.fromJson(decrypt(wb), Object.class);
+                Object body = GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Object.class);
+                data = GSON.fromJson(decrypt((String) ((Map<?, ?>) body).get("json_data")), Object.class);
             } catch (Exception e) {
                 answer(exchange, 400, "{}");
                 return;
@@ -123,7 +127,7 @@ public final class BiBackendServer {
                 Map<?, ?> request = (Map<?, ?>) data;
                 Map<?, ?> article = article(String.valueOf(request.get("article_id")), String.valueOf(request.get("lang")));
                 if (article == null) answer(exchange, 404, "{}");
-                else answer(exchange, 200, Json.write(article));
+                else answer(exchange, 200, GSON.toJson(article));
             } else {
                 answer(exchange, 200, "{}");
             }
@@ -172,147 +176,5 @@ public final class BiBackendServer {
         Path file = Paths.get(args.length > 1 ? args[1] : "stubs/backend/articles.json");
         BiBackendServer s = start(port, file);
         System.out.println("[bi-backend] listening on http://127.0.0.1:" + s.port() + "/ (articles: " + file + ")");
-    }
-
-    /** A small JSON reader/writer: objects become LinkedHashMap, arrays ArrayList, numbers Double. */
-    static final class Json {
-        private final String s;
-        private int i;
-
-        private Json(String s) {
-            this.s = s;
-        }
-
-        static Object parse(String text) {
-            Json p = new Json(text);
-            Object v = p.value();
-            p.space();
-            if (p.i != p.s.length()) throw new IllegalArgumentException("trailing data at " + p.i);
-            return v;
-        }
-
-        private void space() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        private Object value() {
-            space();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> m = new LinkedHashMap<>();
-                i++;
-                space();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return m;
-                }
-                while (true) {
-                    space();
-                    String k = string();
-                    space();
-                    expect(':');
-                    m.put(k, value());
-                    space();
-                    if (s.charAt(i) == ',') i++;
-                    else {
-                        expect('}');
-                        return m;
-                    }
-                }
-            }
-            if (c == '[') {
-                List<Object> l = new ArrayList<>();
-                i++;
-                space();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return l;
-                }
-                while (true) {
-                    l.add(value());
-                    space();
-                    if (s.charAt(i) == ',') i++;
-                    else {
-                        expect(']');
-                        return l;
-                    }
-                }
-            }
-            if (c == '"') return string();
-            if (s.startsWith("true", i)) {
-                i += 4;
-                return Boolean.TRUE;
-            }
-            if (s.startsWith("false", i)) {
-                i += 5;
-                return Boolean.FALSE;
-            }
-            if (s.startsWith("null", i)) {
-                i += 4;
-                return null;
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-            if (start == i) throw new IllegalArgumentException("unexpected '" + c + "' at " + i);
-            return Double.parseDouble(s.substring(start, i));
-        }
-
-        private void expect(char c) {
-            if (s.charAt(i) != c) throw new IllegalArgumentException("expected '" + c + "' at " + i);
-            i++;
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder b = new StringBuilder();
-            while (true) {
-                char c = s.charAt(i++);
-                if (c == '"') return b.toString();
-                if (c != '\\') {
-                    b.append(c);
-                    continue;
-                }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'n': b.append('\n'); break;
-                    case 't': b.append('\t'); break;
-                    case 'r': b.append('\r'); break;
-                    case 'b': b.append('\b'); break;
-                    case 'f': b.append('\f'); break;
-                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-                    default: b.append(e);
-                }
-            }
-        }
-
-        static String write(Object v) {
-            if (v == null) return "null";
-            if (v instanceof String) {
-                StringBuilder b = new StringBuilder("\"");
-                for (char c : ((String) v).toCharArray()) {
-                    if (c == '"' || c == '\\') b.append('\\').append(c);
-                    else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-                    else b.append(c);
-                }
-                return b.append('"').toString();
-            }
-            if (v instanceof Map) {
-                StringBuilder b = new StringBuilder("{");
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                    if (b.length() > 1) b.append(',');
-                    b.append(write(String.valueOf(e.getKey()))).append(':').append(write(e.getValue()));
-                }
-                return b.append('}').toString();
-            }
-            if (v instanceof List) {
-                StringBuilder b = new StringBuilder("[");
-                for (Object o : (List<?>) v) {
-                    if (b.length() > 1) b.append(',');
-                    b.append(write(o));
-                }
-                return b.append(']').toString();
-            }
-            return String.valueOf(v);
-        }
     }
 }
