@@ -48,9 +48,9 @@ class InterstitialAdManager(
             if (RemoteConfigHelper.getMaxControl().boost_max && !AppLovinSdk.getInstance(MainApp.appContext).isInitialized) {
                 return
             }
-            // An unshown ad younger than 55 minutes (3,300,000 ms) is handed back through the
-            // listener without a new request.
-            if (isLoaded && !hasShown && interstitialAd != null && loadedAd != null && cacheTime < 55 * 60 * 1000) {
+            // An unshown ad younger than 55 minutes (3,300,000 ms) that has not failed to display
+            // is handed back through the listener without a new request.
+            if (isLoaded && !hasShown && !displayFailed && interstitialAd != null && loadedAd != null && cacheTime < 55 * 60 * 1000) {
                 listener?.onAdLoaded(loadedAd!!)
                 return
             }

@@ -96,7 +96,7 @@ class NativeAdManager(
             override fun onNativeAdLoadFailed(adUnitId1: String, error: MaxError) {
                 error.message
                 val params = Bundle()
-                params.putString("native_load_err_code", adUnitId1)
+                params.putString("native_load_err_code", error.code.toString())
                 RevenueTracker.logGaldeliaEvent("ad_native_load_fail_all", params)
                 // A failure leaves isLoaded and loadedAd from any earlier success untouched.
                 isLoading = false

@@ -227,10 +227,11 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
     }
 
     /**
-     * Releases both ad objects created in initView.
+     * Releases both ad objects created in initView and stops a pending ad timer.
      */
     override fun onDestroy() {
         super.onDestroy()
+        adDisposable?.dispose()
         interstitialAd?.clearExpired()
         nativeAdLoader?.destroyAd(true)
     }

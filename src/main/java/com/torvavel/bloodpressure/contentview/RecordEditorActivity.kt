@@ -190,10 +190,12 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
     }
 
     /**
-     * All three ad holders are released when the screen is destroyed.
+     * All three ad holders are released, and a pending ad timer stopped, when the screen is
+     * destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
+        adTimeoutDisposable?.dispose()
         interstitialAdLoader?.clearExpired()
         binding.adBanner.destroyAds()
         nativeAdLoader?.destroyAd(true)

@@ -166,8 +166,10 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_display")
             }
 
+            // Closing the ad leaves for MainActivity, unless a click already did.
             override fun onAdClosed() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_impress")
+                if (!isFinishing) navigateToMain()
             }
 
             override fun onAdError(error: Int, msg: String?) {

@@ -10,6 +10,7 @@ import app.analytics.RemoteConfigHelper
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.contentview.GuideActivity
@@ -110,6 +111,20 @@ class AdLayerTest {
         AppDriver.idle(1000)
         assertTrue(MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L) > 0L)
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun recordEditorDestroyedWhileWaitingForTheAdNeitherClosesNorAsksForAReviewLater() {
+        InterstitialAd.failLoads = true
+        var reviews = 0
+        LiveEventBus.get<Any>("event_review_show").observeForever { reviews++ }
+        val editor = Robolectric.buildActivity(RecordEditorActivity::class.java).setup()
+        editor.get().onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.idle(100)
+        editor.pause().stop().destroy()
+        AppDriver.idle(6000)
+        assertEquals(0, reviews)
     }
 
     @Test
