@@ -41,8 +41,8 @@ class ReviewStartImage(context: Context, attrs: AttributeSet?, defStyleAttr: Int
             }
             MotionEvent.ACTION_UP -> performClick()
         }
-        // ACTION_UP arrives only if super consumes ACTION_DOWN, which requires the view to be
-        // clickable.
-        return super.onTouchEvent(event)
+        // The touch is consumed here, so ACTION_UP arrives whether or not the view is clickable
+        // and the click above is the only one; super would perform a second.
+        return true
     }
 }

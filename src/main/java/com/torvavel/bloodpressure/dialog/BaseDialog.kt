@@ -63,7 +63,7 @@ abstract class BaseDialog<V : ViewDataBinding> : DialogFragment() {
         // 检查是否已经有与这个 DialogFragment 相关的 Fragment 在管理器中
         val fragmentTag = javaClass.simpleName
         // 先移除它
-        manager.beginTransaction().remove(this).commit()
+        manager.beginTransaction().remove(this).commitAllowingStateLoss()
         // 如果管理器中没有同标签的 Fragment，并且 FragmentManager 的状态没有被保存，则显示这个 DialogFragment
         if (manager.findFragmentByTag(fragmentTag) == null && !manager.isStateSaved) {
             super.show(manager, tag)

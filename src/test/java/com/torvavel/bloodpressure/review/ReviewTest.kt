@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.R
+import com.torvavel.bloodpressure.adapter.ReviewStartAdapter
 import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.contentview.RecordEditorActivity
 import com.torvavel.bloodpressure.dialog.ReviewDialog
@@ -100,6 +101,33 @@ class ReviewTest {
         val again = reviewDialog()!!
         touchStar(again, 3, rightHalf = false)
         assertTrue(lowRatingShown(again))
+    }
+
+    @Test
+    fun aTapOnAStarRatesOnce() {
+        saveRecord()
+        val dialog = reviewDialog()!!
+        // the ratings that reach the dialog's own listener are counted
+        val rate = dialog.startAdapter.listener!!
+        var ratings = 0
+        dialog.startAdapter.listener = object : ReviewStartAdapter.OnRatingChangeListener {
+            override fun onRatingChanged(currentPosition: Int, ratingNum: Int) { ratings++; rate.onRatingChanged(currentPosition, ratingNum) }
+        }
+        touchStar(dialog, 1, rightHalf = true)
+        assertEquals(1, ratings)
+    }
+
+    @Test
+    fun leavingTheMainScreenBeforeTheReviewPromptSkipsIt() {
+        mainCtl.pause().stop()
+        val editor = AppDriver.launch(Intent(app, RecordEditorActivity::class.java)).get()
+        editor.findViewById<View>(R.id.btn_save).performClick()
+        mainCtl.restart().resume()
+        AppDriver.idle(100)
+        // the user goes home within the half second before the prompt
+        mainCtl.pause().stop()
+        AppDriver.idle(1000)
+        assertNull(reviewDialog())
     }
 
     @Test
