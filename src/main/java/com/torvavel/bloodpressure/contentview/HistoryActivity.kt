@@ -118,12 +118,12 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         // included. Otherwise edits and deletes made elsewhere never refresh this list.
         LiveEventBus.get<Any>("recorde_modify")
             .observe(this, Observer<Any?> {
-                trackerViewModel?.loadRecordDataList(this@HistoryActivity)
+                if (bundleType == 1) trackerViewModel?.loadRecordDataList(this@HistoryActivity)
             })
 
         LiveEventBus.get<Any>("recorde_delete")
             .observe(this, Observer<Any> {
-                trackerViewModel?.loadRecordDataList(this@HistoryActivity)
+                if (bundleType == 1) trackerViewModel?.loadRecordDataList(this@HistoryActivity)
             })
 
         heartRecordViewModel?.heartRecordsView?.observe(this, Observer<List<HeartRateData>> { records ->
@@ -143,16 +143,16 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
         LiveEventBus.get<Any>("heart_modify")
             .observe(this, Observer<Any> {
-                heartRecordViewModel?.getRecordDataList(this)
+                if (bundleType != 1) heartRecordViewModel?.getRecordDataList(this)
             })
 
         LiveEventBus.get<Any>("heart_delete")
             .observe(this, Observer<Any> {
-                heartRecordViewModel?.getRecordDataList(this)
+                if (bundleType != 1) heartRecordViewModel?.getRecordDataList(this)
             })
 
         // The first load happens only for the list type this screen was opened with. Later reloads
-        // are driven by the bus events above.
+        // are driven by the bus events above, for that type too.
         if (bundleType == 1) {
             trackerViewModel?.loadRecordDataList(this)
         } else {

@@ -64,7 +64,7 @@ class TagEditorActivity : BaseActivity<ActivityTabEditorBinding>() {
         override fun onTagAdded(tag: String) {
             adapter.tags.let {
                 it.add(tag)
-                adapter.notifyItemChanged(it.size - 1)
+                adapter.notifyItemInserted(it.size - 1)
             }
         }
     }

@@ -342,9 +342,8 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
             recordAdapter.setRecords(records)
             renderChart()
         }
-        // Recomputes the stats whenever the records change. This is observed on the activity's
-        // lifecycle rather than the fragment's.
-        LiveEventBus.get<Any>("recorde_change").observe(requireActivity(), Observer {
+        // Recomputes the stats whenever the records change, while this fragment lives.
+        LiveEventBus.get<Any>("recorde_change").observe(this, Observer {
             refreshStats()
         })
         // Retries the ad load that was skipped while the SDK was not yet initialized.

@@ -234,6 +234,17 @@ class RecordsTest {
         assertFalse(AppDriver.texts(history).contains("130"))
     }
 
+    @Test
+    fun recordHistoryStaysUpWhenAHeartRecordChanges() {
+        seed(130, 85, 68, 11)
+        val history = AppDriver.launch(Intent(app, HistoryActivity::class.java)).get() as HistoryActivity
+        waitFor { AppDriver.texts(history).contains("130") }
+        // a heart record saved elsewhere: this screen holds no heart list to reload
+        LiveEventBus.get<Any>("heart_modify").post("")
+        repeat(50) { Thread.sleep(10); AppDriver.idle(20) }
+        assertTrue(AppDriver.texts(history).contains("130"))
+    }
+
     @Suppress("DEPRECATION")
     @Test
     fun backOnANewRecordAsksToDiscardButNotOnAnEdit() {
