@@ -128,13 +128,14 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         val languageTag = AppCompatDelegate.getApplicationLocales()[0]?.toString()
             ?: "${Locale.getDefault().language}${Locale.getDefault().country}"
         // Stripping everything but letters lets tags compare across separators: "zh_HK", "zh-HK"
-        // and the fallback "zh"+"HK" all become "zhHK". A region-qualified tag such as "enUS" does
-        // not match "en", so the position stays 0 (English).
+        // and the fallback "zh"+"HK" all become "zhHK". A device tag such as "deDE" matches "de"
+        // with the device's country appended; with no match the position stays 0 (English).
         val langText = languageTag.replace("[^A-Za-z ]".toRegex(), "")
         for ((index, entry) in langMaps.entries.withIndex()) {
             langStrList.add(entry.key)
             try {
-                if (langText.equals(entry.value.replace("[^A-Za-z ]".toRegex(), ""), ignoreCase = true)) {
+                if (langText.equals(entry.value.replace("[^A-Za-z ]".toRegex(), ""), ignoreCase = true) ||
+                    langText.equals(entry.value + Locale.getDefault().country, ignoreCase = true)) {
                     this.mSelectPosition = index
                 }
             } catch (e: Exception) {

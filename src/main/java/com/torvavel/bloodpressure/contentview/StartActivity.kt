@@ -70,6 +70,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Only the speed is recomputed here; the ad request is left as is.
         updateAnimationSpeed()
     }

@@ -204,6 +204,13 @@ class StartFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE-w411dp-h891dp")
+    fun languageScreenPreselectsTheDeviceLanguageOfARegion() {
+        val lang = AppDriver.launch(Intent(AppDriver.app, LangSettingActivity::class.java)).get() as LangSettingActivity
+        assertEquals(1, (lang.binding.rvLang.adapter as LangItemAdapter).selectedPosition)
+    }
+
+    @Test
     fun returningFromTheBackgroundShowsTheSplashAgain() {
         kv.putBoolean("context_show_guide_mask", true)
         val controller = AppDriver.launch(Intent(AppDriver.app, MainActivity::class.java))
