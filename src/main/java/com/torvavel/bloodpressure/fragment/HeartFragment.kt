@@ -122,8 +122,9 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
                 LiveEventBus.get<Intent>("event_ad_show_main_inters").post(
                     Intent(fragment.requireContext(), HeartMeasureActivity::class.java)
                 )
-            } else if (permission.shouldShowRequestPermissionRationale) {
-                // Send the user to the app's system settings page to grant the permission there
+            } else if (!permission.shouldShowRequestPermissionRationale) {
+                // Denied for good, so the system asks no more: send the user to the app's system
+                // settings page to grant the permission there
                 val aIntent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts(

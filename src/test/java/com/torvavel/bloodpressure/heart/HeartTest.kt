@@ -231,7 +231,7 @@ class HeartTest {
         val main = mainOnHeartTab()
         val pm = shadowOf(app.packageManager)
         lateinit var settings: Intent
-        for (answer in listOf("denied", "denied, ask again", "granted")) {
+        for (answer in listOf("denied for good", "denied, ask again", "granted")) {
             pm.setShouldShowRequestPermissionRationale(CAMERA, answer == "denied, ask again")
             measureButton(main).performClick()
             // the system's permission dialog answers
@@ -245,11 +245,11 @@ class HeartTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(grant)))
             AppDriver.idle(6000)
             val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-            if (answer == "denied, ask again") settings = started.single()
+            if (answer == "denied for good") settings = started.single()
             val expected = when (answer) {
-                "denied" -> emptyList()
-                // the app's settings page, to grant it there
-                "denied, ask again" -> listOf(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                // the system asks no more: the app's settings page, to grant it there
+                "denied for good" -> listOf(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                "denied, ask again" -> emptyList()
                 else -> listOf(HeartMeasureActivity::class.java.name)
             }
             assertEquals(answer, expected, started.map { it.component?.className ?: it.action })
