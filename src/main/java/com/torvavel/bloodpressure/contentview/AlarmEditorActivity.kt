@@ -89,7 +89,7 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
                 this.timeInMillis =  System.currentTimeMillis()
             }
             // -1 marks an unset field, which falls back to the current time.
-            val hour = if(data.hour != -1) data.hour else calendar.get(Calendar.HOUR)
+            val hour = if(data.hour != -1) data.hour else calendar.get(Calendar.HOUR_OF_DAY)
             binding.tpTime.setCurrentHour(hour)
             val minute = if(data.minute != -1) data.minute else calendar.get(Calendar.MINUTE)
             binding.tpTime.setCurrentMinute(minute)
