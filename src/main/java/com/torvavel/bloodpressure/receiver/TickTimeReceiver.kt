@@ -312,9 +312,13 @@ class TickTimeReceiver : BroadcastReceiver() {
                         val default_alarm_uri =
                             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                         try {
-                            // Looping keeps the alarm sound playing until it is stopped.
+                            // Looping keeps the alarm sound playing until it is stopped. The
+                            // earlier alarm's player is released once a new one is made, as the
+                            // stop task and the notification reach only the latest one.
+                            val earlierPlayer = AlarmPlayback.mediaPlayer
                             AlarmPlayback.playerInstance =
                                 MediaPlayer.create(context, default_alarm_uri)
+                            earlierPlayer?.release()
                             AlarmPlayback.playerInstance.isLooping = true
                             AlarmPlayback.playerInstance.start()
                         } catch (e: Exception) {

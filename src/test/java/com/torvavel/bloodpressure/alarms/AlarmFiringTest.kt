@@ -118,6 +118,17 @@ class AlarmFiringTest {
     }
 
     @Test
+    fun aSecondAlarmWhileTheFirstRingsReleasesTheFirstSound() {
+        fireBloodPressureAlarm()
+        val first = AlarmPlayback.mediaPlayer!!
+        storeAlarm("alarm_type_hr", 8, 31)
+        tick(Calendar.MONDAY, 8, 31)
+        waitFor("second sound") { AlarmPlayback.mediaPlayer !== first }
+        assertTrue(playing())
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+    }
+
+    @Test
     fun ticksOnAnOffDayOrAnotherMinutePostNothing() {
         storeAlarm("alarm_type_bp", 8, 30)
         tick(Calendar.SATURDAY, 8, 30)
