@@ -36,8 +36,9 @@ class FBServiceManager: FirebaseMessagingService() {
 
                 })
                 val appLang = AppCompatDelegate.getApplicationLocales()[0]
-                // Without an app locale, fall back to the device language and country
-                var localizedContent = (appLang ?: Locale.getDefault().language + Locale.getDefault().country).toString()
+                // Without an app locale, fall back to the device language, the form of the
+                // payload's language keys
+                var localizedContent = (appLang ?: Locale.getDefault().language).toString()
                 val notificationUtils: FCMDate = Gson().fromJson(decrypt.value, FCMDate::class.java)
                 // A missing article_id becomes the string "null".
                 val articleId = notificationUtils.extra["article_id"].toString()

@@ -146,4 +146,19 @@ class ReportingTest {
         assertTrue(texts.contains(article.title))
         assertTrue(texts.contains(article.content))
     }
+
+    @Test
+    fun pushedArticleBeforeAnyAppLanguageTakesTheDeviceLanguage() {
+        serve()
+        // no app language chosen yet; the device's is en-US
+        val push = """{"title":"New article","content":"Tap to read","target_user":[1],"notification_user":[1],
+            "multi_lang":{"en":{"title":"Walking","content":"Tap to read it"}},"extra":{"article_id":3}}"""
+        val payload = CipherText.Aes.encrypt(CipherText.Aes.encodeKey, push).value!!
+        Robolectric.buildService(FBServiceManager::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("dailyblood").addData("payload", payload).build())
+
+        await("notification 1004") { notifications.getNotification(1004) != null }
+        assertEquals("en", events("article")[0]["lang"])
+        assertEquals(listOf("Walking", "Tap to read it"), texts(notifications.getNotification(1004)))
+    }
 }
