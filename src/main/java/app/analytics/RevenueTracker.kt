@@ -65,10 +65,10 @@ object RevenueTracker {
         if (value == null) return
 
         val bundle = Bundle().apply {
-            // Micros are converted to units, e.g. 2500 micros / 1,000,000 = 0.0025. Currency is
-            // always sent as "USD", whatever value.currencyCode holds.
+            // Micros are converted to units, e.g. 2500 micros / 1,000,000 = 0.0025, in the ad
+            // value's own currency.
             putDouble("value", value.valueMicros.toDouble() / 1000000)
-            putString("currency", "USD")
+            putString("currency", value.currencyCode)
             putString("bdNetwork", adNetworkName)
             putString("precisionType", value.precisionType.toString())
         }

@@ -78,25 +78,29 @@ object InstallReferrerTracker {
                         MMKV.defaultMMKV().putBoolean("bi_fb_success", true)
 
                     }, 3000)
-                    client.endConnection()
 
                 } catch (e: Exception) {
                 } finally {
-                    // Cleared even when reading the referrer throws, so a later call can retry.
+                    // Cleared and ended even when reading the referrer throws, so a later call can
+                    // retry.
+                    client.endConnection()
                     connecting = false
                 }
 
-                // These two responses also clear the flag, so a later call can try again.
+                // These two responses, and every other one, also clear the flag, so a later call
+                // can try again.
                 InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> connecting =
                     false
 
                 InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> connecting =
                     false
+
+                else -> connecting = false
             }
         }
 
         override fun onInstallReferrerServiceDisconnected() {
-
+            connecting = false
         }
     }
 }
