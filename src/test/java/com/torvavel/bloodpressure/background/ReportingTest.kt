@@ -114,17 +114,21 @@ class ReportingTest {
         assertEquals(listOf(1.0, "facebook", "c7", ""), listOf(got["type"], got["ad_network"], got["campain_id"], got["site_id"]))
     }
 
+    // the push service gets the encrypted payload and posts the article's notification
+    private fun receivePush(push: String) {
+        val payload = CipherText.Aes.encrypt(CipherText.Aes.encodeKey, push).value!!
+        Robolectric.buildService(FBServiceManager::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("dailyblood").addData("payload", payload).build())
+        await("notification 1004") { notifications.getNotification(1004) != null }
+    }
+
     @Test
     fun pushedArticleNotifiesAndTapShowsItInInfoActivity() {
         serve()
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("es"))
         val push = """{"title":"New article","content":"Tap to read","target_user":[1],"notification_user":[1],
             "multi_lang":{"es":{"title":"Nuevo artículo","content":"Toque para leer"}},"extra":{"article_id":3}}"""
-        val payload = CipherText.Aes.encrypt(CipherText.Aes.encodeKey, push).value!!
-        Robolectric.buildService(FBServiceManager::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("dailyblood").addData("payload", payload).build())
-
-        await("notification 1004") { notifications.getNotification(1004) != null }
+        receivePush(push)
         assertEquals("es", events("article")[0]["lang"])
         val n = notifications.getNotification(1004)
         assertEquals(listOf("Nuevo artículo", "Toque para leer"), texts(n))
@@ -153,11 +157,7 @@ class ReportingTest {
         // no app language chosen yet; the device's is en-US
         val push = """{"title":"New article","content":"Tap to read","target_user":[1],"notification_user":[1],
             "multi_lang":{"en":{"title":"Walking","content":"Tap to read it"}},"extra":{"article_id":3}}"""
-        val payload = CipherText.Aes.encrypt(CipherText.Aes.encodeKey, push).value!!
-        Robolectric.buildService(FBServiceManager::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("dailyblood").addData("payload", payload).build())
-
-        await("notification 1004") { notifications.getNotification(1004) != null }
+        receivePush(push)
         assertEquals("en", events("article")[0]["lang"])
         assertEquals(listOf("Walking", "Tap to read it"), texts(notifications.getNotification(1004)))
     }
