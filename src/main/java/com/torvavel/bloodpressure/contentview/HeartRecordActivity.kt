@@ -147,15 +147,15 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
         binding!!.rvArticle.adapter = artAdapter
         binding!!.rvArticle.layoutManager = LinearLayoutManager(this)
         binding!!.imgInfo.setOnClickListener(HeartRecordClickListener(this, 0))
-        binding!!.llGender.setOnClickListener(HeartRecordClickListener3(this, 0))
-        binding!!.llAge.setOnClickListener(HeartRecordClickListener4(this, 0))
+        binding!!.llGender.setOnClickListener(HeartGenderSaveClickListener(this, 0))
+        binding!!.llAge.setOnClickListener(HeartAgeDeleteClickListener(this, 0))
         binding!!.imgAdd.setOnClickListener(HeartRecordClickListener(this, 1))
-        binding!!.btnSave.setOnClickListener(HeartRecordClickListener3(this, 1))
+        binding!!.btnSave.setOnClickListener(HeartGenderSaveClickListener(this, 1))
         binding!!.titleBar.imgInfo.run {
             // The back button shows only for an existing record and acts as the delete control.
             if (heartRateData != null) visibility = View.VISIBLE
             setImageResource(R.mipmap.ic_delete)
-            setOnClickListener(HeartRecordClickListener4(this@HeartRecordActivity, 1))
+            setOnClickListener(HeartAgeDeleteClickListener(this@HeartRecordActivity, 1))
         }
         hrNativeLoader = NativeAdHelper(MainApp.appContext, "13")
         hrNativeLoader!!.listener = HeartRecordAdListener(this)
@@ -188,7 +188,7 @@ class HeartRecordActivity : BaseActivity<ActivityEditHeartBinding>() {
         if (heartRateData == null) {
             val dialog = AlertDialog.Builder(this)
             dialog.setMessage(getString(R.string.str_discard_tops))
-            dialog.setPositiveButton(R.string.str_discard, HeartRecordClickListener2(this))
+            dialog.setPositiveButton(R.string.str_discard, HeartDiscardClickListener(this))
             dialog.setNegativeButton(R.string.str_cancel, DismissDialogListener())
             dialog.create().show()
         } else {

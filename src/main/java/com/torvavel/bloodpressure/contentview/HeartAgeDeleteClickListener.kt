@@ -8,7 +8,7 @@ import com.torvavel.bloodpressure.dialog.HeartEditDialog
 /**
  * actionType 0 opens the age editor. Any other value offers to delete the current heart record.
  */
-class HeartRecordClickListener4(
+class HeartAgeDeleteClickListener(
     val activity: HeartRecordActivity,
     val actionType: Int
 ) :

@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import java.util.ArrayList
 
-class HeartRecordClickListener3(
+class HeartGenderSaveClickListener(
     @JvmField val activity: HeartRecordActivity,
     @JvmField val mode: Int
 ) : View.OnClickListener {

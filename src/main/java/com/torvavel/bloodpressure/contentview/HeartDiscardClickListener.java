@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler; the pressed button is ignored, so every button runs the back-press ad
  * handling.
  */
-public final class HeartRecordClickListener2 implements DialogInterface.OnClickListener {
+public final class HeartDiscardClickListener implements DialogInterface.OnClickListener {
     public final HeartRecordActivity activity;
 
-    public HeartRecordClickListener2(HeartRecordActivity activity) {
+    public HeartDiscardClickListener(HeartRecordActivity activity) {
         this.activity = activity;
     }
 
