@@ -170,7 +170,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
         // native ad
         val context = MainApp.appContext
         nativeAdLoader = NativeAdHelper(context, "12")
-        nativeAdLoader?.listener = RecordAdListener2(this)
+        nativeAdLoader?.listener = RecordNativeAdListener(this)
         androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_use_load")
         nativeAdLoader?.loadAd()
 

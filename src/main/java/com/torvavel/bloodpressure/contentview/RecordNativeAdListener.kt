@@ -7,7 +7,7 @@ import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
  * Each callback reports one fixed event name, and only onAdOpened does more than report. Nothing
  * is done in onAdClosed, onAdLoaded or onAdLoadFailed beyond that call.
  */
-class RecordAdListener2(val activity: RecordEditorActivity) : AdCallback () {
+class RecordNativeAdListener(val activity: RecordEditorActivity) : AdCallback () {
     override fun onAdClosed() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_impress")
     }
