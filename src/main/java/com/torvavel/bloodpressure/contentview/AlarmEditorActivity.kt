@@ -102,7 +102,7 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
         // 保存按钮
         binding.btnSave.setOnClickListener(OnClickDispatcher(this, 0))
 
-        binding.layoutTitleBar.imgInfo.setOnClickListener(ActivityClickListener2(this, 0))
+        binding.layoutTitleBar.imgInfo.setOnClickListener(TopActionClickListener(this, 0))
 
         nativeAd = NativeAdHelper(MainApp.appContext, "7").apply {
             listener =  AlarmEditAdListener(this@AlarmEditorActivity)

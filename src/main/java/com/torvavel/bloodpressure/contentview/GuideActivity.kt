@@ -41,7 +41,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
         // startButton is btn_next, skipButton is btn_back, tvPageHint is tv_skip.
         binding.startButton.setOnClickListener(ActivityClickListener(this, 2))
         binding.skipButton.setOnClickListener(OnClickDispatcher(this, 2))
-        binding.tvPageHint.setOnClickListener(ActivityClickListener2(this, 1))
+        binding.tvPageHint.setOnClickListener(TopActionClickListener(this, 1))
         viewModel?.currentPage?.observe(this) { showPage(it ?: 0) }
 
         LiveEventBus.get<Any>("event_ad_initialled").observe(this, ActivityDataObserver(this, 1))

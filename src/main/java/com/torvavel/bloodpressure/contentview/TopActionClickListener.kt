@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV
  * actionType picks the activity cast: 0 needs AlarmEditorActivity, 1 GuideActivity, any other
  * value MainActivity. A mismatched activity throws ClassCastException on click.
  */
-class ActivityClickListener2(val activity: BaseActivity<*>, val actionType: Int) :
+class TopActionClickListener(val activity: BaseActivity<*>, val actionType: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (actionType) {
