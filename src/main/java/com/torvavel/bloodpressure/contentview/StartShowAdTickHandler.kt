@@ -1,6 +1,6 @@
 package com.torvavel.bloodpressure.contentview
 
-private class StartActivityBoostActivity3(private val activity: StartActivity) :
+private class StartShowAdTickHandler(private val activity: StartActivity) :
     (Long) -> Unit {
     override fun invoke(l: Long) {
         // Shows only after the first tick, once loaded and not yet displayed. If show fails, it
