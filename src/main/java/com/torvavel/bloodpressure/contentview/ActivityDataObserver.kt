@@ -3,7 +3,6 @@ package com.torvavel.bloodpressure.contentview
 import android.view.View
 import androidx.lifecycle.Observer
 import app.analytics.RemoteConfigHelper
-import com.torvavel.bloodpressure.databinding.ActivityHistoryBinding
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.datamodel.RecordData
 
@@ -53,7 +52,7 @@ class ActivityDataObserver(val activity: BaseActivity<*>, val type: Int) : Obser
                 }
                 // This runs even if nothing was removed. Nothing here hides the empty view again.
                 if (historyActivity.recordList.isEmpty()) {
-                    (historyActivity.binding as ActivityHistoryBinding).llEmpty.visibility =
+                    historyActivity.binding.llEmpty.visibility =
                         View.VISIBLE
                 }
             }

@@ -3,7 +3,6 @@ package com.torvavel.bloodpressure.contentview
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
-import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 import com.tencent.mmkv.MMKV
 
 /**
@@ -41,7 +40,7 @@ class ActivityTask(private val target: BaseActivity<*>,
                     // finish() does not stop this method, so the dialog is still hidden
                     // afterwards.
                     target.finish()
-                    (target.mBinding as ActivityEditAlarmBinding).dialogLoad.visibility = View.GONE
+                    target.mBinding.dialogLoad.visibility = View.GONE
                 }
             }
             2 -> {

@@ -5,7 +5,6 @@ import android.view.View
 import ads.AdCallback
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
 import app.analytics.RevenueTracker
-import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 import com.google.android.gms.ads.AdValue
 
 class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallback() {
@@ -57,7 +56,7 @@ class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallba
         val observer = activity.observer
         observer?.dispose()
         // Hide the loading view once the ad is shown
-        (activity.binding as ActivityEditAlarmBinding).dialogLoad.visibility = View.GONE
+        activity.binding.dialogLoad.visibility = View.GONE
         RevenueTracker.logGaldeliaEvent("ad_inters_alarm_add_display", Bundle())
     }
 }

@@ -2,7 +2,6 @@ package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 
 /**
  * Each callback logs one fixed event name; only onAdOpened renders content.
@@ -16,10 +15,9 @@ class AlarmEditAdListener(private val activity: AlarmEditorActivity) :
 
     override fun onAdOpened() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_edit_native_load_success")
-        // Nothing is shown when nativeAd is null; the cast requires mBinding to be an
-        // ActivityEditAlarmBinding.
+        // Nothing is shown when nativeAd is null.
         activity.nativeAd?.showNativeAd(
-            (activity.mBinding as ActivityEditAlarmBinding).llContain,
+            activity.mBinding.llContain,
             "7",
             "native_alarm_edit"
         )

@@ -2,7 +2,6 @@ package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import com.torvavel.bloodpressure.databinding.ActivityAlarmRecordBinding
 
 class AlarmRecordAdListener(private val activity: AlarmRecordActivity) : AdCallback() {
 
@@ -20,10 +19,9 @@ class AlarmRecordAdListener(private val activity: AlarmRecordActivity) : AdCallb
 
     override fun onAdOpened() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_edit_native_load_success")
-        // The native ad is shown only once the ad opens. The binding cast requires an
-        // ActivityAlarmRecordBinding.
+        // The native ad is shown only once the ad opens.
         activity.nativeAdLoader?.showNativeAd(
-            (activity.binding as ActivityAlarmRecordBinding).llContain,
+            activity.binding.llContain,
             "6",
             "native_alarm_record"
         )

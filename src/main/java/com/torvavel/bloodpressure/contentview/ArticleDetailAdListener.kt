@@ -2,7 +2,6 @@ package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import com.torvavel.bloodpressure.databinding.ActivityArticleBinding
 
 class ArticleDetailAdListener(private val activity: ArticleDetailActivity) : AdCallback() {
 
@@ -20,10 +19,9 @@ class ArticleDetailAdListener(private val activity: ArticleDetailActivity) : AdC
 
     override fun onAdOpened() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_load_success")
-        // The native ad is shown only once the ad opens. The binding cast requires an
-        // ActivityArticleBinding.
+        // The native ad is shown only once the ad opens.
         activity.nativeAdHelper?.showNativeAd(
-            (activity.binding as ActivityArticleBinding).llContain,
+            activity.binding.llContain,
             "3",
             "native_article"
         )

@@ -3,7 +3,6 @@ package com.torvavel.bloodpressure.contentview
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.torvavel.bloodpressure.databinding.ActivityMainBinding
 import com.safedk.android.utils.Logger
 
 class DeferredActivityRunnable(
@@ -24,7 +23,7 @@ class DeferredActivityRunnable(
                 // Skips the launch once an ad is showing. Otherwise the loading view is hidden
                 // before the intent starts.
                 if (activity.adDisplayed) return
-                (activity.binding as ActivityMainBinding).loadingView.visibility = View.GONE
+                activity.binding.loadingView.visibility = View.GONE
                 safedkStartActivity(activity, intent)
             }
             else -> {

@@ -3,7 +3,6 @@ package com.torvavel.bloodpressure.contentview
 import android.widget.FrameLayout
 import ads.AdCallback
 import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import com.torvavel.bloodpressure.databinding.ActivityEditHeartBinding
 
 class HeartRecordAdListener(private val activity: HeartRecordActivity): AdCallback() {
     override fun onAdClosed() {
@@ -25,7 +24,7 @@ class HeartRecordAdListener(private val activity: HeartRecordActivity): AdCallba
     override fun onAdOpened() {
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_hr_record_native_load_success")
 
-        val container: FrameLayout = (activity.mBinding as ActivityEditHeartBinding).llContain
+        val container: FrameLayout = activity.mBinding.llContain
         activity.hrNativeLoader?.showNativeAd(container, "13", "native_heart_record")
     }
 }

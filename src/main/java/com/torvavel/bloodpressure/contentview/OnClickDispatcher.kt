@@ -8,8 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.ads2.AdHelper
 import com.torvavel.bloodpressure.MainApp
-import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
-import com.torvavel.bloodpressure.databinding.ActivityMainBinding
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.dialog.AddTagDialog
 import com.torvavel.bloodpressure.dialog.BackDialog
@@ -57,10 +55,10 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     return
                 }
                 val checkedDays: MutableList<Boolean> = activity.dayListAdapter.selected
-                val hour: Int = (activity.mBinding as ActivityEditAlarmBinding).tpTime.currentHour
-                val minute: Int = (activity.mBinding as ActivityEditAlarmBinding).tpTime.currentMinute
-                val sound = (activity.mBinding as ActivityEditAlarmBinding).swSound.isChecked
-                val vibrate = (activity.mBinding as ActivityEditAlarmBinding).swVibrate.isChecked
+                val hour: Int = activity.mBinding.tpTime.currentHour
+                val minute: Int = activity.mBinding.tpTime.currentMinute
+                val sound = activity.mBinding.swSound.isChecked
+                val vibrate = activity.mBinding.swVibrate.isChecked
                 // A non-null alarmData means an existing alarm is being edited. It is changed in
                 // place and posted on "alarm_modify", while a new alarm is posted on
                 // "alarm_change".
@@ -112,7 +110,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     // The loading view is shown before subscribing to a chain built with a
                     // 5-second time value. Disposing the chain runs DelayedTask case 0.
                     try {
-                        (activity.mBinding as ActivityEditAlarmBinding).dialogLoad.visibility =
+                        activity.mBinding.dialogLoad.visibility =
                             View.VISIBLE
                         activity.observer = Observable.timer(
                             5L,
@@ -166,7 +164,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                 val activity = target as MainActivity
                 // Tab position 1 opens heart history, and every other tab opens blood-pressure
                 // history.
-                if ((activity.mBinding as ActivityMainBinding).tabLayout.getSelectedTabPosition() == 1) {
+                if (activity.mBinding.tabLayout.getSelectedTabPosition() == 1) {
                     val intent = Intent(activity, HistoryActivity::class.java)
                     intent.putExtra(
                         "bundle_type",

@@ -2,7 +2,6 @@ package com.torvavel.bloodpressure.contentview
 
 import android.view.View
 import androidx.lifecycle.Observer
-import com.torvavel.bloodpressure.databinding.ActivityAlarmRecordBinding
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.datamodel.HeartRateData
 
@@ -30,7 +29,7 @@ class RecordObserver(private val activity: BaseActivity<*>,
                 }
                 // Show the empty state once the last record is gone
                 if (activity.recordAdapter.itemCount <= 0) {
-                    with(activity.mBinding as ActivityAlarmRecordBinding) {
+                    with(activity.mBinding) {
                         llEmpty.visibility = View.VISIBLE
                         tvRv.visibility = View.INVISIBLE
                         rvRecord.visibility = View.GONE
