@@ -167,7 +167,6 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
         // A missing key reads as "" and counts as organic, as does "organic" in any letter case.
         val isOrganic = advertUtm.equals("", false)
                 || advertUtm.equals("organic", true)
-        val countries = AdNetworkRegistry.supportedNetworks
         // Non-organic installs wait 30 seconds between interstitials; organic ones wait 120.
         val cooldown =
             if (!isOrganic) 30

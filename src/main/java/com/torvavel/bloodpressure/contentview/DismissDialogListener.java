@@ -7,7 +7,6 @@ import android.content.DialogInterface;
  */
 public final class DismissDialogListener implements DialogInterface.OnClickListener{
     @Override public final void onClick(DialogInterface dialog, int which) {
-        int defaultIndex = RecordEditorActivity.DEFAULT_INDEX;
         // A null dialog is skipped, so the click then does nothing.
         if(dialog!=null)   dialog.dismiss();
     }

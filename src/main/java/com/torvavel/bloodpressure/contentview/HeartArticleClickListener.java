@@ -4,10 +4,6 @@ import com.torvavel.bloodpressure.adapter.ArticleAdapter;
 import com.torvavel.bloodpressure.datamodel.ArticleData;
 import com.tencent.mmkv.MMKV;
 
-import app.ads.AdNetworkRegistry;
-
-import java.util.ArrayList;
-
 public final class HeartArticleClickListener implements ArticleAdapter.ItemClickListener {
     public final HeartRecordActivity activity;
 
@@ -26,8 +22,6 @@ public final class HeartArticleClickListener implements ArticleAdapter.ItemClick
 
         boolean isOrganic = kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "", false)
                 || kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "organic", true);
-
-        ArrayList adEntries = AdNetworkRegistry.supportedNetworks;
 
         // Seconds between interstitials: shorter for non-organic installs
         long adIntersInterval = isOrganic ? 120 : 30;

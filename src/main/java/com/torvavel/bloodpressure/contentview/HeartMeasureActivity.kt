@@ -59,7 +59,6 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             // A null value also counts as non-organic, because a null receiver never equals "".
             val showInter = !adNetwork.equals("", ignoreCase = false)
                     && !adNetwork.equals("organic", ignoreCase = true)
-            val list = AdNetworkRegistry.supportedNetworks
 
             val adInterInterval = if (showInter) {
                 30

@@ -167,7 +167,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val network = MMKV.defaultMMKV().getString("ad_network", "")
         val isNonOrganic = !network.equals("", ignoreCase = false) &&
                 !network.equals("organic", ignoreCase = true)
-        val supportedNetworks = AdNetworkRegistry.supportedNetworks
         // seconds 30/120
         val showInteval = if (isNonOrganic) 30 else 120
         // elapsed time since the last interstitial

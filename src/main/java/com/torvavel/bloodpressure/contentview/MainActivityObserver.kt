@@ -15,11 +15,10 @@ class MainActivityObserver(val activity: MainActivity, val kind: Int) : Observer
         // value is.
         when (kind) {
             0 -> {
-                val ad = value as Intent?
-                if (ad != null) activity.showAd(ad)
+                val intent = value as Intent?
+                if (intent != null) activity.showAd(intent)
             }
             1 -> {
-                val offset = value as String?
                 activity.showAlarmDialogIfDue()
             }
             2 -> {

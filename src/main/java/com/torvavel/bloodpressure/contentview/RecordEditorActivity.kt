@@ -62,7 +62,6 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
         val network = MMKV.defaultMMKV().getString("ad_network", "")
         // An empty value or "organic" in any letter case counts as organic.
         val adShown = (network != "" && !network.equals("organic", ignoreCase = true))
-        val supportedNetworks = AdNetworkRegistry.supportedNetworks
         val intervalSeconds = if (adShown) 30 else 120
 
         // The interval is compared in milliseconds, so 30 seconds becomes 30000 and 120 seconds
