@@ -11,15 +11,12 @@ class DeferredActivityRunnable(
     @JvmField val mode: Int
 ) : Runnable {
     override fun run() {
-        val mode = this.mode
-        val data = payload
-        val activity = activity
         // Each mode expects a matching activity and payload type. A mismatch throws
         // ClassCastException on the casts below.
         when (mode) {
             0 -> {
                 val activity = activity as MainActivity
-                val intent = data as Intent
+                val intent = payload as Intent
                 // Skips the launch once an ad is showing. Otherwise the loading view is hidden
                 // before the intent starts.
                 if (activity.adDisplayed) return
@@ -28,7 +25,7 @@ class DeferredActivityRunnable(
             }
             else -> {
                 val activity = activity as AlarmRecordActivity
-                val type = data as String
+                val type = payload as String
                 // Does nothing once adClosed is set, so the editor does not open.
                 if (activity.adClosed) return
                 activity.openEditor(type)

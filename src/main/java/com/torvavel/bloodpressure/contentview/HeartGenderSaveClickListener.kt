@@ -15,28 +15,24 @@ class HeartGenderSaveClickListener(
     @JvmField val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val mode = mode
-        val activity = activity
         when (mode) {
             0 -> {
-                val INSTANCE = HeartEditDialog.Factory
-                val dialog: BaseDialog<*> = INSTANCE.newInstance(
+                val dialog: BaseDialog<*> = HeartEditDialog.newInstance(
                     "dialog_type_gender", 0, activity.gender, HeartLevelListener(activity)
                 )
                 dialog.show(activity.supportFragmentManager, "dialog_heart_gender")
             }
             else -> {
-                val viewModel = activity.viewModel
                 // Falls back to an empty tag list when the view model or its current value is
                 // null.
-                val records = viewModel?.recordStrings?.value ?: ArrayList()
+                val tags = activity.viewModel?.recordStrings?.value ?: ArrayList()
                 // This is cleared before either path, so the article never opens from this click.
                 activity.openArticleAfterDialog = false
                 val heartRateData = activity.heartRateData
                 // An existing record is edited in place with the current tags, age and gender.
                 // Otherwise a new record is built from the activity's fields.
                 if (heartRateData != null) {
-                    heartRateData.tags = records
+                    heartRateData.tags = tags
                     heartRateData.age = activity.age
                     heartRateData.gender = activity.gender
                     if (activity.viewModel != null) {
@@ -49,7 +45,7 @@ class HeartGenderSaveClickListener(
                 } else {
                     val data = HeartRateData(
                         activity.heartRate, activity.gender,
-                        activity.age, activity.recordTime, records
+                        activity.age, activity.recordTime, tags
                     )
                     if (activity.viewModel != null) {
                         HeartRecordViewModel.saveRecordData(activity, data)

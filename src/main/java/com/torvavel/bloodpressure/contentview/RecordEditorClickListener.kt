@@ -10,16 +10,14 @@ import java.util.Calendar
 class RecordEditorClickListener(@JvmField val activity: RecordEditorActivity, @JvmField val mode: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        val mode = this.mode
-        val activity = activity
         when (mode) {
             0 -> {
-                val timeListener: DatePickerDialog.OnDateSetListener = RecordEditorDateSetListener(activity)
+                val dateListener: DatePickerDialog.OnDateSetListener = RecordEditorDateSetListener(activity)
                 // The picker opens on dateCalendar's date. Calendar.MONTH is zero-based, which is
                 // also the month form DatePickerDialog takes.
                 val datePickerDialog = DatePickerDialog(
                     activity,
-                    timeListener,
+                    dateListener,
                     activity.dateCalendar[Calendar.YEAR],
                     activity.dateCalendar[Calendar.MONTH],
                     activity.dateCalendar[Calendar.DAY_OF_MONTH]
