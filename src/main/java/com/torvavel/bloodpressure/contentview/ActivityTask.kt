@@ -16,17 +16,17 @@ class ActivityTask(private val target: BaseActivity<*>,
         when(type) {
             0 -> {
                 val target = target as HeartMeasureActivity
-                val media = MMKV.defaultMMKV().getString("ad_network", "")
+                val network = MMKV.defaultMMKV().getString("ad_network", "")
                 // An empty network counts as organic; organic users get the longer interval
                 var isOrganic = true
-                if (!media.equals("", false))
-                    isOrganic = media.equals("organic", true)
+                if (!network.equals("", false))
+                    isOrganic = network.equals("organic", true)
                 // Seconds, compared in milliseconds below: organic needs 120 * 1000 = 120000,
                 // others 30 * 1000 = 30000.
                 val requestInterval = if (isOrganic) 120 else 30
-                val interval = QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis())
+                val elapsed = QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis())
                 // Below the threshold no ad is shown and the next screen opens directly.
-                if (interval < requestInterval * 1000) {
+                if (elapsed < requestInterval * 1000) {
                     target.viewModel?.openNextScreen(target, false)
                     target.finish()
                 } else {

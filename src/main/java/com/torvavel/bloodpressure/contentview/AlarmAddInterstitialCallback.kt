@@ -23,9 +23,9 @@ class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallba
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_impress")
     }
 
-    override fun onAdError(i: Int, str: String?) {
+    override fun onAdError(code: Int, message: String?) {
         val bundle = Bundle()
-        bundle.putString("inters_err_code", i.toString())
+        bundle.putString("inters_err_code", code.toString())
         // The network name is null when activity.interstitialAd is null, and Bundle.putString
         // stores that null.
         bundle.putString("inters_err_adNetwork", activity.interstitialAd?.getNetworkName())

@@ -163,10 +163,10 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        val advertUtm = MMKV.defaultMMKV().getString("ad_network", "")
+        val network = MMKV.defaultMMKV().getString("ad_network", "")
         // A missing key reads as "" and counts as organic, as does "organic" in any letter case.
-        val isOrganic = advertUtm.equals("", false)
-                || advertUtm.equals("organic", true)
+        val isOrganic = network.equals("", false)
+                || network.equals("organic", true)
         // Non-organic installs wait 30 seconds between interstitials; organic ones wait 120.
         val cooldown =
             if (!isOrganic) 30

@@ -57,10 +57,10 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             val adNetwork = MMKV.defaultMMKV().getString("ad_network", "")
             // A non-empty network other than "organic" (any case) uses the shorter 30 s interval.
             // A null value also counts as non-organic, because a null receiver never equals "".
-            val showInter = !adNetwork.equals("", ignoreCase = false)
+            val isNonOrganic = !adNetwork.equals("", ignoreCase = false)
                     && !adNetwork.equals("organic", ignoreCase = true)
 
-            val adInterInterval = if (showInter) {
+            val adInterInterval = if (isNonOrganic) {
                 30
             } else {
                 120

@@ -8,15 +8,15 @@ import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
 /**
- * pageIndex 0 opens the heart-type editor; every other value opens the tag picker.
+ * action 0 opens the heart-type editor; every other value opens the tag picker.
  */
 class HeartRecordClickListener(
     private val activity: HeartRecordActivity,
-    private val pageIndex: Int,
+    private val action: Int,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        when (pageIndex) {
+        when (action) {
             0 -> {
                 val dialog: BaseDialog<*> = HeartEditDialog.newInstance("dialog_type_info")
                 dialog.show(activity.supportFragmentManager, "dialog_heart_type")

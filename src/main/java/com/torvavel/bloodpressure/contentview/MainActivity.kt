@@ -78,9 +78,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // "alarm_record_time" reads as 0, so the dialog is due on first use.
         if (diffTime >= alarmTip.alarm_record_interval * 60 * 1000) {
             val db = AlarmDataBase.getInstance(this)
-            val datas = db.alarmDao().getAllAlarms()
+            val alarms = db.alarmDao().getAllAlarms()
             // The reminder dialog appears only when no alarm is stored.
-            if (datas.isEmpty()) {
+            if (alarms.isEmpty()) {
                 val dialog = BackDialog().apply {
                     type = "type_alarm"
                     listener = object : BackDialog.ConfirmListener {
@@ -168,11 +168,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val isNonOrganic = !network.equals("", ignoreCase = false) &&
                 !network.equals("organic", ignoreCase = true)
         // seconds 30/120
-        val showInteval = if (isNonOrganic) 30 else 120
+        val showInterval = if (isNonOrganic) 30 else 120
         // elapsed time since the last interstitial
         val curInterval = System.currentTimeMillis() -
                 MMKV.defaultMMKV().getLong("ad_inters_interval_time", 0L)
-        if (curInterval < showInteval * 1000) {
+        if (curInterval < showInterval * 1000) {
             // too soon for another ad, go directly
             startActivitySafely(this, intent)
         } else {

@@ -85,9 +85,9 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     val mmkv = MMKV.defaultMMKV()
                     // The empty default makes a missing key count as organic, the same as an
                     // explicit "organic".
-                    val tagChannel = mmkv.getString("ad_network", "")
+                    val network = mmkv.getString("ad_network", "")
                     val isOrganic =
-                        tagChannel.equals("", ignoreCase = false) || tagChannel.equals("organic", ignoreCase = true)
+                        network.equals("", ignoreCase = false) || network.equals("organic", ignoreCase = true)
                     // Required interval in seconds: 30 when an ad network is set, 120 for organic installs
                     val intervalTime = (if (isOrganic) 120 else 30)
                     // The result is compared against intervalTime * 1000, so it is in

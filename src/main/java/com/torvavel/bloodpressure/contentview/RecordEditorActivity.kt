@@ -61,8 +61,8 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
     fun handleBackPressed() {
         val network = MMKV.defaultMMKV().getString("ad_network", "")
         // An empty value or "organic" in any letter case counts as organic.
-        val adShown = (network != "" && !network.equals("organic", ignoreCase = true))
-        val intervalSeconds = if (adShown) 30 else 120
+        val isNonOrganic = (network != "" && !network.equals("organic", ignoreCase = true))
+        val intervalSeconds = if (isNonOrganic) 30 else 120
 
         // The interval is compared in milliseconds, so 30 seconds becomes 30000 and 120 seconds
         // becomes 120000. The early-return path calls the superclass back handler directly, so the
