@@ -65,12 +65,11 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
     var heartRates: MutableList<HeartRateData> = ArrayList()
     val recordList get() = records
 
-    var bundleType = 1
+    var bundleType = TYPE_BLOOD
 
     override fun initView() {
-        val intent = intent
         // A missing extra or intent falls back to 1, the blood pressure record list.
-        bundleType = intent?.getIntExtra("bundle_type", 1) ?: 1
+        bundleType = intent?.getIntExtra("bundle_type", TYPE_BLOOD) ?: TYPE_BLOOD
 
         trackerViewModel =
             ViewModelProvider(this)[TrackerViewModel::class.java]
@@ -83,13 +82,13 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
         binding.layoutTitleBar.tvTitle.text = getString(R.string.title_history)
 
-        binding.imgNoRecord.setImageResource(if (bundleType == 1) R.mipmap.norecord else R.mipmap.norecord_rate)
+        binding.imgNoRecord.setImageResource(if (bundleType == TYPE_BLOOD) R.mipmap.norecord else R.mipmap.norecord_rate)
 
         binding.rvRecord.apply {
             val layoutManager = LinearLayoutManager(this@HistoryActivity)
             // Only the adapter matching bundleType is created. The other lateinit adapter stays
             // uninitialized for this activity's lifetime.
-            if (bundleType == 1) {
+            if (bundleType == TYPE_BLOOD) {
                 recordAdapter = RecordAdapter(true)
                 recordAdapter.setRecords(records)
                 adapter = recordAdapter
@@ -118,12 +117,12 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         // included. Otherwise edits and deletes made elsewhere never refresh this list.
         LiveEventBus.get<Any>("recorde_modify")
             .observe(this, Observer<Any?> {
-                if (bundleType == 1) trackerViewModel?.loadRecordDataList(this@HistoryActivity)
+                if (bundleType == TYPE_BLOOD) trackerViewModel?.loadRecordDataList(this@HistoryActivity)
             })
 
         LiveEventBus.get<Any>("recorde_delete")
             .observe(this, Observer<Any> {
-                if (bundleType == 1) trackerViewModel?.loadRecordDataList(this@HistoryActivity)
+                if (bundleType == TYPE_BLOOD) trackerViewModel?.loadRecordDataList(this@HistoryActivity)
             })
 
         heartRecordViewModel?.heartRecordsView?.observe(this, Observer<List<HeartRateData>> { records ->
@@ -143,17 +142,17 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
         LiveEventBus.get<Any>("heart_modify")
             .observe(this, Observer<Any> {
-                if (bundleType != 1) heartRecordViewModel?.getRecordDataList(this)
+                if (bundleType != TYPE_BLOOD) heartRecordViewModel?.getRecordDataList(this)
             })
 
         LiveEventBus.get<Any>("heart_delete")
             .observe(this, Observer<Any> {
-                if (bundleType != 1) heartRecordViewModel?.getRecordDataList(this)
+                if (bundleType != TYPE_BLOOD) heartRecordViewModel?.getRecordDataList(this)
             })
 
         // The first load happens only for the list type this screen was opened with. Later reloads
         // are driven by the bus events above, for that type too.
-        if (bundleType == 1) {
+        if (bundleType == TYPE_BLOOD) {
             trackerViewModel?.loadRecordDataList(this)
         } else {
             heartRecordViewModel?.getRecordDataList(this)
