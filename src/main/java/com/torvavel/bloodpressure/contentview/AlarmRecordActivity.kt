@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -64,8 +65,8 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
         tvBP.setOnClickListener(AlarmMenuClickListener(this, 0))
         val tvHR = menuView.findViewById<TextView>(R.id.tv_record_hr)
         tvHR.setOnClickListener(ActivityClickListener(this, 1))
-        // -2 is WRAP_CONTENT for both sizes. The popup is not focusable.
-        menuPopup = PopupWindow(menuView, -2, -2, false).apply {
+        // The popup wraps its content and is not focusable.
+        menuPopup = PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false).apply {
             setOnDismissListener(AlarmRecordDismissListener(this@AlarmRecordActivity))
             isOutsideTouchable = false
         }

@@ -4,7 +4,10 @@ import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.adapter.FlexEditorAdapter
 import com.torvavel.bloodpressure.databinding.ActivityTabEditorBinding
 import com.torvavel.bloodpressure.dialog.AddTagDialog
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
@@ -22,14 +25,14 @@ class TagEditorActivity : BaseActivity<ActivityTabEditorBinding>() {
             layoutTitleBar.imgBack.setImageResource(R.mipmap.icon_nav_cancel)
 
 
-            // Flexbox wrapping setup. Option 2 is set and relaid out only when it differs,
+            // Flexbox wrapping setup. Centring is set and relaid out only when it differs,
             // avoiding an extra layout pass.
             val flexboxLayoutManager = FlexboxLayoutManager(this@TagEditorActivity)
-            flexboxLayoutManager.flexWrap = 1
-            flexboxLayoutManager.alignItems = 4
-            // layout option 2, relayout only when it changes
-            if (flexboxLayoutManager.justifyContent != 2) {
-                flexboxLayoutManager.justifyContent = 2
+            flexboxLayoutManager.flexWrap = FlexWrap.WRAP
+            flexboxLayoutManager.alignItems = AlignItems.STRETCH
+            // centred rows, relayout only when it changes
+            if (flexboxLayoutManager.justifyContent != JustifyContent.CENTER) {
+                flexboxLayoutManager.justifyContent = JustifyContent.CENTER
                 flexboxLayoutManager.requestLayout()
             }
             flexBox.layoutManager = flexboxLayoutManager
