@@ -128,16 +128,6 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             entries.add(Entry(i.toFloat(), 0f))
         }
 
-        val lineDataSet = LineDataSet(entries, "Heart Rate")
-        lineDataSet.apply {
-            color = Color.RED
-            lineWidth = 2f
-            setDrawCircles(false)
-            setDrawValues(false)
-        }
-
-
-        val dataSets = ArrayList<ILineDataSet>().apply { add(lineDataSet) }
         val lineData = LineData()
         heartRateChart.data = lineData
 
