@@ -43,20 +43,20 @@ public final class InfoActivity extends BaseActivity<ActivityInfoBinding> {
         this.notifyDate = extra instanceof ArtiNotifyDate ? (ArtiNotifyDate) extra : null;
         if (this.notifyDate != null) {
             ActivityInfoBinding binding = getBinding();
-            ArtiNotifyDate paramNotifyData = this.notifyDate;
+            ArtiNotifyDate titleData = this.notifyDate;
 
             String title = null;
-            if (paramNotifyData != null) {
-                title = paramNotifyData.getTitle();
+            if (titleData != null) {
+                title = titleData.getTitle();
             }
 
             binding.tvTitle.setText(title);
             ActivityInfoBinding infoBinding = getBinding();
             String content = null;
-            ArtiNotifyDate titleDate = this.notifyDate;
+            ArtiNotifyDate contentData = this.notifyDate;
 
-            if (titleDate != null) {
-                content = titleDate.getContent();
+            if (contentData != null) {
+                content = contentData.getContent();
             }
 
             infoBinding.tvInfo.setText(content);
