@@ -32,12 +32,12 @@ class ArticleInterstitialAdListener(val activity: ArticleDetailActivity) : AdCal
         spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_article_impress")
     }
 
-    override fun onAdError(error_code: Int, error_msg: String?) {
-        val b = Bundle()
-        b.putString("inters_err_code", error_code.toString())
+    override fun onAdError(code: Int, message: String?) {
+        val bundle = Bundle()
+        bundle.putString("inters_err_code", code.toString())
         // networkName is null when interstitialManager is null; the error event is still logged.
-        b.putString("inters_err_adNetwork", activity.interstitialManager?.getNetworkName())
-        RevenueTracker.logGaldeliaEvent("ad_inters_article_impress_err", b)
+        bundle.putString("inters_err_adNetwork", activity.interstitialManager?.getNetworkName())
+        RevenueTracker.logGaldeliaEvent("ad_inters_article_impress_err", bundle)
     }
 
     override fun onAdOpened() {

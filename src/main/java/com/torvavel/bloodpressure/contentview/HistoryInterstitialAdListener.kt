@@ -45,9 +45,9 @@ class HistoryInterstitialAdListener(val activity: HistoryActivity) : AdCallback(
 
     }
 
-    override fun onAdError(error_code: Int, error_msg: String?) {
+    override fun onAdError(code: Int, message: String?) {
         val bundle = Bundle()
-        bundle.putString("inters_err_code", error_code.toString())
+        bundle.putString("inters_err_code", code.toString())
         // networkName is null when interstitialAd is null; the error event is still logged.
         bundle.putString("inters_err_adNetwork", activity.interstitialAd?.getNetworkName())
         RevenueTracker.logGaldeliaEvent("ad_inters_history_impress_err", bundle)
