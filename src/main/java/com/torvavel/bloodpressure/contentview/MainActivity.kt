@@ -71,7 +71,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (AdResultData.alarmTip == null) {
             AdResultData.alarmTip = AdResultData.AlarmTip()
         }
-        AdResultData.alarmTip.toString()
 
         val alarmTip = AdResultData.alarmTip ?: AdResultData.AlarmTip().apply { AdResultData.alarmTip = this }
         // The interval is in minutes. For example, 60 gives 3,600,000 ms. A missing
