@@ -66,11 +66,11 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
                 120
             }
 
-            val adsShowTime =
+            val elapsed =
                 androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis())
-            // adsShowTime is compared in milliseconds, so a 30 s interval means 30 000 ms. Below
+            // elapsed is compared in milliseconds, so a 30 s interval means 30 000 ms. Below
             // that, the activity closes without an ad.
-            if (adsShowTime < adInterInterval * 1000) {
+            if (elapsed < adInterInterval * 1000) {
                 super.onBackPressed()
             } else {
                 showAdOnExit = true

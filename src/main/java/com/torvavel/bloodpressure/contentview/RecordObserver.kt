@@ -12,11 +12,11 @@ import com.torvavel.bloodpressure.datamodel.HeartRateData
 class RecordObserver(private val activity: BaseActivity<*>,
                      private val type: Int,
 ) : Observer<Any?> {
-    override fun onChanged(t: Any?) {
+    override fun onChanged(value: Any?) {
         when(type) {
             0 -> {
                 val activity = activity as AlarmRecordActivity
-                val data = t as AlarmData?
+                val data = value as AlarmData?
                 val pos = activity.recordAdapter.currentPosition
                 with(activity.recordAdapter) {
                     // A change with no selected row (-1) is ignored; resetting to -1 afterwards
@@ -38,7 +38,7 @@ class RecordObserver(private val activity: BaseActivity<*>,
             }
             else -> {
                 val activity = activity as HistoryActivity
-                val data = t as HeartRateData?
+                val data = value as HeartRateData?
                 val pos = activity.heartsAdapter.selectedPosition
                 with(activity.heartsAdapter) {
                     if (data != null && pos != -1) {
