@@ -16,7 +16,7 @@ import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.torvavel.bloodpressure.datamodel.ArtiNotifyDate
 import com.torvavel.bloodpressure.depository.AlarmDataBase
 import com.torvavel.bloodpressure.dialog.BackDialog
-import com.torvavel.bloodpressure.dialog.GuardMaskDialog
+import com.torvavel.bloodpressure.dialog.GuideMaskDialog
 import com.torvavel.bloodpressure.fragment.HeartFragment
 import com.torvavel.bloodpressure.fragment.InfoFragment
 import com.torvavel.bloodpressure.fragment.SettingFragment
@@ -314,7 +314,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // dismissed early.
             val isShow = MMKV.defaultMMKV().getBoolean("context_show_guide_mask", false)
             if (!isShow) {
-                val dialog = GuardMaskDialog()
+                val dialog = GuideMaskDialog()
                 dialog.show(supportFragmentManager, "guide_mask")
                 MMKV.defaultMMKV().putBoolean("context_show_guide_mask", true)
             }

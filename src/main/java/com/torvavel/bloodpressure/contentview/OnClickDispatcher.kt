@@ -16,7 +16,7 @@ import com.torvavel.bloodpressure.dialog.BackDialog
 import com.torvavel.bloodpressure.dialog.BaseDialog
 import com.torvavel.bloodpressure.dialog.DeleteDialog
 import com.torvavel.bloodpressure.dialog.GrantDialog
-import com.torvavel.bloodpressure.dialog.GuardMaskDialog
+import com.torvavel.bloodpressure.dialog.GuideMaskDialog
 import com.torvavel.bloodpressure.dialog.HeartEditDialog
 import com.torvavel.bloodpressure.dialog.ReviewDialog
 import com.torvavel.bloodpressure.dialog.TagsDialog
@@ -199,8 +199,8 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                 dialog.listener?.delete()
             }
 
-            7 -> { // GuardMaskDialog: open the record editor
-                val dialog = target as GuardMaskDialog
+            7 -> { // GuideMaskDialog: open the record editor
+                val dialog = target as GuideMaskDialog
                 val intent = Intent(dialog.requireContext(), RecordEditorActivity::class.java)
                 // Starting before dismissing keeps the fragment attached, since
                 // Fragment.startActivity throws when it has no host.

@@ -25,7 +25,7 @@ import com.torvavel.bloodpressure.datamodel.RecordData
 import com.torvavel.bloodpressure.depository.RecordDataBase
 import com.torvavel.bloodpressure.dialog.AddTagDialog
 import com.torvavel.bloodpressure.dialog.DeleteDialog
-import com.torvavel.bloodpressure.dialog.GuardMaskDialog
+import com.torvavel.bloodpressure.dialog.GuideMaskDialog
 import com.torvavel.bloodpressure.dialog.TagsDialog
 import com.torvavel.bloodpressure.fragment.TrackerFragment
 import org.junit.Assert.assertEquals
@@ -110,7 +110,7 @@ class RecordsTest {
     fun addFromCoachMarkAndAddButtonThenTrackerShowsStatistics() {
         val mainCtl = AppDriver.launch(Intent(app, MainActivity::class.java))
         val main = mainCtl.get() as MainActivity
-        main.fragment<GuardMaskDialog>().binding.btnOk.performClick()
+        main.fragment<GuideMaskDialog>().binding.btnOk.performClick()
         var editor = over(mainCtl).get() as RecordEditorActivity
         enter(editor, 150, 95, 72)
         assertTrue(AppDriver.texts(editor).contains("Hypertension stage 2"))

@@ -20,7 +20,7 @@ import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.contentview.RecordEditorActivity
 import com.torvavel.bloodpressure.contentview.StartActivity
 import com.torvavel.bloodpressure.dialog.BackDialog
-import com.torvavel.bloodpressure.dialog.GuardMaskDialog
+import com.torvavel.bloodpressure.dialog.GuideMaskDialog
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,13 +133,13 @@ class StartFlowTest {
     @Test
     fun coachMarkShowsOnceAndItsOkOpensTheRecordEditor() {
         val main = launchMain()
-        val mask = dialog<GuardMaskDialog>(main)!!
+        val mask = dialog<GuideMaskDialog>(main)!!
         mask.binding.btnOk.performClick()
         assertEquals(RecordEditorActivity::class.java.name, AppDriver.nextStarted()?.component?.className)
         AppDriver.idle(100)
-        assertNull(dialog<GuardMaskDialog>(main))
+        assertNull(dialog<GuideMaskDialog>(main))
 
-        assertNull(dialog<GuardMaskDialog>(launchMain()))
+        assertNull(dialog<GuideMaskDialog>(launchMain()))
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.contentview.OnClickDispatcher
 import com.torvavel.bloodpressure.databinding.DialogGuideMaskBinding
 
-class GuardMaskDialog : BaseDialog<DialogGuideMaskBinding>() {
+class GuideMaskDialog : BaseDialog<DialogGuideMaskBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0x00
