@@ -137,14 +137,14 @@ object RemoteConfigHelper {
 
     /**
      * The remote list wins. Otherwise the bundled health.json is used once, and the result stays
-     * cached in cachedAdList, so the asset is not read again on later calls.
+     * cached in healthTips, so the asset is not read again on later calls.
      */
     fun getNotifyHealthTips(): ArrayList<AdResultData.OutsideData?> {
         val json = getRemoteConfig()?.getString("notify_health_tip")
 
         if (!json.isNullOrBlank()) {
             try {
-                AdResultData.cachedAdList =
+                AdResultData.healthTips =
                     Gson().fromJson(json, Array<AdResultData.OutsideData>::class.java).toList()
                         .toCollection(ArrayList())
             } catch (e: Exception) {
@@ -152,7 +152,7 @@ object RemoteConfigHelper {
             }
         }
 
-        if (AdResultData.cachedAdList == null) {
+        if (AdResultData.healthTips == null) {
             // Fall back to the tips bundled in the assets
             val jsonStr = try {
                 val inputStream = MainApp.appContext.assets.open("health.json")
@@ -167,12 +167,12 @@ object RemoteConfigHelper {
             }
             // When the asset cannot be read, the list holds one default-constructed entry rather
             // than being empty.
-            AdResultData.cachedAdList = if (jsonStr != null) {
+            AdResultData.healthTips = if (jsonStr != null) {
                 Gson().fromJson(jsonStr, Array<AdResultData.OutsideData>::class.java).toList()
                     .toCollection(ArrayList())
             } else arrayListOf(AdResultData.OutsideData())
         }
-        val tips = AdResultData.cachedAdList!!
+        val tips = AdResultData.healthTips!!
         tips.toString()
 
         return tips
@@ -180,20 +180,20 @@ object RemoteConfigHelper {
 
     /**
      * Same order as getNotifyHealthTips: remote list first, then the bundled article.json, cached
-     * in pendingAdList.
+     * in articleTips.
      */
     fun getOutArticleTips(): ArrayList<AdResultData.OutsideData?> {
         val json = getRemoteConfig()?.getString("out_article_tip")
 
         if (!json.isNullOrBlank()) {
             try {
-                AdResultData.pendingAdList =
+                AdResultData.articleTips =
                     Gson().fromJson(json, Array<AdResultData.OutsideData>::class.java).toList()
                         .toCollection(ArrayList())
             } catch (e: Exception) {
             }
         }
-        if (AdResultData.pendingAdList == null) {
+        if (AdResultData.articleTips == null) {
             // Fall back to the articles bundled in the assets
             val jsonStr = try {
                 val inputStream = MainApp.appContext.assets.open("article.json")
@@ -207,12 +207,12 @@ object RemoteConfigHelper {
             }
             // When the asset cannot be read, the list holds one default-constructed entry rather
             // than being empty.
-            AdResultData.pendingAdList = if (jsonStr != null) {
+            AdResultData.articleTips = if (jsonStr != null) {
                 Gson().fromJson(jsonStr, Array<AdResultData.OutsideData>::class.java).toList()
                     .toCollection(ArrayList())
             } else arrayListOf(AdResultData.OutsideData())
         }
-        val tips = AdResultData.pendingAdList!!
+        val tips = AdResultData.articleTips!!
         tips.toString()
 
         return tips

@@ -91,8 +91,8 @@ object AppDriver {
         ActivityLifecycleHandler.firstStart = true
         OutsideNotifier.healthTabFirst = false
         RemoteConfigHelper.remoteConfig = null
-        AdResultData.pendingAdList = null
-        AdResultData.cachedAdList = null
+        AdResultData.articleTips = null
+        AdResultData.healthTips = null
         AdResultData.maxControl = null
         AdResultData.mobileAdId = null
         AdResultData.adControlSwitch = null

@@ -53,9 +53,9 @@ object AdResultData {
      * The parsed remote-config or bundled tip lists (see RemoteConfigHelper).
      */
     @JvmField
-    var pendingAdList: ArrayList<OutsideData?>? = null
+    var articleTips: ArrayList<OutsideData?>? = null
     @JvmField
-    var cachedAdList: ArrayList<OutsideData?>? = null
+    var healthTips: ArrayList<OutsideData?>? = null
 
     data class AlarmTip(
         var alarm_record_interval: Int = 60,
