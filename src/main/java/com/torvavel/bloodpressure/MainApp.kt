@@ -125,8 +125,7 @@ class MainApp : Application(), Configuration.Provider {
             MobileAds.initialize(appContext, AdInitListener())
         }
 
-        val remoteConfig = RemoteConfigHelper
-        remoteConfig.fetchRemoteConfig()
+        RemoteConfigHelper.fetchRemoteConfig()
 
         FirebaseMessaging.getInstance().subscribeToTopic("dailyblood")
             .addOnCompleteListener(androidx.camera.core.processing.ModeSwitchingAdapter(24))
@@ -143,7 +142,7 @@ class MainApp : Application(), Configuration.Provider {
         // minutes.
         val request = PeriodicWorkRequest.Builder(UploadWorker::class.java, 10, TimeUnit.MINUTES)
         request.addTag("notify_worker")
-        val build = request.build() as PeriodicWorkRequest
+        val build = request.build()
 
         // With REPLACE, each launch cancels the existing "work_name" work and enqueues it again,
         // which restarts its schedule.
