@@ -108,7 +108,7 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
         }
 
         synchronized(this) {
-            // Every activity start posts its own StartDelayTask(0) 5 seconds later on the main
+            // Every activity start posts its own DelayedTask(0) 5 seconds later on the main
             // thread.
             Handler(Looper.getMainLooper()).postDelayed(DelayedTask(0), 5000L)
         }
@@ -156,11 +156,11 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
                             // Splash, guide and language screens are excluded so the splash never
                             // stacks over them.
                             val refuseLaunch = activity is StartActivity || activity is GuideActivity || activity is LangSettingActivity
-                            val acceptLaunch = activity is AdActivity
+                            val isAdActivity = activity is AdActivity
                                 || activity is GoogleApiActivity
                                 || (activity as Any) is FacebookRewardedInterstitialAd
                                 || (activity as Any) is FacebookRtbInterstitialAd
-                            if (!refuseLaunch && !acceptLaunch) {
+                            if (!refuseLaunch && !isAdActivity) {
                                 val startIntent = Intent(activity, StartActivity::class.java)
                                 // NEW_TASK is set along with the activity context.
                                 startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

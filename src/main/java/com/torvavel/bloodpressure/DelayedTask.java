@@ -11,8 +11,8 @@ import galdelia.attribution.GaldeliaTracker;
 public final class DelayedTask implements Runnable {
     public final int mode;
 
-    public DelayedTask(int i) {
-        this.mode = i;
+    public DelayedTask(int mode) {
+        this.mode = mode;
     }
 
     @Override
