@@ -82,8 +82,8 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
 
     fun renderChart() {
         val xAxisValues = ArrayList<String>()
-        val group1 = ArrayList<BarEntry>()
-        val group2 = ArrayList<BarEntry>()
+        val systolicEntries = ArrayList<BarEntry>()
+        val diastolicEntries = ArrayList<BarEntry>()
         // Sorts the records by date so that each bar's index, which is also its label index, runs
         // in chronological order.
         records.sortBy { it.data }
@@ -94,25 +94,25 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
             )
             val text: String = dateFormat.format(date) ?: ""
             xAxisValues.add(text)
-            group1.add(BarEntry(index.toFloat(), recordData.systolic.toFloat()))
-            group2.add(BarEntry(index.toFloat(), recordData.diastolic.toFloat()))
+            systolicEntries.add(BarEntry(index.toFloat(), recordData.systolic.toFloat()))
+            diastolicEntries.add(BarEntry(index.toFloat(), recordData.diastolic.toFloat()))
         }
         val barChart = mBinding.barChart
-        val barDataSet1 = BarDataSet(group1, "Data 1").apply {
+        val systolicSet = BarDataSet(systolicEntries, "Data 1").apply {
             color = android.graphics.Color.parseColor("#53AFA2")
             valueTextColor = android.graphics.Color.BLACK
             valueTextSize = 11F
             highLightAlpha = 0
             valueFormatter = this@TrackerFragment.valueFormatter
         }
-        val barDataSet2 = BarDataSet(group2, "Data 2").apply {
+        val diastolicSet = BarDataSet(diastolicEntries, "Data 2").apply {
             color = android.graphics.Color.parseColor("#ED9192")
             valueTextColor = android.graphics.Color.BLACK
             valueTextSize = 11F
             highLightAlpha = 0
             valueFormatter = this@TrackerFragment.valueFormatter
         }
-        val barData = BarData(listOf<IBarDataSet>(barDataSet1, barDataSet2))
+        val barData = BarData(listOf<IBarDataSet>(systolicSet, diastolicSet))
         barChart.data = barData
         val xAxis = barChart.xAxis
         xAxis.apply {
