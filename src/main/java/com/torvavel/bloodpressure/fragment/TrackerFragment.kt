@@ -144,9 +144,9 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         barChart.axisRight.isEnabled = false
         barChart.description.isEnabled = false
         barChart.setDrawGridBackground(false)
-        val get =
+        val chartBackground =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_board_white)
-        barChart.setBackground(get)
+        barChart.setBackground(chartBackground)
         barChart.isDragEnabled = true
         barChart.setPinchZoom(false)
 
@@ -170,16 +170,16 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         // Apply horizontal scaling
         barChart.zoom(zoomX, 1f, 0f, 0f)
         // Move the viewport to the last entry
-        val set = barChart.data.getDataSetByIndex(0) as IBarDataSet
+        val set = barChart.data.getDataSetByIndex(0)
         // Is -1 when there are no records, in which case the viewport is left where it is.
         val index = set.entryCount - 1
         if (index>=0) {
             val lastItem = set.getEntryForIndex(index)
-            val x = (lastItem as BarEntry).x
+            val x = lastItem.x
             barChart.moveViewToX(x)
 
         }
-        (barChart.data as BarData).notifyDataChanged()
+        barChart.data.notifyDataChanged()
         barChart.notifyDataSetChanged()
         barChart.invalidate()
     }
@@ -286,13 +286,11 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         this.rangeOptions.addAll(tabs)
         mBinding.apply {
 
-            val adapter = RecordAdapter(false)
-            recordAdapter = adapter
+            recordAdapter = RecordAdapter(false)
             rvRecords.adapter = recordAdapter
             rvRecords.layoutManager = LinearLayoutManager(requireContext())
 
             // Add tabs programmatically
-            val tabLayout = tabLayout
             val trackerRange = tabLayout.resources.getStringArray(R.array.tracker_range)
             for (str in trackerRange) {
                 tabLayout.addTab(tabLayout.newTab().setText(str))
