@@ -15,7 +15,7 @@ class FragmentStateObserver(private val fragment: BaseFragment<*>,private val ac
                 val trackerFragment = fragment as TrackerFragment
                 // Clears the impression flag so the tracker reloads even if it showed an ad
                 // recently.
-                trackerFragment.adLoaded = false
+                trackerFragment.adImpressed = false
                 trackerFragment.loadNativeAd()
             }
         }

@@ -59,8 +59,8 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
     // For native ad
 
     var nativeAd: NativeAdHelper? = null
-    var adLoaded = false
-    var adLoadTime: Long = 0;
+    var adImpressed = false
+    var impressionTime: Long = 0;
 
 
     /**
@@ -206,11 +206,11 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         viewModel.loadRecordDataList(requireContext())
 
         val current = System.currentTimeMillis()
-        // Clears adLoaded once more than 55 minutes (3,300,000 ms) have passed since the last
+        // Clears adImpressed once more than 55 minutes (3,300,000 ms) have passed since the last
         // impression, so the next load shows a new ad. abs() keeps a clock moved backwards from
         // blocking this.
-        if (abs(current - adLoadTime) > (55 * 60 * 1000)) {
-            adLoaded = false
+        if (abs(current - impressionTime) > (55 * 60 * 1000)) {
+            adImpressed = false
         }
         loadNativeAd()
     }
@@ -357,13 +357,13 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
     }
     /**
      * Returns without loading until the SDK is initialized. It also returns once an ad has been
-     * shown, until onStart clears adLoaded after 55 minutes.
+     * shown, until onStart clears adImpressed after 55 minutes.
      */
     fun loadNativeAd(){
         if (!AdSdkInitializer.isInitialized()){
             return
         }
-        if (adLoaded){
+        if (adImpressed){
             return
         }
 
@@ -379,11 +379,11 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_load_fail")
             }
 
-            // adLoaded is set on impression, not on load, so a loaded ad that was never shown is
+            // adImpressed is set on impression, not on load, so a loaded ad that was never shown is
             // requested again on the next onStart.
             override fun onAdImpression() {
-                adLoaded= true
-                adLoadTime = System.currentTimeMillis()
+                adImpressed= true
+                impressionTime = System.currentTimeMillis()
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_impress")
             }
 
