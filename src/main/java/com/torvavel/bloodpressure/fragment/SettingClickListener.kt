@@ -40,7 +40,7 @@ class SettingClickListener(private val fragment: SettingFragment,private val act
     }
 
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         when(action){
             0->{
                 // Runs in lifecycleScope, so the export is cancelled once the fragment's lifecycle

@@ -58,7 +58,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
     }
 
     fun loadNativeAd(){
-        // Returns quietly before SDK init; the event observer registered in initView calls this
+        // Returns quietly before SDK init; the event observer registered in setupViews calls this
         // again.
         if(!AdSdkInitializer.isInitialized()) return
         // Skips loading while an impression is still inside the 55-minute window.

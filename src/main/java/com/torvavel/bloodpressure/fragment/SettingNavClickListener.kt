@@ -25,7 +25,7 @@ class SettingNavClickListener(private val fragment: SettingFragment,private val 
         }
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         when(action){
             0->{
                 startActivityWithLog(fragment, Intent(fragment.requireContext(), LangSettingActivity::class.java))

@@ -12,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  */
 class TrackerClickListener(private val fragment:TrackerFragment,private val  action:Int) :View.OnClickListener{
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         when(action){
             // requireContext throws if the fragment is not attached when clicked.
             0-> LiveEventBus.get<Any>("event_ad_show_main_inters").post(Intent(fragment.requireContext(),
