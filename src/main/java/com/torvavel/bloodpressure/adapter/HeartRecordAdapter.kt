@@ -34,12 +34,12 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates this ViewHolder, so the cast holds.
         val viewHolder = holder as ViewHolder
-        val object0 = records[position]
-        val bp = object0.bmp
+        val record = records[position]
+        val bp = record.bmp
         viewHolder.heartText.text = bp.toString()
         //timeStamp转换为时间，
         val date =
-            Date(object0.data)
+            Date(record.data)
         // Date reads data as milliseconds since the epoch. The pattern gives hour:minute, then
         // year/month/day, in the default locale and time zone.
         val time = SimpleDateFormat("HH:mm yyyy/MM/dd").format(date)
@@ -69,11 +69,11 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         //edit record
-        viewHolder.editImage.setOnClickListener(RecordClickListener(this, position, object0))
+        viewHolder.editImage.setOnClickListener(RecordClickListener(this, position, record))
 
         //tags
-        if(object0.tags.isNotEmpty()){
-            val t = object0.tags
+        if(record.tags.isNotEmpty()){
+            val t = record.tags
             val tag_sb = StringBuffer()
             var tag = ""
             if(t.isNotEmpty()) {
