@@ -67,11 +67,11 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
             override fun onAdOpened() {
                 var bundle = Bundle()
                 RevenueTracker.logGaldeliaEvent("ad_measure_native_load_success", bundle)
-                val adLayout = nativeAdLoader
-                if (adLayout != null) {
+                val loader = nativeAdLoader
+                if (loader != null) {
                     val adParentView = mBinding.llContain
                     // Binding is read here, so this must not run after the view is destroyed.
-                    adLayout.showNativeAd(adParentView, "10", "native_heart")
+                    loader.showNativeAd(adParentView, "10", "native_heart")
                 }
             }
 
@@ -125,7 +125,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
             } else if (!permission.shouldShowRequestPermissionRationale) {
                 // Denied for good, so the system asks no more: send the user to the app's system
                 // settings page to grant the permission there
-                val aIntent = Intent(
+                val settingsIntent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts(
                         "package",
@@ -134,7 +134,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
                     )
                 )
                 // 991 is the request code returned with the activity result (BaseActivity handles it).
-                fragment.requireActivity().startActivityForResult(aIntent, 991)
+                fragment.requireActivity().startActivityForResult(settingsIntent, 991)
                 ActivityLifecycleHandler.adFlowActive = true
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("permission_ca_re")
             }
