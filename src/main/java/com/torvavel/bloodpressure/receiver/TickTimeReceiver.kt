@@ -45,7 +45,7 @@ class TickTimeReceiver : BroadcastReceiver() {
         const val IDLE = 0
 
         // Shows the next due outside notification while the screen is on and unlocked
-        fun pushDueAd() {
+        fun pushDueNotification() {
             val powerManager =
                 MainApp.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             if (powerManager.isScreenOn) {
@@ -219,7 +219,7 @@ class TickTimeReceiver : BroadcastReceiver() {
 
         // Runs before the notification permission check, so these pushes and the uploads happen
         // even without that permission.
-        pushDueAd()
+        pushDueNotification()
 
 
 
@@ -246,11 +246,11 @@ class TickTimeReceiver : BroadcastReceiver() {
 
             val allAlarm = alarmDao.getAllAlarms()
 
-        for (i in allAlarm) {
+        for (alarm in allAlarm) {
 
             // Maps Monday..Saturday to 0..5, and Sunday falls to 6, so alarmList needs at least
             // seven entries.
-            val iDay = when (day) {
+            val dayIndex = when (day) {
                 Calendar.MONDAY -> {
                     0
                 }
@@ -277,11 +277,11 @@ class TickTimeReceiver : BroadcastReceiver() {
             // Notification, vibration, sound and the stop handler are all started on the main
             // thread.
             withContext(Dispatchers.Main){
-            if (i.alarmList[iDay]) { //需要提醒
-                if (i.hour == hour && i.minute == minute) {//提醒时间到了
-                    AlarmNotifier.showAlarmNotification(type = i.type);
+            if (alarm.alarmList[dayIndex]) { //需要提醒
+                if (alarm.hour == hour && alarm.minute == minute) {//提醒时间到了
+                    AlarmNotifier.showAlarmNotification(type = alarm.type);
                     //是否开启震动
-                    if (i.isVibrate) {
+                    if (alarm.isVibrate) {
                         // get vibrator service to vibrate
                         AlarmPlayback.vibInstance =
                             context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -308,7 +308,7 @@ class TickTimeReceiver : BroadcastReceiver() {
                         }
                     }
                     //是否开启声音
-                    if (i.isSound) {
+                    if (alarm.isSound) {
                         val default_alarm_uri =
                             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                         try {
