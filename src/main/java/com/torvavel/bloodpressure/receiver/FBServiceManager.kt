@@ -38,23 +38,23 @@ class FBServiceManager: FirebaseMessagingService() {
                 val appLang = AppCompatDelegate.getApplicationLocales()[0]
                 // Without an app locale, fall back to the device language, the form of the
                 // payload's language keys
-                var localizedContent = (appLang ?: Locale.getDefault().language).toString()
-                val notificationUtils: FCMDate = Gson().fromJson(decrypt.value, FCMDate::class.java)
+                var language = (appLang ?: Locale.getDefault().language).toString()
+                val fcmData: FCMDate = Gson().fromJson(decrypt.value, FCMDate::class.java)
                 // A missing article_id becomes the string "null".
-                val articleId = notificationUtils.extra["article_id"].toString()
-                for ((lang, content) in notificationUtils.multi_lang) {
+                val articleId = fcmData.extra["article_id"].toString()
+                for ((lang, content) in fcmData.multi_lang) {
                     // Case-insensitive match; "id" also matches exactly "in", Java's older
                     // Indonesian code. The last match wins; with none, the payload's title and
                     // content stay.
-                    if (lang.equals(localizedContent, true) || (lang == "id" && localizedContent == "in")) {
-                        notificationUtils.title = content.title
-                        notificationUtils.content = content.content
+                    if (lang.equals(language, true) || (lang == "id" && language == "in")) {
+                        fcmData.title = content.title
+                        fcmData.content = content.content
                     }
                 }
                 // 1 targets organic installs (empty or "organic" ad_network), 2 everything else;
                 // other values are skipped. Each matching entry, duplicates included, sends its
                 // own request.
-                for (user in notificationUtils.target_user) {
+                for (user in fcmData.target_user) {
                     val sendPush = when (user) {
                         1 -> {
                             val adNetwork = MMKV.defaultMMKV().getString("ad_network", "")
@@ -75,7 +75,7 @@ class FBServiceManager: FirebaseMessagingService() {
                     if (!sendPush) continue
                     val bodyParams = mutableMapOf<String, String>()
                     bodyParams["article_id"] = articleId
-                    bodyParams["lang"] = localizedContent
+                    bodyParams["lang"] = language
                     // HTML escaping is off so characters like = and < reach the encrypted JSON
                     // literally.
                     val gson = GsonBuilder().disableHtmlEscaping().create()
@@ -84,7 +84,7 @@ class FBServiceManager: FirebaseMessagingService() {
                     val encryptedBody = JSONObject().put("json_data", jsonEncryption.value).toString()
                     val body = RequestBody.create("application/json".toMediaTypeOrNull(), encryptedBody)
                     val api = createApi()
-                    api.requestArticle(body).enqueue(NotificationCallback(notificationUtils))
+                    api.requestArticle(body).enqueue(NotificationCallback(fcmData))
 
                 }
 
