@@ -50,7 +50,7 @@ class MobileBannerAdView @JvmOverloads constructor(
 
         // 添加到当前视图
         val layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.addRule(16)
+        layoutParams.addRule(START_OF)
         addView(view, layoutParams)
 
 

@@ -30,12 +30,11 @@ class MaxBannerLoader : RelativeLayout {
         llLoad.visibility = View.VISIBLE
         lottBg.visibility = View.VISIBLE
         lottBg.playAnimation()
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        val layoutParams = LayoutParams(-1, -2)
+        val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         layoutParams.addRule(START_OF)
         addView(view, layoutParams)
     }
 
-    fun setLoad(z: Boolean) {}
-    fun setAdListener(adListener2: AdListener2) {}
+    fun setLoad(load: Boolean) {}
+    fun setAdListener(listener: AdListener2) {}
 }
