@@ -10,7 +10,10 @@ import com.torvavel.bloodpressure.adapter.FlexTagAdapter
 import com.torvavel.bloodpressure.contentview.OnClickDispatcher
 import com.torvavel.bloodpressure.databinding.DialogTagsBinding
 import com.torvavel.bloodpressure.datamodel.TagAdapterData
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class TagsDialog : BaseDialog<DialogTagsBinding>() {
@@ -42,11 +45,11 @@ class TagsDialog : BaseDialog<DialogTagsBinding>() {
 
         // 设置 FlexboxLayoutManager
         val layoutManager = FlexboxLayoutManager(requireContext()).apply {
-            flexWrap = 1
-            alignItems = 4
+            flexWrap = FlexWrap.WRAP
+            alignItems = AlignItems.STRETCH
             // A layout is requested only when this value actually changes.
-            if (justifyContent != 0) {
-                justifyContent = 0
+            if (justifyContent != JustifyContent.FLEX_START) {
+                justifyContent = JustifyContent.FLEX_START
                 requestLayout()
             }
         }
