@@ -27,7 +27,7 @@ class ReviewStartAdapter(context: Context) :
     }
 
     interface OnRatingChangeListener {
-        fun onRatingChanged(currentPosition: Int, ratingNum: Int)
+        fun onRatingChanged(rating: Int, starStatus: Int)
     }
 
     override fun onCreateViewHolder(

@@ -51,17 +51,17 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
         // 创建 adapter
         startAdapter = ReviewStartAdapter(requireContext()).apply {
             listener = object : ReviewStartAdapter.OnRatingChangeListener {
-                override fun onRatingChanged(rating: Int, diff: Int) {
+                override fun onRatingChanged(rating: Int, starStatus: Int) {
                     // Every rating change sets this flag first, whatever route follows.
                     MMKV.defaultMMKV().putBoolean("review_can_show", true)
                     // 低分
                     if (rating in 0..3) {
                         promptReview(false)
                     } else if (rating in 4..5) {
-                        // Only 5, or 4 with a diff of exactly 1, opens the store review; all other
+                        // Only 5, or 4 with a starStatus of 1, opens the store review; all other
                         // ratings from 0 to 5 switch to the low-rating view. A rating outside 0..5
                         // only sets the flag.
-                        if (rating == 4 && diff != 1) {
+                        if (rating == 4 && starStatus != 1) {
                             promptReview(false)
                         } else {
                             promptReview(true)

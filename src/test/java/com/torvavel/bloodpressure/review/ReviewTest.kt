@@ -111,7 +111,7 @@ class ReviewTest {
         val rate = dialog.startAdapter.listener!!
         var ratings = 0
         dialog.startAdapter.listener = object : ReviewStartAdapter.OnRatingChangeListener {
-            override fun onRatingChanged(currentPosition: Int, ratingNum: Int) { ratings++; rate.onRatingChanged(currentPosition, ratingNum) }
+            override fun onRatingChanged(rating: Int, starStatus: Int) { ratings++; rate.onRatingChanged(rating, starStatus) }
         }
         touchStar(dialog, 1, rightHalf = true)
         assertEquals(1, ratings)
