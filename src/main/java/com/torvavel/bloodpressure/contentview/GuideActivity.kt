@@ -38,10 +38,9 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
 
     override fun initView() {
         viewModel = ViewModelProvider(this)[GuideViewModel::class.java]
-        // startButton is btn_next, skipButton is btn_back, tvPageHint is tv_skip.
-        binding.startButton.setOnClickListener(ActivityClickListener(this, 2))
-        binding.skipButton.setOnClickListener(OnClickDispatcher(this, 2))
-        binding.tvPageHint.setOnClickListener(ActivityClickListener2(this, 1))
+        binding.btnNext.setOnClickListener(ActivityClickListener(this, 2))
+        binding.btnBack.setOnClickListener(OnClickDispatcher(this, 2))
+        binding.tvSkip.setOnClickListener(ActivityClickListener2(this, 1))
         viewModel?.currentPage?.observe(this) { showPage(it ?: 0) }
 
         LiveEventBus.get<Any>("event_ad_initialled").observe(this, ActivityDataObserver(this, 1))
@@ -56,9 +55,8 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
     private fun showPage(page: Int) {
         currentPage = page
         binding.guideImage.setImageResource(images[page])
-        // tvDescription is tv_guide_title, tvTitle is tv_guide_context.
-        binding.tvDescription.setText(titles[page])
-        binding.tvTitle.setText(texts[page])
+        binding.tvGuideTitle.setText(titles[page])
+        binding.tvGuideContext.setText(texts[page])
     }
 
     fun navigateToMain() {
@@ -71,7 +69,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
     }
 
     fun stopLoading() {
-        binding.guideView.visibility = View.GONE
+        binding.dialogLoad.visibility = View.GONE
     }
 
     // Native ad "4" in the bottom container.

@@ -17,13 +17,13 @@ import com.zhpan.indicator.IndicatorView;
  */
 public abstract class ActivityGuideBinding extends ViewDataBinding {
   @NonNull
-  public final Button skipButton;
+  public final Button btnBack;
 
   @NonNull
-  public final Button startButton;
+  public final Button btnNext;
 
   @NonNull
-  public final View guideView;
+  public final View dialogLoad;
 
   @NonNull
   public final ImageView guideImage;
@@ -35,31 +35,27 @@ public abstract class ActivityGuideBinding extends ViewDataBinding {
   public final FrameLayout guideContainer;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView tvGuideContext;
 
   @NonNull
-  public final TextView tvDescription;
+  public final TextView tvGuideTitle;
 
   @NonNull
-  public final TextView tvPageHint;
+  public final TextView tvSkip;
 
-  /**
-   * The parameter names are crossed: the View named guideImage fills guideView, and the ImageView
-   * named guideView fills guideImage, so pass arguments by type.
-   */
-  public ActivityGuideBinding(Object _bindingComponent, View _root, Button skipButton,
-      Button startButton, View guideImage, ImageView guideView, IndicatorView indicatorView, FrameLayout guideContainer,
-      TextView tvTitle, TextView tvDescription, TextView tvPageHint) {
+  public ActivityGuideBinding(Object _bindingComponent, View _root, Button btnBack,
+      Button btnNext, View dialogLoad, ImageView guideImage, IndicatorView indicatorView, FrameLayout guideContainer,
+      TextView tvGuideContext, TextView tvGuideTitle, TextView tvSkip) {
     // 0 reserves no observable slots, so no included binding can report changes here.
     super(_bindingComponent, _root, 0);
-    this.skipButton = skipButton;
-    this.startButton = startButton;
-    this.guideView = guideImage;
-    this.guideImage = guideView;
+    this.btnBack = btnBack;
+    this.btnNext = btnNext;
+    this.dialogLoad = dialogLoad;
+    this.guideImage = guideImage;
     this.indicatorView = indicatorView;
     this.guideContainer = guideContainer;
-    this.tvTitle = tvTitle;
-    this.tvDescription = tvDescription;
-    this.tvPageHint = tvPageHint;
+    this.tvGuideContext = tvGuideContext;
+    this.tvGuideTitle = tvGuideTitle;
+    this.tvSkip = tvSkip;
   }
 }

@@ -101,7 +101,7 @@ class StartFlowTest {
         val titles = listOf("Track your blood pressure", "Handy health tools", "Learn about your health")
         for (title in titles) {
             assertTrue(AppDriver.texts(guide).contains(title))
-            guide.binding.startButton.performClick()
+            guide.binding.btnNext.performClick()
         }
         assertTrue(AppDriver.follow() is MainActivity)
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
@@ -172,14 +172,14 @@ class StartFlowTest {
     @Test
     fun guideBackStopsAtTheFirstPageAndSkipFinishesTheGuide() {
         val guide = AppDriver.launch(Intent(AppDriver.app, GuideActivity::class.java)).get() as GuideActivity
-        guide.binding.startButton.performClick()
+        guide.binding.btnNext.performClick()
         assertTrue(AppDriver.texts(guide).contains("Handy health tools"))
-        guide.binding.skipButton.performClick()
-        guide.binding.skipButton.performClick()
+        guide.binding.btnBack.performClick()
+        guide.binding.btnBack.performClick()
         assertEquals(0, guide.currentPage)
         assertTrue(AppDriver.texts(guide).contains("Track your blood pressure"))
 
-        guide.binding.tvPageHint.performClick()
+        guide.binding.tvSkip.performClick()
         assertTrue(kv.getBoolean("context_finish_guide", false))
         assertEquals(listOf(MainActivity::class.java.name), startedWithin(100))
         assertTrue(guide.isFinishing)
