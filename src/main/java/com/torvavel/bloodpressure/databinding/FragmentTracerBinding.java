@@ -15,8 +15,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Handles to the tracer screen: the chart, floating button, tabs, record list, empty text,
- * summary, value, icon, action button and container. All ten are required and are assigned once.
+ * Handles to the tracer screen: the chart, floating button, tabs, record list, the three value
+ * texts, the fun icon, history button and ad container. All ten are required and are assigned once.
  */
 public abstract class FragmentTracerBinding extends ViewDataBinding {
   @NonNull
@@ -26,13 +26,13 @@ public abstract class FragmentTracerBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
 
   @NonNull
-  public final Button btnAction;
+  public final Button btnHistory;
 
   @NonNull
   public final TextView sysVal;
 
   @NonNull
-  public final ImageView imgIcon;
+  public final ImageView enterFun;
 
   @NonNull
   public final FrameLayout llContain;
@@ -53,21 +53,21 @@ public abstract class FragmentTracerBinding extends ViewDataBinding {
    * Subclasses must pass the views in exactly this parameter order. Passing two views of the same
    * type in swapped order compiles but wires the wrong fields.
    */
-  public FragmentTracerBinding(Object _bindingComponent, View _root, BarChart chart,
-      FloatingActionButton fab, Button btnAction, TextView tvEmpty, ImageView imgIcon,
-      FrameLayout flContainer, TextView tvSummary, RecyclerView rvRecords, TextView tvValue,
+  public FragmentTracerBinding(Object _bindingComponent, View _root, BarChart barChart,
+      FloatingActionButton fab, Button btnHistory, TextView sysVal, ImageView enterFun,
+      FrameLayout llContain, TextView diaVal, RecyclerView rvRecords, TextView pulseVal,
       TabLayout tabLayout) {
     // No observable fields are tracked.
     super(_bindingComponent, _root, 0);
-    this.barChart = chart;
+    this.barChart = barChart;
     this.fab = fab;
-    this.btnAction = btnAction;
-    this.sysVal = tvEmpty;
-    this.imgIcon = imgIcon;
-    this.llContain = flContainer;
-    this.diaVal = tvSummary;
+    this.btnHistory = btnHistory;
+    this.sysVal = sysVal;
+    this.enterFun = enterFun;
+    this.llContain = llContain;
+    this.diaVal = diaVal;
     this.rvRecords = rvRecords;
-    this.pulseVal = tvValue;
+    this.pulseVal = pulseVal;
     this.tabLayout = tabLayout;
   }
 }

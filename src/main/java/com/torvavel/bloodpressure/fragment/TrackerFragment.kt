@@ -199,9 +199,9 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         refreshStats()
 
         if (AdHelper.isLuckTimeReached()) {
-            mBinding.imgIcon.visibility = View.VISIBLE
+            mBinding.enterFun.visibility = View.VISIBLE
         } else {
-            mBinding.imgIcon.visibility = View.GONE
+            mBinding.enterFun.visibility = View.GONE
         }
         viewModel.loadRecordDataList(requireContext())
 
@@ -317,14 +317,14 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
                 override fun onTabReselected(tab: TabLayout.Tab) {
                 }
             })
-            Glide.with(requireContext()).asGif().load(R.drawable.fun_1).into(imgIcon)
-            imgIcon.setOnClickListener {
+            Glide.with(requireContext()).asGif().load(R.drawable.fun_1).into(enterFun)
+            enterFun.setOnClickListener {
                 EventController.triggerEvent(GlobalEvents.EVENT_OPEN_FRAGMENT, 1)
             }
             fab.setOnClickListener {
                 AdHelper.onClick(requireActivity())
             }
-            btnAction.setOnClickListener {
+            btnHistory.setOnClickListener {
                 // Fires the event 100 ms later instead of straight away.
                 requireActivity().window.decorView.postDelayed({
                     EventController.triggerEvent(GlobalEvents.EVENT_OPEN_FRAGMENT, 0)

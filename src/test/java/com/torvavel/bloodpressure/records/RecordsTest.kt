@@ -181,7 +181,7 @@ class RecordsTest {
         seed(150, 95, 72, 10, "Sitting")
         seed(130, 85, 68, 11)
         val mainCtl = AppDriver.launch(Intent(app, MainActivity::class.java))
-        tracker(mainCtl.get()).binding.btnAction.performClick()
+        tracker(mainCtl.get()).binding.btnHistory.performClick()
         val historyCtl = over(mainCtl)
         val history = historyCtl.get() as HistoryActivity
         waitFor { AppDriver.texts(history).contains("150") }
