@@ -14,6 +14,6 @@ class TagTextWatcher(private val dialog: AddTagDialog) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
-        dialog.mBinding.imgLeft.visibility = if (s.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+        dialog.mBinding.imgClear.visibility = if (s.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
     }
 }

@@ -15,18 +15,18 @@ public abstract class DialogAddTagBinding extends ViewDataBinding {
     @NonNull
     public final EditText edAdd;
     @NonNull
-    public final ImageView imgLeft;
+    public final ImageView imgClear;
     @NonNull
-    public final ImageView imgRight;
+    public final ImageView imgOk;
     public DialogAddTagBinding(Object _bindingComponent, View _root,
-        EditText editText,
-        ImageView imgLeft,
-        ImageView imgRight
+        EditText edAdd,
+        ImageView imgClear,
+        ImageView imgOk
     ) {
         // Zero observed local fields, so field changes never cause a rebind.
         super(_bindingComponent, _root, 0 );
-        this.edAdd = editText;
-        this.imgLeft = imgLeft;
-        this.imgRight = imgRight;
+        this.edAdd = edAdd;
+        this.imgClear = imgClear;
+        this.imgOk = imgOk;
     }
 }

@@ -74,8 +74,8 @@ class AddTagDialog : DialogFragment() {
         }
         // Clicks are routed to shared handlers by numeric code (0 confirms for img_ok, 4 clears for
         // img_clear); these codes must match the branches in those handlers.
-        mBinding.imgRight.setOnClickListener(FragmentClickHandler(this, 0))
+        mBinding.imgOk.setOnClickListener(FragmentClickHandler(this, 0))
         mBinding.edAdd.addTextChangedListener(TagTextWatcher(this))
-        mBinding.imgLeft.setOnClickListener(OnClickDispatcher(this, 4))
+        mBinding.imgClear.setOnClickListener(OnClickDispatcher(this, 4))
     }
 }

@@ -304,7 +304,7 @@ class RecordsTest {
         val tagEditor = over(editorCtl).get() as TagEditorActivity
         tagEditor.binding.btnAdd.performClick()
         AppDriver.idle(100)
-        tagEditor.fragment<AddTagDialog>().binding.run { edAdd.setText("Morning"); imgRight.performClick() }
+        tagEditor.fragment<AddTagDialog>().binding.run { edAdd.setText("Morning"); imgOk.performClick() }
         AppDriver.idle(100)
         item(tagEditor.binding.flexBox, "Lying down").findViewById<View>(R.id.img_delete).performClick()
         AppDriver.idle(100)
