@@ -35,8 +35,8 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // onCreateViewHolder only ever creates this ViewHolder, so the cast holds.
         val viewHolder = holder as ViewHolder
         val record = records[position]
-        val bp = record.bmp
-        viewHolder.heartText.text = bp.toString()
+        val bpm = record.bmp
+        viewHolder.heartText.text = bpm.toString()
         //timeStamp转换为时间，
         val date =
             Date(record.data)
@@ -46,7 +46,7 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewHolder.modifyTimeText.text = time ?: ""
 
         //设置心率区间 -0-60 60-100 100- (-至慢，中至正常，+至快)
-        if (bp >= 0 && bp < 60) {    //slow
+        if (bpm >= 0 && bpm < 60) {    //slow
             // The slow band is 0–59. Anything outside 0–100, including a negative bpm, falls
             // through to the fast branch.
             context?.resources?.let {
@@ -54,7 +54,7 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             viewHolder.typeText.setText(R.string.heart_types_slow)
 
-        } else if (bp >= 60 && bp < 101) {     //normal
+        } else if (bpm >= 60 && bpm < 101) {     //normal
             // The normal band is 60–100 inclusive, and 101 is the first fast value.
             context?.resources?.let {
                 viewHolder.typeView.setBackgroundColor(it.getColor(R.color.type_heart_normal))
