@@ -58,10 +58,9 @@ class ResidentService : Service() {
             } else {
                 NotificationCompat.Builder(context)
             }
-            var notification: Notification? = null
             // From API 31 the small and expanded views are set separately; older releases use the
             // one full layout for both.
-            notification = if (sdk >= 31) {
+            val notification = if (sdk >= 31) {
                 builder.setCustomContentView(textViewSmallLayout)
                     .setCustomBigContentView(textViewBigLayout)
                     .setCustomContentView(textViewSmallLayout).setSmallIcon(R.mipmap.ic_tz)
