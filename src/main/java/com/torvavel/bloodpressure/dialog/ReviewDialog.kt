@@ -46,7 +46,7 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
         MMKV.defaultMMKV().putInt("review_show_times", showTimes)
         val currentTime = System.currentTimeMillis()
         MMKV.defaultMMKV().putLong("review_show_last_time", currentTime)
-        binding.imgClose.setOnClickListener(com.torvavel.bloodpressure.contentview.OnClickDispatcher(this, 9))
+        binding.imgClose.setOnClickListener(OnClickDispatcher(this, 9))
 
         // 创建 adapter
         startAdapter = ReviewStartAdapter(requireContext()).apply {

@@ -25,7 +25,7 @@ class MobileBannerAdView @JvmOverloads constructor(
     }
 
 
-    fun setLoad(isError: Boolean) {
+    fun setLoad(load: Boolean) {
     }
 
     fun setAdLoadListener(listener: AdPolicy) {
