@@ -22,7 +22,7 @@ class FlexEditorAdapter(val tags: MutableList<String>) : RecyclerView.Adapter<Re
         // 设置标签显示的文字
         viewHolder.tagText.text = tags[position]
         // 设置删除标签点击
-        val deleteListener = EditorItemClickListener(this, position, 0)
+        val deleteListener = EditorItemClickListener(this, position, EditorItemClickListener.TAG_ADAPTER)
         viewHolder.deleteView.setOnClickListener(deleteListener)
     }
 
