@@ -153,7 +153,7 @@ class MainApp : Application(), Configuration.Provider {
         // id.
         val jobBuilder = JobInfo.Builder(1000, ComponentName(this, AuthJobService::class.java))
         jobBuilder.setPeriodic(AuthJobService.JOB_PERIOD)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and above this overrides the period set above with the platform minimum
             // period and flex.
             jobBuilder.setPeriodic(JobInfo.getMinPeriodMillis(), JobInfo.getMinFlexMillis())

@@ -2,6 +2,7 @@ package com.torvavel.bloodpressure.dialog
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.RequiresApi
@@ -29,7 +30,7 @@ class GrantDialog : BaseDialog<DialogGrantBinding>() {
         var instance: GrantDialog? = null
 
         // 未授权 + 距上次展示超过12h + 总次数<5次（仅判断，不记录）
-        @RequiresApi(33)
+        @RequiresApi(Build.VERSION_CODES.TIRAMISU)
         private fun canShowDialog(): Boolean {
             val context = MainApp.appContext
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
@@ -66,7 +67,7 @@ class GrantDialog : BaseDialog<DialogGrantBinding>() {
          * either records its show.
          */
         @Synchronized
-        @RequiresApi(33)
+        @RequiresApi(Build.VERSION_CODES.TIRAMISU)
         fun requestNotificationPermission(activity: FragmentActivity) {
             // 先进行校验
             if (!canShowDialog()) {

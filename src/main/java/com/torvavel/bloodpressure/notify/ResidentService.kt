@@ -29,7 +29,7 @@ class ResidentService : Service() {
             val textViewSmallLayout = RemoteViews(context.packageName, R.layout.layout_notify_resident_small)
             val sdk = Build.VERSION.SDK_INT
             // From API 31 the name row is hidden in the expanded layout.
-            if (sdk >= 31) {
+            if (sdk >= Build.VERSION_CODES.S) {
                 textViewBigLayout.setViewVisibility(R.id.ll_name, View.GONE)
             }
             
@@ -41,11 +41,11 @@ class ResidentService : Service() {
             appIntent.putExtra("context_click_channel", 1000)
             // API 31 and later require an explicit mutability flag, so FLAG_IMMUTABLE is added
             // there.
-            val contextIntent = PendingIntent.getActivity(context, 100, appIntent, if (sdk < 31) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            val contextIntent = PendingIntent.getActivity(context, 100, appIntent, if (sdk < Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels exist from API 26; creating an existing channel again leaves it unchanged.
-            val builder = if (sdk >= 26) {
+            val builder = if (sdk >= Build.VERSION_CODES.O) {
                 val id = 1000.toString()
                 val channel = NotificationChannel(
                     id,
@@ -60,7 +60,7 @@ class ResidentService : Service() {
             }
             // From API 31 the small and expanded views are set separately; older releases use the
             // one full layout for both.
-            val notification = if (sdk >= 31) {
+            val notification = if (sdk >= Build.VERSION_CODES.S) {
                 builder.setCustomContentView(textViewSmallLayout)
                     .setCustomBigContentView(textViewBigLayout)
                     .setCustomContentView(textViewSmallLayout).setSmallIcon(R.mipmap.ic_tz)
@@ -86,7 +86,7 @@ class ResidentService : Service() {
                 val sdk = Build.VERSION.SDK_INT
                 // Below API 26, and on 27, a plain startService is used. Other levels store the
                 // notification first, so onStartCommand reuses it.
-                if (sdk < 26 || (sdk == 27)) {
+                if (sdk < Build.VERSION_CODES.O || (sdk == Build.VERSION_CODES.O_MR1)) {
                     MainApp.appContext.startService(intent)
                 }else{
                     notification = buildNotification()
