@@ -125,8 +125,7 @@ class MainApp : Application(), Configuration.Provider {
             MobileAds.initialize(appContext, AdInitListener())
         }
 
-        val remoteConfig = RemoteConfigHelper
-        remoteConfig.fetchRemoteConfig()
+        RemoteConfigHelper.fetchRemoteConfig()
 
         FirebaseMessaging.getInstance().subscribeToTopic("dailyblood")
             .addOnCompleteListener(androidx.camera.core.processing.ModeSwitchingAdapter(24))
@@ -143,7 +142,7 @@ class MainApp : Application(), Configuration.Provider {
         // minutes.
         val request = PeriodicWorkRequest.Builder(UploadWorker::class.java, 10, TimeUnit.MINUTES)
         request.addTag("notify_worker")
-        val build = request.build() as PeriodicWorkRequest
+        val build = request.build()
 
         // With REPLACE, each launch cancels the existing "work_name" work and enqueues it again,
         // which restarts its schedule.
@@ -154,7 +153,7 @@ class MainApp : Application(), Configuration.Provider {
         // id.
         val jobBuilder = JobInfo.Builder(1000, ComponentName(this, AuthJobService::class.java))
         jobBuilder.setPeriodic(AuthJobService.JOB_PERIOD)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and above this overrides the period set above with the platform minimum
             // period and flex.
             jobBuilder.setPeriodic(JobInfo.getMinPeriodMillis(), JobInfo.getMinFlexMillis())

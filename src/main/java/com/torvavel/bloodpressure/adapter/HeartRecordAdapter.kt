@@ -34,19 +34,19 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates this ViewHolder, so the cast holds.
         val viewHolder = holder as ViewHolder
-        val object0 = records[position]
-        val bp = object0.bmp
-        viewHolder.heartText.text = bp.toString()
+        val record = records[position]
+        val bpm = record.bmp
+        viewHolder.heartText.text = bpm.toString()
         //timeStamp转换为时间，
         val date =
-            Date(object0.data)
+            Date(record.data)
         // Date reads data as milliseconds since the epoch. The pattern gives hour:minute, then
         // year/month/day, in the default locale and time zone.
         val time = SimpleDateFormat("HH:mm yyyy/MM/dd").format(date)
         viewHolder.modifyTimeText.text = time ?: ""
 
         //设置心率区间 -0-60 60-100 100- (-至慢，中至正常，+至快)
-        if (bp >= 0 && bp < 60) {    //slow
+        if (bpm >= 0 && bpm < 60) {    //slow
             // The slow band is 0–59. Anything outside 0–100, including a negative bpm, falls
             // through to the fast branch.
             context?.resources?.let {
@@ -54,7 +54,7 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             viewHolder.typeText.setText(R.string.heart_types_slow)
 
-        } else if (bp >= 60 && bp < 101) {     //normal
+        } else if (bpm >= 60 && bpm < 101) {     //normal
             // The normal band is 60–100 inclusive, and 101 is the first fast value.
             context?.resources?.let {
                 viewHolder.typeView.setBackgroundColor(it.getColor(R.color.type_heart_normal))
@@ -69,11 +69,11 @@ class HeartRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         //edit record
-        viewHolder.editImage.setOnClickListener(RecordClickListener(this, position, object0))
+        viewHolder.editImage.setOnClickListener(RecordClickListener(this, position, record))
 
         //tags
-        if(object0.tags.isNotEmpty()){
-            val t = object0.tags
+        if(record.tags.isNotEmpty()){
+            val t = record.tags
             val tag_sb = StringBuffer()
             var tag = ""
             if(t.isNotEmpty()) {

@@ -59,8 +59,8 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
     // For native ad
 
     var nativeAd: NativeAdHelper? = null
-    var adLoaded = false
-    var adLoadTime: Long = 0;
+    var adImpressed = false
+    var impressionTime: Long = 0;
 
 
     /**
@@ -82,8 +82,8 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
 
     fun renderChart() {
         val xAxisValues = ArrayList<String>()
-        val group1 = ArrayList<BarEntry>()
-        val group2 = ArrayList<BarEntry>()
+        val systolicEntries = ArrayList<BarEntry>()
+        val diastolicEntries = ArrayList<BarEntry>()
         // Sorts the records by date so that each bar's index, which is also its label index, runs
         // in chronological order.
         records.sortBy { it.data }
@@ -94,25 +94,25 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
             )
             val text: String = dateFormat.format(date) ?: ""
             xAxisValues.add(text)
-            group1.add(BarEntry(index.toFloat(), recordData.systolic.toFloat()))
-            group2.add(BarEntry(index.toFloat(), recordData.diastolic.toFloat()))
+            systolicEntries.add(BarEntry(index.toFloat(), recordData.systolic.toFloat()))
+            diastolicEntries.add(BarEntry(index.toFloat(), recordData.diastolic.toFloat()))
         }
         val barChart = mBinding.barChart
-        val barDataSet1 = BarDataSet(group1, "Data 1").apply {
+        val systolicSet = BarDataSet(systolicEntries, "Data 1").apply {
             color = android.graphics.Color.parseColor("#53AFA2")
             valueTextColor = android.graphics.Color.BLACK
             valueTextSize = 11F
             highLightAlpha = 0
             valueFormatter = this@TrackerFragment.valueFormatter
         }
-        val barDataSet2 = BarDataSet(group2, "Data 2").apply {
+        val diastolicSet = BarDataSet(diastolicEntries, "Data 2").apply {
             color = android.graphics.Color.parseColor("#ED9192")
             valueTextColor = android.graphics.Color.BLACK
             valueTextSize = 11F
             highLightAlpha = 0
             valueFormatter = this@TrackerFragment.valueFormatter
         }
-        val barData = BarData(listOf<IBarDataSet>(barDataSet1, barDataSet2))
+        val barData = BarData(listOf<IBarDataSet>(systolicSet, diastolicSet))
         barChart.data = barData
         val xAxis = barChart.xAxis
         xAxis.apply {
@@ -144,9 +144,9 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         barChart.axisRight.isEnabled = false
         barChart.description.isEnabled = false
         barChart.setDrawGridBackground(false)
-        val get =
+        val chartBackground =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_board_white)
-        barChart.setBackground(get)
+        barChart.setBackground(chartBackground)
         barChart.isDragEnabled = true
         barChart.setPinchZoom(false)
 
@@ -170,16 +170,16 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         // Apply horizontal scaling
         barChart.zoom(zoomX, 1f, 0f, 0f)
         // Move the viewport to the last entry
-        val set = barChart.data.getDataSetByIndex(0) as IBarDataSet
+        val set = barChart.data.getDataSetByIndex(0)
         // Is -1 when there are no records, in which case the viewport is left where it is.
         val index = set.entryCount - 1
         if (index>=0) {
             val lastItem = set.getEntryForIndex(index)
-            val x = (lastItem as BarEntry).x
+            val x = lastItem.x
             barChart.moveViewToX(x)
 
         }
-        (barChart.data as BarData).notifyDataChanged()
+        barChart.data.notifyDataChanged()
         barChart.notifyDataSetChanged()
         barChart.invalidate()
     }
@@ -199,18 +199,18 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         refreshStats()
 
         if (AdHelper.isLuckTimeReached()) {
-            mBinding.imgIcon.visibility = View.VISIBLE
+            mBinding.enterFun.visibility = View.VISIBLE
         } else {
-            mBinding.imgIcon.visibility = View.GONE
+            mBinding.enterFun.visibility = View.GONE
         }
         viewModel.loadRecordDataList(requireContext())
 
         val current = System.currentTimeMillis()
-        // Clears adLoaded once more than 55 minutes (3,300,000 ms) have passed since the last
+        // Clears adImpressed once more than 55 minutes (3,300,000 ms) have passed since the last
         // impression, so the next load shows a new ad. abs() keeps a clock moved backwards from
         // blocking this.
-        if (abs(current - adLoadTime) > (55 * 60 * 1000)) {
-            adLoaded = false
+        if (abs(current - impressionTime) > (55 * 60 * 1000)) {
+            adImpressed = false
         }
         loadNativeAd()
     }
@@ -286,13 +286,11 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
         this.rangeOptions.addAll(tabs)
         mBinding.apply {
 
-            val adapter = RecordAdapter(false)
-            recordAdapter = adapter
+            recordAdapter = RecordAdapter(false)
             rvRecords.adapter = recordAdapter
             rvRecords.layoutManager = LinearLayoutManager(requireContext())
 
             // Add tabs programmatically
-            val tabLayout = tabLayout
             val trackerRange = tabLayout.resources.getStringArray(R.array.tracker_range)
             for (str in trackerRange) {
                 tabLayout.addTab(tabLayout.newTab().setText(str))
@@ -319,14 +317,14 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
                 override fun onTabReselected(tab: TabLayout.Tab) {
                 }
             })
-            Glide.with(requireContext()).asGif().load(R.drawable.fun_1).into(imgIcon)
-            imgIcon.setOnClickListener {
+            Glide.with(requireContext()).asGif().load(R.drawable.fun_1).into(enterFun)
+            enterFun.setOnClickListener {
                 EventController.triggerEvent(GlobalEvents.EVENT_OPEN_FRAGMENT, 1)
             }
             fab.setOnClickListener {
                 AdHelper.onClick(requireActivity())
             }
-            btnAction.setOnClickListener {
+            btnHistory.setOnClickListener {
                 // Fires the event 100 ms later instead of straight away.
                 requireActivity().window.decorView.postDelayed({
                     EventController.triggerEvent(GlobalEvents.EVENT_OPEN_FRAGMENT, 0)
@@ -359,13 +357,13 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
     }
     /**
      * Returns without loading until the SDK is initialized. It also returns once an ad has been
-     * shown, until onStart clears adLoaded after 55 minutes.
+     * shown, until onStart clears adImpressed after 55 minutes.
      */
     fun loadNativeAd(){
         if (!AdSdkInitializer.isInitialized()){
             return
         }
-        if (adLoaded){
+        if (adImpressed){
             return
         }
 
@@ -381,11 +379,11 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_load_fail")
             }
 
-            // adLoaded is set on impression, not on load, so a loaded ad that was never shown is
+            // adImpressed is set on impression, not on load, so a loaded ad that was never shown is
             // requested again on the next onStart.
             override fun onAdImpression() {
-                adLoaded= true
-                adLoadTime = System.currentTimeMillis()
+                adImpressed= true
+                impressionTime = System.currentTimeMillis()
                 spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_impress")
             }
 

@@ -25,7 +25,7 @@ import com.torvavel.bloodpressure.datamodel.RecordData
 import com.torvavel.bloodpressure.depository.RecordDataBase
 import com.torvavel.bloodpressure.dialog.AddTagDialog
 import com.torvavel.bloodpressure.dialog.DeleteDialog
-import com.torvavel.bloodpressure.dialog.GuardMaskDialog
+import com.torvavel.bloodpressure.dialog.GuideMaskDialog
 import com.torvavel.bloodpressure.dialog.TagsDialog
 import com.torvavel.bloodpressure.fragment.TrackerFragment
 import org.junit.Assert.assertEquals
@@ -110,7 +110,7 @@ class RecordsTest {
     fun addFromCoachMarkAndAddButtonThenTrackerShowsStatistics() {
         val mainCtl = AppDriver.launch(Intent(app, MainActivity::class.java))
         val main = mainCtl.get() as MainActivity
-        main.fragment<GuardMaskDialog>().binding.btnOk.performClick()
+        main.fragment<GuideMaskDialog>().binding.btnOk.performClick()
         var editor = over(mainCtl).get() as RecordEditorActivity
         enter(editor, 150, 95, 72)
         assertTrue(AppDriver.texts(editor).contains("Hypertension stage 2"))
@@ -181,7 +181,7 @@ class RecordsTest {
         seed(150, 95, 72, 10, "Sitting")
         seed(130, 85, 68, 11)
         val mainCtl = AppDriver.launch(Intent(app, MainActivity::class.java))
-        tracker(mainCtl.get()).binding.btnAction.performClick()
+        tracker(mainCtl.get()).binding.btnHistory.performClick()
         val historyCtl = over(mainCtl)
         val history = historyCtl.get() as HistoryActivity
         waitFor { AppDriver.texts(history).contains("150") }
@@ -304,7 +304,7 @@ class RecordsTest {
         val tagEditor = over(editorCtl).get() as TagEditorActivity
         tagEditor.binding.btnAdd.performClick()
         AppDriver.idle(100)
-        tagEditor.fragment<AddTagDialog>().binding.run { edAdd.setText("Morning"); imgRight.performClick() }
+        tagEditor.fragment<AddTagDialog>().binding.run { edAdd.setText("Morning"); imgOk.performClick() }
         AppDriver.idle(100)
         item(tagEditor.binding.flexBox, "Lying down").findViewById<View>(R.id.img_delete).performClick()
         AppDriver.idle(100)

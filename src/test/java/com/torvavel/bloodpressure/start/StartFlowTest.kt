@@ -20,7 +20,7 @@ import com.torvavel.bloodpressure.contentview.MainActivity
 import com.torvavel.bloodpressure.contentview.RecordEditorActivity
 import com.torvavel.bloodpressure.contentview.StartActivity
 import com.torvavel.bloodpressure.dialog.BackDialog
-import com.torvavel.bloodpressure.dialog.GuardMaskDialog
+import com.torvavel.bloodpressure.dialog.GuideMaskDialog
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,7 +101,7 @@ class StartFlowTest {
         val titles = listOf("Track your blood pressure", "Handy health tools", "Learn about your health")
         for (title in titles) {
             assertTrue(AppDriver.texts(guide).contains(title))
-            guide.binding.startButton.performClick()
+            guide.binding.btnNext.performClick()
         }
         assertTrue(AppDriver.follow() is MainActivity)
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
@@ -133,13 +133,13 @@ class StartFlowTest {
     @Test
     fun coachMarkShowsOnceAndItsOkOpensTheRecordEditor() {
         val main = launchMain()
-        val mask = dialog<GuardMaskDialog>(main)!!
+        val mask = dialog<GuideMaskDialog>(main)!!
         mask.binding.btnOk.performClick()
         assertEquals(RecordEditorActivity::class.java.name, AppDriver.nextStarted()?.component?.className)
         AppDriver.idle(100)
-        assertNull(dialog<GuardMaskDialog>(main))
+        assertNull(dialog<GuideMaskDialog>(main))
 
-        assertNull(dialog<GuardMaskDialog>(launchMain()))
+        assertNull(dialog<GuideMaskDialog>(launchMain()))
     }
 
     @Test
@@ -172,14 +172,14 @@ class StartFlowTest {
     @Test
     fun guideBackStopsAtTheFirstPageAndSkipFinishesTheGuide() {
         val guide = AppDriver.launch(Intent(AppDriver.app, GuideActivity::class.java)).get() as GuideActivity
-        guide.binding.startButton.performClick()
+        guide.binding.btnNext.performClick()
         assertTrue(AppDriver.texts(guide).contains("Handy health tools"))
-        guide.binding.skipButton.performClick()
-        guide.binding.skipButton.performClick()
+        guide.binding.btnBack.performClick()
+        guide.binding.btnBack.performClick()
         assertEquals(0, guide.currentPage)
         assertTrue(AppDriver.texts(guide).contains("Track your blood pressure"))
 
-        guide.binding.tvPageHint.performClick()
+        guide.binding.tvSkip.performClick()
         assertTrue(kv.getBoolean("context_finish_guide", false))
         assertEquals(listOf(MainActivity::class.java.name), startedWithin(100))
         assertTrue(guide.isFinishing)
