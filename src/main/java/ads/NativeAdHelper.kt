@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import app.ads.NativeAdManager
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import app.analytics.RemoteConfigHelper
 
 import com.applovin.mediation.MaxAd
@@ -143,25 +143,25 @@ class NativeAdHelper(val context: Context, val placement: String) {
             this.adContainer = container
             val ad = nativeAd
             if (ad == null) {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_show_null")
+                EventLogger.log("ad_native_show_null")
                 return@apply
             }
             when (position) {
-                "1" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_history_show")
-                "2" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_setting_show")
-                "3" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_article_show")
-                "4" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_guide_show")
+                "1" -> EventLogger.log("ad_native_history_show")
+                "2" -> EventLogger.log("ad_native_setting_show")
+                "3" -> EventLogger.log("ad_native_article_show")
+                "4" -> EventLogger.log("ad_native_guide_show")
 
-                "5" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_review_show")
-                "6" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_alarm_show")
-                "7" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_alarm_edit_show")
-                "9" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_tracker_show")
-                "10" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_home_heart_show")
-                "11" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_info_show")
-                "12" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_bp_record_show")
-                "13" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_heart_record_show")
-                "14" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_info_show")
-                else -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_show")
+                "5" -> EventLogger.log("ad_native_review_show")
+                "6" -> EventLogger.log("ad_native_alarm_show")
+                "7" -> EventLogger.log("ad_native_alarm_edit_show")
+                "9" -> EventLogger.log("ad_native_tracker_show")
+                "10" -> EventLogger.log("ad_native_home_heart_show")
+                "11" -> EventLogger.log("ad_native_info_show")
+                "12" -> EventLogger.log("ad_native_bp_record_show")
+                "13" -> EventLogger.log("ad_native_heart_record_show")
+                "14" -> EventLogger.log("ad_native_info_show")
+                else -> EventLogger.log("ad_native_show")
             }
             val ad2 = ad
             val loadTime2 = loadTime
@@ -193,9 +193,9 @@ class NativeAdHelper(val context: Context, val placement: String) {
                 // An ad that was already shown and one that expired are logged separately. Both
                 // request a fresh load, which this call does not display.
                 if (impressionRecorded) {
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_had_showed")
+                    EventLogger.log("ad_native_had_showed")
                 } else {
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_cache_outTime")
+                    EventLogger.log("ad_native_cache_outTime")
                 }
                 loadAd2()
             }
@@ -206,25 +206,25 @@ class NativeAdHelper(val context: Context, val placement: String) {
                 this.adContainer = container
                 val ad = adLoader
                 if (ad == null) {
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_show_null")
+                    EventLogger.log("ad_native_show_null")
                     // Returns from showNativeAd itself, not just from apply.
                     return
                 }
                 when (position) {
-                    "1" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_history_show")
-                    "2" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_setting_show")
-                    "3" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_article_show")
-                    "4" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_guide_show")
+                    "1" -> EventLogger.log("ad_native_history_show")
+                    "2" -> EventLogger.log("ad_native_setting_show")
+                    "3" -> EventLogger.log("ad_native_article_show")
+                    "4" -> EventLogger.log("ad_native_guide_show")
 
-                    "5" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_review_show")
-                    "6" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_alarm_show")
-                    "7" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_alarm_edit_show")
-                    "9" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_tracker_show")
-                    "10" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_home_heart_show")
-                    "11" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_info_show")
-                    "12" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_bp_record_show")
-                    "13" -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_heart_record_show")
-                    else -> spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_native_show")
+                    "5" -> EventLogger.log("ad_native_review_show")
+                    "6" -> EventLogger.log("ad_native_alarm_show")
+                    "7" -> EventLogger.log("ad_native_alarm_edit_show")
+                    "9" -> EventLogger.log("ad_native_tracker_show")
+                    "10" -> EventLogger.log("ad_native_home_heart_show")
+                    "11" -> EventLogger.log("ad_native_info_show")
+                    "12" -> EventLogger.log("ad_native_bp_record_show")
+                    "13" -> EventLogger.log("ad_native_heart_record_show")
+                    else -> EventLogger.log("ad_native_show")
                 }
                 // Known positions use the MAX layout, all others the default native layout
                 val layout: Int

@@ -5,7 +5,7 @@ import app.analytics.RevenueTracker
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
 import androidx.camera.core.uw1UYuwvOKMuwuwvO_2
 import callback.AdLoadCallback
@@ -99,7 +99,7 @@ class InterstitialAdManager(
                 interstitialAd = null
                 isLoading = false
                 listener?.onAdFailedToLoad(loadAdError)
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_load_fail_all")
+                EventLogger.log("ad_done_inter_load_fail_all")
                 super.onAdFailedToLoad(loadAdError)
             }
         })
@@ -131,15 +131,15 @@ class InterstitialAdManager(
         // Showing needs an ad still inside the cache window that has not been shown yet.
         if (hasPendingFlag && !hasShown) {
             if (interstitialAd != null && isAdReady) {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_show")
+                EventLogger.log("ad_done_inter_show")
                 interstitialAd?.show(activity)
                 return true
             }
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inter_show_fail")
+            EventLogger.log("ad_inter_show_fail")
         } else if (hasShown) {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_has_show")
+            EventLogger.log("ad_done_inter_ad_has_show")
         } else {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_cache_out_time")
+            EventLogger.log("ad_done_inter_ad_cache_out_time")
         }
         // Every path that does not show an ad starts a reload, so a later call can find one ready.
         loadAd()

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.camera.core.impl.uw1YspPS1UkWo_2
 
 import callback.AdLoadCallback
@@ -200,7 +200,7 @@ class NativeAdManager(
         }
         // a loaded ad younger than 55 minutes that has not been shown yet is reused
         if (Math.abs(System.currentTimeMillis() - loadTime) < 1000 * 60 * 55 && !impressionRecorded && adLoaded && nativeAd != null) {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("native_load_have_cache")
+            EventLogger.log("native_load_have_cache")
             callback?.onAdmobAdOpened()
             return
         }

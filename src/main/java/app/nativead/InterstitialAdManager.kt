@@ -5,7 +5,7 @@ import app.analytics.RevenueTracker
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
 import callback.AdLoadCallback
 import com.applovin.mediation.MaxAd
@@ -68,7 +68,7 @@ class InterstitialAdManager(
                     hasShown = false
                     isLoaded = true
                     loadedAd = maxAd
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_load_success_all")
+                    EventLogger.log("ad_inters_load_success_all")
                 }
 
                 override fun onAdDisplayed(maxAd: MaxAd) {
@@ -110,7 +110,7 @@ class InterstitialAdManager(
             interstitialAd?.setAdReviewListener(
                 androidx.camera.camera2.internal.compat.workaround.spKspPSPKSMuwV1Y_2(this, 5)
             )
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_use_load")
+            EventLogger.log("ad_inters_use_load")
             interstitialAd?.loadAd()
         }
     }
@@ -154,9 +154,9 @@ class InterstitialAdManager(
             // 如果缓存超时或广告已展示过
             System.currentTimeMillis()
             if (hasShown) {
-               spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_has_show")
+               EventLogger.log("ad_done_inter_ad_has_show")
             } else {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_cache_out_time")
+                EventLogger.log("ad_done_inter_ad_cache_out_time")
             }
             loadAd()
             return false
@@ -164,11 +164,11 @@ class InterstitialAdManager(
         if (interstitialAd == null || isLoaded != true || interstitialAd?.isReady == false) {
             Objects.toString(interstitialAd)
             interstitialAd?.isReady
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inter_show_fail")
+            EventLogger.log("ad_inter_show_fail")
             loadAd()
             return false
         }
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_show")
+        EventLogger.log("ad_done_inter_show")
         interstitialAd?.showAd(placement)
         return true
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import callback.AdLoadCallback
 import app.ads.AdNetworkRegistry
 import app.analytics.RemoteConfigHelper
@@ -72,7 +72,7 @@ class NativeAdManager(
         // so a first load never takes this branch. abs keeps a backward clock change from giving a
         // negative age.
         if (age < (3300 * 1000) && !isStale && isLoaded && loadedAd != null) {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("native_load_have_cache")
+            EventLogger.log("native_load_have_cache")
             // On a cache hit the listener is called synchronously, before loadAd returns.
             listener?.onNativeAdLoaded(loadedAd!!)
             return

@@ -29,7 +29,7 @@ object AlarmNotifier {
             // 1003 matches this notification's id and channel, so StartActivity can tell which
             // notification opened it.
             putExtra("context_click_channel", 1003)
-            androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("notify_alarm_request")
+            app.analytics.EventLogger.log("notify_alarm_request")
         }
 
         // The request code is the notification's id: PendingIntent matching ignores extras, so a

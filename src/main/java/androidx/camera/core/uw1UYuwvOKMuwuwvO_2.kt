@@ -1,7 +1,7 @@
 package androidx.camera.core
 
 import android.app.Activity
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.camera.video.VideoFactoryDelegate
 import app.ads.InterstitialAdManager
 import app.analytics.RevenueTracker
@@ -42,7 +42,7 @@ class uw1UYuwvOKMuwuwvO_2(
             manager.launchReviewFlow(uwl1spPSLuwspPSspK as Activity, task.result)
                 .addOnCompleteListener(VideoFactoryDelegate(15))
         } else {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("GP_review_show_fail")
+            EventLogger.log("GP_review_show_fail")
         }
     }
 }

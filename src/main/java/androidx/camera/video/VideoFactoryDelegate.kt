@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import app.analytics.RevenueTracker
 
 import com.applovin.sdk.AppLovinSdk
@@ -59,12 +59,12 @@ class VideoFactoryDelegate<T>(val mode: Int) : OnCompleteListener<T>,
             // Mode 15 only logs success or failure and never reads the task result.
             15 -> {
                 if (task.isSuccessful) {
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("GP_review_show_success")
+                    EventLogger.log("GP_review_show_success")
                 } else {
                     task.exception?.let {
                         it.message
                     }
-                    spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("GP_review_show_fail")
+                    EventLogger.log("GP_review_show_fail")
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.brinera.click
 
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.torvavel.bloodpressure.databinding.DialogBackBinding
 import com.torvavel.bloodpressure.dialog.BackDialog
 
@@ -11,19 +11,19 @@ import com.torvavel.bloodpressure.dialog.BackDialog
 class BackAdListener(val dialog: BackDialog) : AdCallback() {
 
     override fun onAdClosed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_back_native_impress")
+        EventLogger.log("ad_back_native_impress")
     }
 
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_back_native_click")
+        EventLogger.log("ad_back_native_click")
     }
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_back_native_load_fail")
+        EventLogger.log("ad_back_native_load_fail")
     }
 
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_back_native_load_success")
+        EventLogger.log("ad_back_native_load_success")
         // Nothing is shown while nativeAd is null.
         dialog.let {
             // The cast throws ClassCastException if the dialog's binding is not a

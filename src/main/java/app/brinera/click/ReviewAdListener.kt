@@ -1,7 +1,7 @@
 package app.brinera.click
 
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.torvavel.bloodpressure.databinding.DialogReviewBinding
 import com.torvavel.bloodpressure.dialog.ReviewDialog
 
@@ -11,22 +11,22 @@ import com.torvavel.bloodpressure.dialog.ReviewDialog
 class ReviewAdListener(val dialog: ReviewDialog) : AdCallback() {
 
     override fun onAdClosed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_review_native_impress")
+        EventLogger.log("ad_review_native_impress")
     }
 
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_review_native_click")
+        EventLogger.log("ad_review_native_click")
     }
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_review_native_load_fail")
+        EventLogger.log("ad_review_native_load_fail")
     }
 
     /**
      * The ad is shown only from this callback, and only when adLoader is non-null.
      */
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_review_native_load_success")
+        EventLogger.log("ad_review_native_load_success")
         dialog.adLoader?.let {
             // The cast throws ClassCastException if the dialog's binding is not a
             // DialogReviewBinding.

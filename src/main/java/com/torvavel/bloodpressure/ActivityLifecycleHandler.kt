@@ -14,7 +14,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.text.TextUtils
 
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.fragment.app.FragmentActivity
 
 import util.AlarmPlayback as AlarmPlayer
@@ -45,18 +45,18 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
         val extendIntent = activity.intent
         val channel = extendIntent.getIntExtra("context_click_channel", 0)
         when (channel) {
-            1000 ->{ spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("notify_resident_click") }
-            1001 ->{ spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("notify_health_tip_click") }
-            1002 ->{ spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("notify_arti_tip_click") }
+            1000 ->{ EventLogger.log("notify_resident_click") }
+            1001 ->{ EventLogger.log("notify_health_tip_click") }
+            1002 ->{ EventLogger.log("notify_arti_tip_click") }
             1003 ->{
                 // An alarm tap silences vibration and ringtone and drops the pending alarm task
                 // before reporting.
                 AlarmPlayer.vibrator?.cancel()
                 AlarmPlayer.ring?.stop()
                 AlarmPlayer.handler?.removeCallbacks(AlarmPlayer.task)
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("notify_alarm_click")
+                EventLogger.log("notify_alarm_click")
             }
-            1004 ->{ spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("notify_info_click") }
+            1004 ->{ EventLogger.log("notify_info_click") }
         }
         // Notification ids equal their click channel, so the tapped notification is cancelled;
         // channel 1000 is skipped so the resident notification stays.

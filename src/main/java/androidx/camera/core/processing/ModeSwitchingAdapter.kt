@@ -1,6 +1,6 @@
 package androidx.camera.core.processing
 
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -14,7 +14,7 @@ class ModeSwitchingAdapter(
     override fun onComplete(task: Task<Void>) {
         // The event is logged only on success, and a failed task produces no log.
         if (task.isSuccessful) {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("fcm_subscribe_success")
+            EventLogger.log("fcm_subscribe_success")
         }
     }
 }

@@ -52,7 +52,7 @@ class ArticleAdapter(val items: List<ArticleData>, val showAd: Boolean) :
                 // The listener gets this adapter and the frame of the row bound when loading
                 // began, so a result lands in that container.
                 nativeAd?.listener = AdLoadListener(this, frameLayout)
-                androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_info_native_use_load")
+                app.analytics.EventLogger.log("ad_info_native_use_load")
                 nativeAd?.loadNativeAd()
             }
         }

@@ -3,7 +3,7 @@ package com.torvavel.bloodpressure.contentview
 import android.os.Bundle
 import android.view.View
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import app.analytics.RevenueTracker
 import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 import com.google.android.gms.ads.AdValue
@@ -12,7 +12,7 @@ class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallba
     override fun onAdLoaded() {
         activity.canShowAd = true
         activity.skipInterstitialAd = false
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_load_success")
+        EventLogger.log("ad_inters_alarm_add_load_success")
     }
 
     override fun onAdClosed() {
@@ -21,7 +21,7 @@ class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallba
     }
 
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_impress")
+        EventLogger.log("ad_inters_alarm_add_impress")
     }
 
     override fun onAdError(i: Int, str: String?) {
@@ -38,13 +38,13 @@ class AlarmAddInterstitialCallback(val activity: AlarmEditorActivity) : AdCallba
     }
 
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_click")
+        EventLogger.log("ad_inters_alarm_add_click")
     }
 
     override fun onAdLoadFailed() {
         // A load failure clears skipInterstitialAd, as onAdOpened does.
         activity.skipInterstitialAd = false
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_add_load_err")
+        EventLogger.log("ad_inters_alarm_add_load_err")
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 
 /**
@@ -11,11 +11,11 @@ class AlarmEditAdListener(private val activity: AlarmEditorActivity) :
     AdCallback() {
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_edit_native_load_fail")
+        EventLogger.log("ad_alarm_edit_native_load_fail")
     }
 
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_edit_native_load_success")
+        EventLogger.log("ad_alarm_edit_native_load_success")
         // Nothing is shown when nativeAd is null; the cast requires mBinding to be an
         // ActivityEditAlarmBinding.
         activity.nativeAd?.showNativeAd(
@@ -26,10 +26,10 @@ class AlarmEditAdListener(private val activity: AlarmEditorActivity) :
     }
 
     override fun onAdClosed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_edit_native_impress")
+        EventLogger.log("ad_alarm_edit_native_impress")
     }
 
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_edit_native_click")
+        EventLogger.log("ad_alarm_edit_native_click")
     }
 }

@@ -107,7 +107,7 @@ class AlarmEditorActivity : BaseActivity<ActivityEditAlarmBinding>() {
         nativeAd = NativeAdHelper(MainApp.appContext, "7").apply {
             listener =  AlarmEditAdListener(this@AlarmEditorActivity)
         }
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_edit_native_use_load")
+        app.analytics.EventLogger.log("ad_alarm_edit_native_use_load")
         nativeAd?.loadAd()
 
 

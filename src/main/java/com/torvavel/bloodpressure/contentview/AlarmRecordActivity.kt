@@ -137,7 +137,7 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
 
         nativeAdLoader = NativeAdHelper(MainApp.appContext, "6")
         nativeAdLoader!!.listener = AlarmRecordAdListener(this)
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_native_use_load")
+        app.analytics.EventLogger.log("ad_alarm_native_use_load")
         nativeAdLoader?.loadAd()
     }
 

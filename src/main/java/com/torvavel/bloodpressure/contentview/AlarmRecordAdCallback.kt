@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import ads.AdCallback
 import app.analytics.RevenueTracker
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -19,11 +19,11 @@ class AlarmRecordAdCallback(val activity: AlarmRecordActivity) : AdCallback() {
 
     override fun onAdLoadFailed() {
         activity.skipAdLoad = false
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_load_err")
+        EventLogger.log("ad_inters_alarm_load_err")
     }
 
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_click")
+        EventLogger.log("ad_inters_alarm_click")
     }
 
     /**
@@ -36,7 +36,7 @@ class AlarmRecordAdCallback(val activity: AlarmRecordActivity) : AdCallback() {
         if (activity.pendingDisposable != null) {
             activity.pendingDisposable!!.dispose()
         }
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_alarm_impress")
+        EventLogger.log("ad_inters_alarm_impress")
     }
 
     override fun onAdClosed() {

@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdNetworkRegistry
@@ -49,7 +49,7 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleBinding>() {
 
         nativeAdHelper = NativeAdHelper(MainApp.appContext, "3")
         nativeAdHelper?.listener = ArticleDetailAdListener(this)
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_use_load")
+        EventLogger.log("ad_article_native_use_load")
         nativeAdHelper?.loadAd()
 
         binding.adBanner.showBanner("banner_article")

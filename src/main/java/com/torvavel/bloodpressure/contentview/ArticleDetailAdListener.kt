@@ -1,25 +1,25 @@
 package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.torvavel.bloodpressure.databinding.ActivityArticleBinding
 
 class ArticleDetailAdListener(private val activity: ArticleDetailActivity) : AdCallback() {
 
     override fun onAdClosed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_impress")
+        EventLogger.log("ad_article_native_impress")
     }
 
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_click")
+        EventLogger.log("ad_article_native_click")
     }
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_load_fail")
+        EventLogger.log("ad_article_native_load_fail")
     }
 
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_load_success")
+        EventLogger.log("ad_article_native_load_success")
         // The native ad is shown only once the ad opens. The binding cast requires an
         // ActivityArticleBinding.
         activity.nativeAdHelper?.showNativeAd(

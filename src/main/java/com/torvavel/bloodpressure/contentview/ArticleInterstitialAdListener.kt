@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import ads.AdCallback
 import app.analytics.RevenueTracker
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ArticleInterstitialAdListener(val activity: ArticleDetailActivity) : AdCallback() {
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_article_click")
+        EventLogger.log("ad_inters_article_click")
     }
 
     override fun onAdLoadFailed() {
@@ -29,7 +29,7 @@ class ArticleInterstitialAdListener(val activity: ArticleDetailActivity) : AdCal
     }
 
     override fun onAdImpression() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_article_impress")
+        EventLogger.log("ad_inters_article_impress")
     }
 
     override fun onAdError(error_code: Int, error_msg: String?) {

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2 as AppEventMgr
+import app.analytics.EventLogger
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -100,7 +100,7 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
                     MainApp.appContext, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                AppEventMgr.uw1UkW1UkW1UQspK1U("get_permission_1")
+                EventLogger.log("get_permission_1")
                 ResidentService.NotificationHelper.startResidentService()
                 GrantDialog.instance?.dismissAllowingStateLoss()
             }
@@ -127,7 +127,7 @@ abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
                     MainApp.appContext, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                AppEventMgr.uw1UkW1UkW1UQspK1U("get_permission_2")
+                EventLogger.log("get_permission_2")
                 ResidentService.NotificationHelper.startResidentService()
                 GrantDialog.instance?.dismissAllowingStateLoss()
             }

@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -79,16 +79,16 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
         val helper = NativeAdHelper(MainApp.appContext, "4")
         helper.listener = object : AdCallback() {
             override fun onAdOpened() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_load_success")
+                EventLogger.log("ad_guild_native_load_success")
                 nativeAd?.showNativeAd(binding.guideContainer, "4", "native_guild")
             }
 
             override fun onAdClosed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_impress")
+                EventLogger.log("ad_guild_native_impress")
             }
 
             override fun onAdLoadFailed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_load_fail")
+                EventLogger.log("ad_guild_native_load_fail")
             }
 
             override fun onAdLoaded() {}

@@ -28,12 +28,12 @@ class HeartMeasureAdCallback(val activity: HeartMeasureActivity) : AdCallback() 
         // Interstitial failed to load
         activity.isAdInitialized = false
         activity.isAdReady = false
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_measure_load_err")
+        app.analytics.EventLogger.log("ad_inters_measure_load_err")
     }
 
     override fun onAdClicked() {
         // Interstitial clicked
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_measure_click")
+        app.analytics.EventLogger.log("ad_inters_measure_click")
     }
 
     override fun onAdClosed() {
@@ -44,7 +44,7 @@ class HeartMeasureAdCallback(val activity: HeartMeasureActivity) : AdCallback() 
 
     override fun onAdOpened() {
         // Interstitial impression
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_measure_impress")
+        app.analytics.EventLogger.log("ad_inters_measure_impress")
     }
 
     override fun onAdImpression() {

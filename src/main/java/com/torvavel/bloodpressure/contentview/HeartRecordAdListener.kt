@@ -2,20 +2,20 @@ package com.torvavel.bloodpressure.contentview
 
 import android.widget.FrameLayout
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.torvavel.bloodpressure.databinding.ActivityEditHeartBinding
 
 class HeartRecordAdListener(private val activity: HeartRecordActivity): AdCallback() {
     override fun onAdClosed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_hr_record_native_impress")
+        EventLogger.log("ad_hr_record_native_impress")
     }
 
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_hr_record_native_click")
+        EventLogger.log("ad_hr_record_native_click")
     }
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_he_record_native_load_fail")
+        EventLogger.log("ad_he_record_native_load_fail")
     }
 
     /**
@@ -23,7 +23,7 @@ class HeartRecordAdListener(private val activity: HeartRecordActivity): AdCallba
      * nothing is shown.
      */
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_hr_record_native_load_success")
+        EventLogger.log("ad_hr_record_native_load_success")
 
         val container: FrameLayout = (activity.mBinding as ActivityEditHeartBinding).llContain
         activity.hrNativeLoader?.showNativeAd(container, "13", "native_heart_record")

@@ -4,7 +4,7 @@ import ads.AdCallback
 import app.analytics.RevenueTracker
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -26,7 +26,7 @@ class HeartRecordInterstitialCallback(
     override fun onAdLoadFailed() {
         activity.isFromBackground = false
         activity.canShowInterstitial = false
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_load_err")
+        EventLogger.log("ad_inters_hr_record_load_err")
     }
 
     /**
@@ -42,11 +42,11 @@ class HeartRecordInterstitialCallback(
     }
 
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_impress")
+        EventLogger.log("ad_inters_hr_record_impress")
     }
 
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_hr_record_click")
+        EventLogger.log("ad_inters_hr_record_click")
     }
 
     override fun onAdClosed() {

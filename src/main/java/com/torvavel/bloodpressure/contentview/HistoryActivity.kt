@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -162,7 +162,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         nativeAdLoader = NativeAdHelper(MainApp.appContext, "1")
 
         nativeAdLoader?.listener = HistoryNativeAdListener(this)
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_use_load")
+        EventLogger.log("ad_history_native_use_load")
 
         nativeAdLoader?.loadAd()
 

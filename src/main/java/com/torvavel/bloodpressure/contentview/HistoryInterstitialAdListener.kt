@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.View
 import ads.AdCallback
 import app.analytics.RevenueTracker
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.safedk.android.utils.Logger
 
 class HistoryInterstitialAdListener(val activity: HistoryActivity) : AdCallback() {
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_history_click")
+        EventLogger.log("ad_inters_history_click")
 
     }
 
@@ -21,7 +21,7 @@ class HistoryInterstitialAdListener(val activity: HistoryActivity) : AdCallback(
         // Both a failed load and a successful load clear adsDisabled. Only a successful load sets
         // canShowInterstitial.
         activity.adsDisabled = false
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_history_load_err")
+        EventLogger.log("ad_inters_history_load_err")
     }
 
     override fun onAdLoaded() {
@@ -41,7 +41,7 @@ class HistoryInterstitialAdListener(val activity: HistoryActivity) : AdCallback(
     }
 
     override fun onAdImpression() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_history_impress")
+        EventLogger.log("ad_inters_history_impress")
 
     }
 

@@ -1,11 +1,11 @@
 package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 
 class HistoryNativeAdListener(val activity: HistoryActivity) : AdCallback() {
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_load_success")
+        EventLogger.log("ad_history_native_load_success")
         // nativeAdLoader is nullable. When it is null, the loaded ad is never shown and only the
         // success event is logged.
         if(activity.nativeAdLoader != null){
@@ -14,15 +14,15 @@ class HistoryNativeAdListener(val activity: HistoryActivity) : AdCallback() {
     }
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_load_fail")
+        EventLogger.log("ad_history_native_load_fail")
     }
 
     override fun onAdImpression() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_impress")
+        EventLogger.log("ad_history_native_impress")
     }
 
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_history_native_click")
+        EventLogger.log("ad_history_native_click")
     }
 
     // The native helper reports a loaded ad as opened and an impression as closed.

@@ -67,7 +67,7 @@ public final class InfoActivity extends BaseActivity<ActivityInfoBinding> {
         helper.setListener(new InfoNativeAdListener(this));
         this.adLoader = helper;
 
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_use_load");
+        app.analytics.EventLogger.log("ad_article_native_use_load");
 
         NativeAdHelper loader = adLoader;
         if (loader != null) {

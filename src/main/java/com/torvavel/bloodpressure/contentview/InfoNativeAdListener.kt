@@ -1,11 +1,11 @@
 package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 
 class InfoNativeAdListener(val activity: InfoActivity) : AdCallback() {
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_info_native_load_success")
+        EventLogger.log("ad_info_native_load_success")
 
         // This uses slot "14" and key "native_info"; a null adLoader means the loaded ad is not
         // shown.
@@ -15,15 +15,15 @@ class InfoNativeAdListener(val activity: InfoActivity) : AdCallback() {
     }
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_info_native_load_fail")
+        EventLogger.log("ad_info_native_load_fail")
     }
 
     override fun onAdImpression() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_info_native_impress")
+        EventLogger.log("ad_info_native_impress")
     }
 
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_info_native_click")
+        EventLogger.log("ad_info_native_click")
     }
 
     // The native helper reports a loaded ad as opened and an impression as closed.

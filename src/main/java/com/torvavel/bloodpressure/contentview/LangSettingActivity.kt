@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -177,28 +177,28 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         val nativeGuild = NativeAdHelper(MainApp.appContext, "4")
         nativeGuild.listener = object : AdCallback() {
             override fun onAdClosed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_impress")
+                EventLogger.log("ad_guild_native_impress")
             }
 
             override fun onAdClicked() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_click")
+                EventLogger.log("ad_guild_native_click")
             }
 
             override fun onAdLoadFailed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_load_fail")
+                EventLogger.log("ad_guild_native_load_fail")
             }
 
             override fun onAdOpened() = onAdLoaded()
 
             override fun onAdLoaded() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_load_success")
+                EventLogger.log("ad_guild_native_load_success")
                 // Shows through the field, which holds the most recent helper when several loads
                 // were started.
                 nativeAd?.showNativeAd(mBinding.llContain, "4", "native_guild")
             }
         }
 
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_guild_native_use_load")
+        EventLogger.log("ad_guild_native_use_load")
         nativeAd = nativeGuild
         nativeGuild.loadAd()
     }
@@ -214,7 +214,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
         interstitialAd = InterstitialAdManager(this, AdNetworkRegistry.getInterstitialId(), "31")
         interstitialAd!!.listener = object : AdCallback() {
             override fun onAdClosed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_language_impress")
+                EventLogger.log("ad_inters_language_impress")
                 onAdDismissed()
             }
 
@@ -233,7 +233,7 @@ class LangSettingActivity : BaseActivity<ActivitySettingLangBinding>() {
             }
 
             override fun onAdClicked() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_language_click")
+                EventLogger.log("ad_inters_language_click")
             }
 
             override fun onAdOpened() {}

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2 as AdEventLogger
+import app.analytics.EventLogger
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.torvavel.bloodpressure.R
@@ -394,7 +394,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         interstitialManager = adManager
         adManager.listener = object : AdCallback() {
             override fun onAdImpression() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_impress")
+                EventLogger.log("ad_inters_func_impress")
             }
 
             // pendingIntent can be null if no showAd call preceded this. startActivitySafely then
@@ -413,7 +413,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             override fun onAdClicked() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_click")
+                EventLogger.log("ad_inters_func_click")
             }
 
             override fun onAdClosed() {
@@ -423,7 +423,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             override fun onAdLoadFailed() {
                 adLoading = false
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_load_err")
+                EventLogger.log("ad_inters_func_load_err")
             }
 
             // Disposing the timer here stops the fallback from opening the target beneath the ad.
@@ -441,7 +441,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             override fun onAdLoaded() {
                 interstitialReady = true
                 adLoading = false
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_load_success")
+                EventLogger.log("ad_inters_func_load_success")
             }
         }
         interstitialManager?.loadAd()
@@ -456,11 +456,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         banner.showBanner("banner_home")
         banner.setAdLoadListener(object : AdCallback() {
             override fun onAdImpression() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_home_banner_impress")
+                EventLogger.log("ad_home_banner_impress")
             }
 
             override fun onAdLoaded() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_home_banner_load_success")
+                EventLogger.log("ad_home_banner_load_success")
             }
 
             override fun onAdClicked() {

@@ -4,7 +4,7 @@ import ads.AdCallback
 import app.analytics.RevenueTracker
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -33,7 +33,7 @@ class RecordAdListener(val activity: RecordEditorActivity) : AdCallback() {
      */
     override fun onAdLoadFailed() {
         activity.adLoading = false
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_record_load_err")
+        EventLogger.log("ad_inters_record_load_err")
     }
 
     override fun onPaidEvent(adValue: AdValue) {
@@ -55,11 +55,11 @@ class RecordAdListener(val activity: RecordEditorActivity) : AdCallback() {
     }
 
     override fun onAdClicked() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_record_click")
+        EventLogger.log("ad_inters_record_click")
     }
 
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inters_record_impress")
+        EventLogger.log("ad_inters_record_impress")
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import ads.AdCallback
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 
 /**
  * Each callback reports one fixed event name, and only onAdOpened does more than report. Nothing
@@ -9,19 +9,19 @@ import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
  */
 class RecordAdListener2(val activity: RecordEditorActivity) : AdCallback () {
     override fun onAdClosed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_impress")
+        EventLogger.log("ad_br_record_native_impress")
     }
 
     override fun onAdLoaded() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_click")
+        EventLogger.log("ad_br_record_native_click")
     }
 
     override fun onAdLoadFailed() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_load_fail")
+        EventLogger.log("ad_br_record_native_load_fail")
     }
 
     override fun onAdOpened() {
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_load_success")
+        EventLogger.log("ad_br_record_native_load_success")
         // With no nativeAdLoader on the activity, nothing is shown and only the event is reported.
         // Otherwise the native ad is placed into llContain.
         activity.nativeAdLoader?.let { loader ->

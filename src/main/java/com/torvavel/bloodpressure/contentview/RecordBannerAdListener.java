@@ -8,12 +8,12 @@ import ads.AdCallback;
 public final class RecordBannerAdListener extends AdCallback {
     @Override
     public final void onAdClosed() {
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_record_banner_impress");
+        app.analytics.EventLogger.log("ad_record_banner_impress");
     }
 
     @Override
     public final void onAdOpened() {
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_record_banner_load_success");
+        app.analytics.EventLogger.log("ad_record_banner_load_success");
     }
 
     @Override

@@ -171,7 +171,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
         val context = MainApp.appContext
         nativeAdLoader = NativeAdHelper(context, "12")
         nativeAdLoader?.listener = RecordAdListener2(this)
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_br_record_native_use_load")
+        app.analytics.EventLogger.log("ad_br_record_native_use_load")
         nativeAdLoader?.loadAd()
 
         // Banner广告

@@ -9,7 +9,7 @@ import app.analytics.RevenueTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.databinding.ActivityStartBinding
@@ -138,7 +138,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
         interstitialAd?.listener = object : AdCallback() {
             override fun onAdLoaded() {
                 adLoaded = true
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_load_success")
+                EventLogger.log("open_ad_load_success")
             }
 
             override fun onAdLoadFailed() {
@@ -146,7 +146,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
             }
 
             override fun onAdOpened() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_click")
+                EventLogger.log("open_ad_click")
             }
 
             // A click leaves for MainActivity.
@@ -164,12 +164,12 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
                 adDisplayed = true
                 adLoaded = false
                 subscription?.dispose()
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_display")
+                EventLogger.log("open_ad_display")
             }
 
             // Closing the ad leaves for MainActivity, unless a click already did.
             override fun onAdClosed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_impress")
+                EventLogger.log("open_ad_impress")
                 if (!isFinishing) navigateToMain()
             }
 

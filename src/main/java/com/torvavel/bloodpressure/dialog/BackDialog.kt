@@ -69,7 +69,7 @@ class BackDialog : BaseDialog<DialogBackBinding>(){
         // The listener is attached before loadAd so load callbacks reach this dialog.
         nativeAd = NativeAdHelper(MainApp.appContext,"8")
         nativeAd!!.listener = BackAdListener(this)
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_back_native_use_load")
+        app.analytics.EventLogger.log("ad_back_native_use_load")
         nativeAd?.loadAd()
 
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.camera.core.uw1UYuwvOKMuwuwvO_2
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -83,7 +83,7 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
 
         // The listener is attached before loadAd so that no load result is missed.
         adLoader?.listener = ReviewAdListener(this)
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_review_native_use_load")
+        EventLogger.log("ad_review_native_use_load")
         adLoader?.loadAd()
     }
 
@@ -133,7 +133,7 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
             } catch (e: Exception) {
                 // A failure while starting the review flow is only logged as this event and is not
                 // rethrown.
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("GP_review_show_fail")
+                EventLogger.log("GP_review_show_fail")
             }
 
         }

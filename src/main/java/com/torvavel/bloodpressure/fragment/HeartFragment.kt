@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import com.bumptech.glide.Glide
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.MainApp
@@ -61,7 +61,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
         nativeAdLoader = NativeAdHelper(MainApp.appContext, "10")
         nativeAdLoader?.listener = object : AdCallback() {
             override fun onAdLoadFailed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_load_fail")
+                EventLogger.log("ad_measure_native_load_fail")
             }
 
             override fun onAdOpened() {
@@ -80,14 +80,14 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
                 adShown = true
                 lastAdTime = System.currentTimeMillis()
 
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_impress")
+                EventLogger.log("ad_measure_native_impress")
             }
 
             override fun onAdLoaded() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_click")
+                EventLogger.log("ad_measure_native_click")
             }
         }
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_measure_native_use_load")
+        EventLogger.log("ad_measure_native_use_load")
         nativeAdLoader?.loadNativeAd()
     }
 
@@ -136,7 +136,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
                 // 991 is the request code returned with the activity result (BaseActivity handles it).
                 fragment.requireActivity().startActivityForResult(aIntent, 991)
                 ActivityLifecycleHandler.adFlowActive = true
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("permission_ca_re")
+                EventLogger.log("permission_ca_re")
             }
         }
     }

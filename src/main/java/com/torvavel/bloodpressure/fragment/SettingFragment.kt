@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.fragment
 
 import android.os.Bundle
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2 as EventLogger
+import app.analytics.EventLogger
 import app.analytics.RevenueTracker
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.R
@@ -73,21 +73,21 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             }
 
             override fun onAdLoaded() {
-                EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_click")
+                EventLogger.log("ad_setting_native_click")
             }
 
             override fun onAdClosed() {
                 // These two fields are read by onStart to decide whether to reload.
                 adImpressed = true
                 impressionTime = System.currentTimeMillis()
-                EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_impress")
+                EventLogger.log("ad_setting_native_impress")
             }
 
             override fun onAdLoadFailed() {
-                EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_load_fail")
+                EventLogger.log("ad_setting_native_load_fail")
             }
         }
-        EventLogger.uw1UkW1UkW1UQspK1U("ad_setting_native_use_load")
+        EventLogger.log("ad_setting_native_use_load")
         nativeAd?.loadNativeAd()
     }
 

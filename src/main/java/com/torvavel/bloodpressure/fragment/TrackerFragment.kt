@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
+import app.analytics.EventLogger
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -378,7 +378,7 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
             }
 
             override fun onAdLoadFailed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_load_fail")
+                EventLogger.log("ad_tracker_native_load_fail")
             }
 
             // adLoaded is set on impression, not on load, so a loaded ad that was never shown is
@@ -386,11 +386,11 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
             override fun onAdImpression() {
                 adLoaded= true
                 adLoadTime = System.currentTimeMillis()
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_impress")
+                EventLogger.log("ad_tracker_native_impress")
             }
 
             override fun onAdClicked() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_click")
+                EventLogger.log("ad_tracker_native_click")
             }
 
             // The native helper reports a loaded ad as opened and an impression as closed.
@@ -398,7 +398,7 @@ class TrackerFragment : BaseFragment<FragmentTracerBinding>() {
 
             override fun onAdClosed() = onAdImpression()
         }
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_tracker_native_use_load")
+        EventLogger.log("ad_tracker_native_use_load")
         nativeAd?.loadNativeAd();
     }
     class DecimalValueFormatter : ValueFormatter() {
