@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import app.analytics.EventLogger
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import androidx.camera.core.uw1UYuwvOKMuwuwvO_2
 import callback.AdLoadCallback
 import com.torvavel.bloodpressure.contentview.BaseActivity
@@ -119,7 +119,7 @@ class InterstitialAdManager(
             )
         ) getAdControlSwitch.inters_ad_interval_o else getAdControlSwitch.inters_ad_interval_p
         // too little time has passed since the last interstitial
-        hasPendingFlag = QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+        hasPendingFlag = ElapsedTime.since(
             "ad_inters_interval_time", 0L, System.currentTimeMillis()
         ) < intervalTime * 1000
         // Inside the interval nothing is shown and no reload starts.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import app.analytics.RemoteConfigHelper
 import app.analytics.RevenueTracker
 import com.applovin.impl.sdk.utils.StringUtils
@@ -27,7 +27,7 @@ fun isLuckTimeReached(): Boolean {
     val network = mmkv.getString("ad_network", "")
     // Any attributed network other than "organic" counts as a paid install
     val isPaidUser = !network.uw1UkW1UkW1UQspK1U("", false) && !network.uw1UkW1UkW1UQspK1U("organic", true)
-    val installTime = QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("context_install_time", 0L, System.currentTimeMillis())
+    val installTime = ElapsedTime.since("context_install_time", 0L, System.currentTimeMillis())
     // Minutes from remote config, turned into milliseconds below, e.g. 5 minutes becomes 300000.
     val luckTimeMinutes = if (isPaidUser) {
         RemoteConfigHelper.getLuckControl().luck_time_p

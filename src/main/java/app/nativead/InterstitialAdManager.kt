@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
 import app.analytics.EventLogger
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import callback.AdLoadCallback
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -127,7 +127,7 @@ class InterstitialAdManager(
         // inters_ad_interval_p. Both are seconds, so 30 becomes 30,000 ms.
         if (adUserIdentity.equals("", ignoreCase = false) || adUserIdentity.equals("organic", ignoreCase = true)) {
             //自然量
-            if ((QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+            if ((ElapsedTime.since(
                     "ad_inters_interval_time",
                     0L,
                     System.currentTimeMillis()
@@ -137,7 +137,7 @@ class InterstitialAdManager(
             }
         } else {
             //买量
-            if ((QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+            if ((ElapsedTime.since(
                     "ad_inters_interval_time",
                     0L,
                     System.currentTimeMillis()

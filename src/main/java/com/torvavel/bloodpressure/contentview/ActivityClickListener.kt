@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import androidx.camera.core.TorchState
 import androidx.core.os.LocaleListCompat
 import com.tencent.mmkv.MMKV
@@ -30,7 +30,7 @@ class ActivityClickListener(private val activity: BaseActivity<*>, private val t
                 val interval = if (fromAdNetwork) 30 else 120
                 // The result is compared in milliseconds: 30 * 1000 = 30000 or 120 * 1000 =
                 // 120000. Below that, the editor opens without the ad.
-                if (QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+                if (ElapsedTime.since(
                         "ad_inters_interval_time",
                         0L,
                         System.currentTimeMillis()
@@ -107,7 +107,7 @@ class ActivityClickListener(private val activity: BaseActivity<*>, private val t
                     val fromAdNetwork = !network.equals("", ignoreCase = false) &&
                             !network.equals("organic", ignoreCase = true)
                     val interval = if (fromAdNetwork) 30 else 120
-                    if (QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+                    if (ElapsedTime.since(
                             "ad_inters_interval_time",
                             0L,
                             System.currentTimeMillis()

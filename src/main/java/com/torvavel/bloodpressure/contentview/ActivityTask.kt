@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 import com.tencent.mmkv.MMKV
 
@@ -25,7 +25,7 @@ class ActivityTask(private val target: BaseActivity<*>,
                 // Seconds, compared in milliseconds below: organic needs 120 * 1000 = 120000,
                 // others 30 * 1000 = 30000.
                 val requestInterval = if (isOrganic) 120 else 30
-                val interval = QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis())
+                val interval = ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis())
                 // Below the threshold no ad is shown and the next screen opens directly.
                 if (interval < requestInterval * 1000) {
                     target.viewModel?.openNextScreen(target, false)

@@ -3,7 +3,7 @@ package com.torvavel.bloodpressure.contentview
 import android.view.Gravity
 import android.view.View
 
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.R
@@ -31,7 +31,7 @@ class AlarmMenuClickListener(
                 val interval = if (isNonOrganic) 30 else 120
                 // Example: a non-organic install gives 30 * 1000 = 30000; results below that open
                 // the editor directly, otherwise an interstitial is loaded first.
-                if (QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+                if (ElapsedTime.since(
                         "ad_inters_interval_time",
                         0L,
                         System.currentTimeMillis()

@@ -172,7 +172,7 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
         val cooldown =
             if (!isOrganic) 30
             else 120
-        val elapsed = androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+        val elapsed = app.util.ElapsedTime.since(
             "ad_inters_interval_time",
             0L,
             System.currentTimeMillis()

@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.view.View
 import app.analytics.EventLogger
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdNetworkRegistry
 import ads.InterstitialAdManager
@@ -65,7 +65,7 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleBinding>() {
         val adNetwork = MMKV.defaultMMKV().getString("ad_network", "")
         val isPaidUser = !adNetwork.equals("", ignoreCase = false) && !adNetwork.equals("organic", ignoreCase = true)
         val intervalSeconds = if (isPaidUser) 30 else 120
-        if (QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis()) < intervalSeconds * 1000) {
+        if (ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis()) < intervalSeconds * 1000) {
             DelayedTask(this, 1).run()
             return
         }

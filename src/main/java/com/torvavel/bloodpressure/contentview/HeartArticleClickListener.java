@@ -31,7 +31,7 @@ public final class HeartArticleClickListener implements ArticleAdapter.ItemClick
 
         // Seconds between interstitials: shorter for non-organic installs
         long adIntersInterval = isOrganic ? 120 : 30;
-        long lastAdTime = androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis());
+        long lastAdTime = app.util.ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis());
 
         // The interval is in seconds and lastAdTime is compared in milliseconds: 120 becomes
         // 120000 and 30 becomes 30000. Below that the article opens without an ad.

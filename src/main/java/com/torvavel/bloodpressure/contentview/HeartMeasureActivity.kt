@@ -68,7 +68,7 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             }
 
             val adsShowTime =
-                androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis())
+                app.util.ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis())
             // adsShowTime is compared in milliseconds, so a 30 s interval means 30 000 ms. Below
             // that, the activity closes without an ad.
             if (adsShowTime < adInterInterval * 1000) {

@@ -1,7 +1,7 @@
 package com.torvavel.bloodpressure.contentview
 
 import android.view.View
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import com.torvavel.bloodpressure.datamodel.HeartRateData
 import com.torvavel.bloodpressure.dialog.BaseDialog
 import com.torvavel.bloodpressure.dialog.HeartEditDialog
@@ -64,7 +64,7 @@ class HeartRecordClickListener3(
                         if (!adNetwork.equals("", false) && !adNetwork.equals("organic", true)) 30 else 120
                     // The threshold is in milliseconds: 30 s gives 30000 and 120 s gives 120000. A
                     // result below it finishes without an ad.
-                    if (QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+                    if (ElapsedTime.since(
                             "ad_inters_interval_time", 0L, System.currentTimeMillis()
                         ) < intervalSeconds * 1000
                     ) {

@@ -3,7 +3,7 @@ package com.torvavel.bloodpressure.contentview
 import android.content.Intent
 import android.view.View
 import app.analytics.EventLogger
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -185,7 +185,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         // The returned value is compared against milliseconds. Paid installs need 30 × 1000 =
         // 30000, organic ones 120 × 1000 = 120000. Below that, back navigation goes through with
         // no ad.
-        if (QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis()) < intervalSeconds * 1000)
+        if (ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis()) < intervalSeconds * 1000)
         {
             super.onBackPressed()
         } else {

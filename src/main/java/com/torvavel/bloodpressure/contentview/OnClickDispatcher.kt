@@ -96,7 +96,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     // milliseconds. For example, the threshold is 120000 for organic and 30000
                     // otherwise.
                     val intervalValue =
-                        androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+                        app.util.ElapsedTime.since(
                             "ad_inters_interval_time",
                             0L,
                             System.currentTimeMillis()

@@ -68,7 +68,7 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
         // The interval is compared in milliseconds, so 30 seconds becomes 30000 and 120 seconds
         // becomes 120000. The early-return path calls the superclass back handler directly, so the
         // discard dialog in this class's onBackPressed is skipped.
-        if (androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L,
+        if (app.util.ElapsedTime.since("ad_inters_interval_time", 0L,
                 System.currentTimeMillis()) < intervalSeconds * 1000) {
             // 低于间隔，直接回退
             super.onBackPressed()

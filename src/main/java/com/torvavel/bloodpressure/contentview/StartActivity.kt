@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.analytics.EventLogger
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.databinding.ActivityStartBinding
 import com.torvavel.bloodpressure.datamodel.ArtiNotifyDate
@@ -106,7 +106,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
         val control = RemoteConfigHelper.getAdControlSwitch()
         // The interval is in seconds, so 30 is compared against 30000.
         val timeThreshold = if (isPaidAd) control.inters_ad_interval_p else control.inters_ad_interval_o
-        val shouldShowAd = !jumpedFromSplash && QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+        val shouldShowAd = !jumpedFromSplash && ElapsedTime.since(
             "ad_inters_interval_time", 0L, System.currentTimeMillis()
         ) >= timeThreshold * 1000
         if (shouldShowAd) {

@@ -5,7 +5,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import com.safedk.android.utils.Logger
 import com.tencent.mmkv.MMKV
 import io.reactivex.Observable
@@ -38,7 +38,7 @@ class StartAnimatorListener(private val activity: StartActivity) : AnimatorListe
             activity.finish()
         } else if (!MMKV.defaultMMKV().getBoolean("context_finish_guide", false)) {
             startActivitySafely(activity, Intent(activity, GuideActivity::class.java))
-        } else if (!activity.jumpedFromSplash && QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+        } else if (!activity.jumpedFromSplash && ElapsedTime.since(
                 "ad_inters_interval_time", 0L, System.currentTimeMillis()
             ) > interstitialIntervalTime * 1000
         ) {

@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.contentview
 
 import android.app.TimePickerDialog
 import android.view.View
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import com.torvavel.bloodpressure.datamodel.RecordData
 import com.torvavel.bloodpressure.viewmodel.TrackerViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -74,7 +74,7 @@ class TimePickerListener(// 0: 时间选择 1: 保存数据并完成
                     // The result is compared with intervalSeconds * 1000, so it is read as
                     // milliseconds. For example, 30 s becomes 30000 and 120 s becomes 120000.
                     val timeSinceLastLoad =
-                        QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, currentTime)
+                        ElapsedTime.since("ad_inters_interval_time", 0L, currentTime)
                     
                     // 如果距离上次加载时间小于间隔时间，直接返回结果
                     if (timeSinceLastLoad < intervalSeconds * 1000) {

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.util.ElapsedTime
 import androidx.lifecycle.Observer
 
 import com.torvavel.bloodpressure.datamodel.AlarmData
@@ -82,7 +82,7 @@ class ViewModelObserver(val target: Any, val kind: Int) :
                         } else if (reviewShowTime == 2) {
                             delta = 10080000
                         }
-                        if (reviewShowTime < 3 && QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+                        if (reviewShowTime < 3 && ElapsedTime.since(
                                 "context_install_time",
                                 0L,
                                 System.currentTimeMillis()

@@ -1,13 +1,13 @@
-package androidx.appcompat.widget
+package app.util
 
 import com.tencent.mmkv.MMKV
 
 /**
  * Time elapsed since the moment stored in MMKV under a key, in milliseconds.
  */
-object QspKPKSMuwVo1YspK1Y_2 {
+object ElapsedTime {
     @JvmStatic
-    fun spKspPSPKSMuwV1Y(key: String, defaultValue: Long, now: Long): Long {
+    fun since(key: String, defaultValue: Long, now: Long): Long {
         return now - MMKV.defaultMMKV().getLong(key, defaultValue)
     }
 }
