@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.analytics.EventLogger
-import androidx.camera.core.impl.uw1YspPS1UkWo_2
+import app.listeners.AnalyzerOrAdLoadedListener
 
 import callback.AdLoadCallback
 import app.analytics.RemoteConfigHelper
@@ -206,7 +206,7 @@ class NativeAdManager(
         }
         isLoading = true
         val builder =
-            AdLoader.Builder(context, adUnitId).forNativeAd(uw1YspPS1UkWo_2(this,5))
+            AdLoader.Builder(context, adUnitId).forNativeAd(AnalyzerOrAdLoadedListener(this,5))
 
         val videoOptions = VideoOptions.Builder()
             .setStartMuted(false)

@@ -6,7 +6,7 @@ import android.util.Size
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
-import androidx.camera.core.impl.uw1YspPS1UkWo_2
+import app.listeners.AnalyzerOrAdLoadedListener
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
@@ -47,7 +47,7 @@ class QspKPKSMuwVPKSMuwv_2(
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
                 // Frames are analyzed one at a time on a background thread, not the main thread.
                 imageAnalyzer.setAnalyzer(
-                    Executors.newSingleThreadExecutor(), uw1YspPS1UkWo_2(model, 7)
+                    Executors.newSingleThreadExecutor(), AnalyzerOrAdLoadedListener(model, 7)
                 )
 
                 val cameraSelector = CameraSelector.Builder()

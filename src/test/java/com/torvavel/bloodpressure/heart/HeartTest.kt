@@ -11,7 +11,7 @@ import android.view.View
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
-import androidx.camera.core.impl.uw1YspPS1UkWo_2
+import app.listeners.AnalyzerOrAdLoadedListener
 import androidx.camera.core.impl.utils.ExifData
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.tencent.mmkv.MMKV
@@ -115,7 +115,7 @@ class HeartTest {
      * whose brightness pulses [bpm] times a minute, until the app starts another screen or [untilMs] is reached.
      */
     private fun feed(screen: HeartMeasureActivity, bpm: Int, startMs: Long = 0, untilMs: Long = 40_000): Intent? {
-        val analyzer = uw1YspPS1UkWo_2(screen.viewModel!!, 7)
+        val analyzer = AnalyzerOrAdLoadedListener(screen.viewModel!!, 7)
         var ms = startMs
         while (ms < untilMs) {
             analyzer.analyze(Frame(120 + (20 * sin(2 * PI * bpm * ms / 60_000.0)).toInt(), ms * 1_000_000))
@@ -206,7 +206,7 @@ class HeartTest {
         shadowOf(app).grantPermissions(CAMERA)
         val screen = AppDriver.launch(Intent(app, HeartMeasureActivity::class.java)).get() as HeartMeasureActivity
         val model = screen.viewModel!!
-        val analyzer = uw1YspPS1UkWo_2(model, 7)
+        val analyzer = AnalyzerOrAdLoadedListener(model, 7)
         analyzer.analyze(Frame(120, 0, uncovered = true))
         AppDriver.idle(100)
         assertEquals(screen.getString(R.string.str_measure_place_finger), screen.binding.tvFingerChange.text)

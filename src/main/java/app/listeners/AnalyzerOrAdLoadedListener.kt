@@ -1,4 +1,4 @@
-package androidx.camera.core.impl
+package app.listeners
 
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +18,7 @@ import kotlin.math.sqrt
  * kind 7: the heart-rate analyzer of the measuring screen, target a HeartMeasureViewModel.
  * kind 5: the AdMob native-ad loaded listener, target an app.ads.NativeAdManager.
  */
-class uw1YspPS1UkWo_2(private val target: Any, private val kind: Int) :
+class AnalyzerOrAdLoadedListener(private val target: Any, private val kind: Int) :
     ImageAnalysis.Analyzer, NativeAd.OnNativeAdLoadedListener {
 
     // Frame time (ns) at which the current stage (waiting, measuring) began
