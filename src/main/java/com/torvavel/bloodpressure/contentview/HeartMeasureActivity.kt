@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.google.common.util.concurrent.ListenableFuture
-import com.applovin.exoplayer2.h.QspKPKSMuwVPKSMuwv_2
+import app.listeners.CameraBindTask
 import com.tencent.mmkv.MMKV
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -111,7 +111,7 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             // The listener runs on the main thread once the future has completed, so get() returns
             // without blocking.
             cameraProviderFuture.addListener(
-                QspKPKSMuwVPKSMuwv_2(model, cameraProviderFuture, this, previewView, 1),
+                CameraBindTask(model, cameraProviderFuture, this, previewView, 1),
                 ContextCompat.getMainExecutor(this)
             )
         }

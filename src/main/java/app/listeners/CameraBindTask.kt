@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.h
+package app.listeners
 
 import android.content.Context
 import android.util.Size
@@ -20,21 +20,21 @@ import java.util.concurrent.Executors
  * The last argument picks the branch, and the four Any arguments are cast to the types that branch
  * expects; a mismatch throws ClassCastException.
  */
-class QspKPKSMuwVPKSMuwv_2(
-    @JvmField val uwuwspKspKspPS1UkW: Any,
-    @JvmField val QspKPKSMuwVo1YspK1Y: Any,
-    @JvmField val QspKPKSMuwVPKSMuwv: Any,
-    @JvmField val KMuwVo1UkW1YOspK: Any,
-    @JvmField val uwo1UkW1YspK1UkWKMuwv: Int,
+class CameraBindTask(
+    @JvmField val viewModel: Any,
+    @JvmField val providerFuture: Any,
+    @JvmField val host: Any,
+    @JvmField val view: Any,
+    @JvmField val kind: Int,
 ) : Runnable {
     override fun run() {
-        when (uwo1UkW1YspK1UkWKMuwv) {
+        when (kind) {
             // binds the camera preview and frame analysis to the given lifecycle
             else -> {
-                val model = uwuwspKspKspPS1UkW as HeartMeasureViewModel
-                val cameraProviderFuture = QspKPKSMuwVo1YspK1Y as ListenableFuture<ProcessCameraProvider>
-                val context = QspKPKSMuwVPKSMuwv as Context
-                val previewView = KMuwVo1UkW1YOspK as PreviewView
+                val model = viewModel as HeartMeasureViewModel
+                val cameraProviderFuture = providerFuture as ListenableFuture<ProcessCameraProvider>
+                val context = host as Context
+                val previewView = view as PreviewView
                 // get() blocks until the provider future completes, so this should run once the
                 // future is done.
                 val cameraProvider = cameraProviderFuture.get()
