@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import com.torvavel.bloodpressure.contentview.HeartMeasureActivity
 import com.torvavel.bloodpressure.contentview.HeartRecordActivity
 import com.torvavel.bloodpressure.contentview.MainActivity
-import com.kylecorry.sol.math.optimization.spKspPSPKSMuwV1Y_2
+import com.kylecorry.sol.math.optimization.ExtremaFinder
 import detection.PeakDetector
 import reading.HeartBeat
 import java.time.Duration
@@ -73,10 +73,10 @@ class HeartMeasureViewModel: ViewModel() {
     companion object {
         fun removeOutlierBeats(beats: ArrayList<HeartBeat<Float>>): List<HeartBeat<Float>> {
             val beats = beats.toMutableList()
-            val finder = spKspPSPKSMuwV1Y_2()
-            val peaks = finder.spKspPSPKSMuwV1Y(beats.map { it.value.toFloat() })
-            val filteredPeaks = peaks.filter { it.uwl1spPSLuwspPSspK }
-            return filteredPeaks.map { beats[it.spKspPSPKSMuwV1Y.spKspPSPKSMuwV1Y.toInt()] }
+            val finder = ExtremaFinder()
+            val peaks = finder.find(beats.map { it.value.toFloat() })
+            val filteredPeaks = peaks.filter { it.isHigh }
+            return filteredPeaks.map { beats[it.point.x.toInt()] }
         }
 
         fun calculateHeartRate(vm: HeartMeasureViewModel): Int {

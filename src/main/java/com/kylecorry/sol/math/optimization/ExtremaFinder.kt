@@ -5,8 +5,8 @@ package com.kylecorry.sol.math.optimization
  * half the signal's range below it, a low once they rise that much above it, so smaller wiggles
  * between two turning points are not counted.
  */
-class spKspPSPKSMuwV1Y_2 {
-    fun spKspPSPKSMuwV1Y(values: List<Float>): List<Extremum> {
+class ExtremaFinder {
+    fun find(values: List<Float>): List<Extremum> {
         val extrema = ArrayList<Extremum>()
         if (values.isEmpty()) return extrema
         val delta = (values.max() - values.min()) / 2
@@ -34,9 +34,9 @@ class spKspPSPKSMuwV1Y_2 {
 /**
  * A turning point: where it lies and whether it is a high (true) or a low.
  */
-class Extremum(@JvmField val spKspPSPKSMuwV1Y: Point, @JvmField val uwl1spPSLuwspPSspK: Boolean)
+class Extremum(@JvmField val point: Point, @JvmField val isHigh: Boolean)
 
 /**
- * The position of an extremum; [spKspPSPKSMuwV1Y] is the index of the sample.
+ * The position of an extremum; [x] is the index of the sample.
  */
-class Point(@JvmField val spKspPSPKSMuwV1Y: Float)
+class Point(@JvmField val x: Float)
