@@ -131,7 +131,7 @@ class MainApp : Application(), Configuration.Provider {
         FirebaseMessaging.getInstance().subscribeToTopic("dailyblood")
             .addOnCompleteListener(androidx.camera.core.processing.ModeSwitchingAdapter(24))
         FirebaseMessaging.getInstance().getToken()
-            .addOnCompleteListener(androidx.constraintlayout.core.state.spKspPSPKSMuwV1Y_2(13))
+            .addOnCompleteListener(app.setup.FcmTokenListener(13))
 
         val fbSuccessData = MMKV.defaultMMKV().getBoolean("bi_fb_success", false)
         // The install referrer is fetched on every launch until bi_fb_success is stored as true.
@@ -176,7 +176,7 @@ class MainApp : Application(), Configuration.Provider {
         AppInitializer.accountType = accountType
 
         android.os.Handler(android.os.Looper.getMainLooper())
-            .postDelayed(androidx.activity.spKspPSPKSMuwV1Y_2(this, 15), 3000)
+            .postDelayed(app.util.DelayedRunnable(this, 15), 3000)
 
         // Receivers and the resident service are set up in the background
         GlobalScope.launch {

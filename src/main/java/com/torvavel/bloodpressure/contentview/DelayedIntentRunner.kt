@@ -13,7 +13,7 @@ class DelayedIntentRunner(@JvmField val activity: MainActivity, @JvmField val in
         Handler(
             Looper.getMainLooper()
         ).postDelayed(
-            androidx.camera.video.internal.audio.spKspPSPKSMuwV1Y_2(
+            app.util.StartActivityTask(
                 8, activity, intent
             ), 300
         )

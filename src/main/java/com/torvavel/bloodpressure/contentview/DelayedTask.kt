@@ -43,7 +43,7 @@ class DelayedTask(private val activity: BaseActivity<*>, private val caseIndex: 
                 // Unlike the other cases, this one posts a runnable built from the activity with
                 // index 10 rather than an ActivityTask.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    androidx.activity.spKspPSPKSMuwV1Y_2(activity, 10),
+                    app.util.DelayedRunnable(activity, 10),
                     300
                 )
             }

@@ -89,7 +89,7 @@ class ViewModelObserver(val target: Any, val kind: Int) :
                             ) > delta
                         ) {
                             Handler(Looper.getMainLooper()).postDelayed(
-                                androidx.activity.spKspPSPKSMuwV1Y_2(
+                                app.util.DelayedRunnable(
                                     activity,
                                     11
                                 ), 500

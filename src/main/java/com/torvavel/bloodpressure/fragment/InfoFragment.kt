@@ -3,7 +3,7 @@ package com.torvavel.bloodpressure.fragment
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.activity.spKspPSPKSMuwV1Y_2
+import app.util.DelayedRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.torvavel.bloodpressure.R
@@ -12,7 +12,7 @@ import com.torvavel.bloodpressure.databinding.FragmentInfoBinding
 import com.torvavel.bloodpressure.datamodel.ArticleData
 import app.ads2.AdHelper
 import app.brinera.click.DialogClickHandler
-import kotlinx.coroutines.uw1UkW1UkWspKkW_2
+import app.util.ArticleProvider
 
 class InfoFragment : BaseFragment<FragmentInfoBinding>() {
 
@@ -27,7 +27,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
         // onResume can run before setupViews has built the adapter, and reading it then would
         // throw.
         if (this::artAdapter.isInitialized) {
-            Handler(Looper.getMainLooper()).postDelayed(spKspPSPKSMuwV1Y_2(this, 12), 500L)
+            Handler(Looper.getMainLooper()).postDelayed(DelayedRunnable(this, 12), 500L)
         }
     }
 
@@ -38,7 +38,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
     }
 
     override fun setupViews() {
-        val articles = uw1UkW1UkWspKkW_2.spPS1UspPS1UQspPS1U(requireContext())
+        val articles = ArticleProvider.getArticles(requireContext())
         // Inserts a placeholder row at index 3. The list must be mutable and hold at least 3
         // articles, or add throws IndexOutOfBoundsException.
         articles.add(3, ArticleData("adContain", "", R.mipmap.ic_launcher, R.mipmap.ic_launcher))

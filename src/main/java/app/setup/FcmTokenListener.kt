@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state
+package app.setup
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
  * Listener of the FCM registration token request made at start-up (kind 13). The app sends the
  * token nowhere; it is only read.
  */
-class spKspPSPKSMuwV1Y_2(val kind: Int) : OnCompleteListener<String> {
+class FcmTokenListener(val kind: Int) : OnCompleteListener<String> {
 
     override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {

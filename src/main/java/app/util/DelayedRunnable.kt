@@ -1,4 +1,4 @@
-package androidx.activity
+package app.util
 
 import android.accounts.Account
 import android.accounts.AccountManager
@@ -14,7 +14,7 @@ import kotlin.math.abs
 /**
  * Runnable shared by several hosts; [kind] selects what runs for [target].
  */
-class spKspPSPKSMuwV1Y_2(private val target: Any, private val kind: Int) : Runnable {
+class DelayedRunnable(private val target: Any, private val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -1,4 +1,4 @@
-package kotlinx.coroutines
+package app.util
 
 import android.content.Context
 import com.torvavel.bloodpressure.datamodel.ArticleData
@@ -7,7 +7,7 @@ import com.torvavel.bloodpressure.datamodel.Articles
 /**
  * The article provider the info tab reads: the same list as [Articles.getAllArticles].
  */
-object uw1UkW1UkWspKkW_2 {
+object ArticleProvider {
     @JvmStatic
-    fun spPS1UspPS1UQspPS1U(context: Context): MutableList<ArticleData> = Articles.getAllArticles(context)
+    fun getArticles(context: Context): MutableList<ArticleData> = Articles.getAllArticles(context)
 }
