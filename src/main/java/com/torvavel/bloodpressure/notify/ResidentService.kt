@@ -17,7 +17,7 @@ import app.analytics.RevenueTracker
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.contentview.StartActivity
-import com.google.common.io.uwl1spPSLuwspPSspK
+import androidx.core.content.ContextCompat
 
 class ResidentService : Service() {
 
@@ -91,7 +91,7 @@ class ResidentService : Service() {
                     MainApp.appContext.startService(intent)
                 }else{
                     notification = buildNotification()
-                    uwl1spPSLuwspPSspK.QspKPKSMuwVo1YspK1Y(MainApp.appContext, intent)
+                    ContextCompat.startForegroundService(MainApp.appContext, intent)
                 }
             } catch (ignore: Exception) {
                 // 创建常驻通知
