@@ -14,7 +14,6 @@ import com.torvavel.bloodpressure.contentview.RecordEditorActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.safedk.android.utils.Logger
 import com.tencent.mmkv.MMKV
-import kotlin.text.uw1UkW1UkW1UQspK1U
 
 object AdHelper {
 
@@ -26,7 +25,7 @@ fun isLuckTimeReached(): Boolean {
     val mmkv = MMKV.defaultMMKV()
     val network = mmkv.getString("ad_network", "")
     // Any attributed network other than "organic" counts as a paid install
-    val isPaidUser = !network.uw1UkW1UkW1UQspK1U("", false) && !network.uw1UkW1UkW1UQspK1U("organic", true)
+    val isPaidUser = !network.equals("", false) && !network.equals("organic", true)
     val installTime = ElapsedTime.since("context_install_time", 0L, System.currentTimeMillis())
     // Minutes from remote config, turned into milliseconds below, e.g. 5 minutes becomes 300000.
     val luckTimeMinutes = if (isPaidUser) {

@@ -24,8 +24,8 @@ public final class HeartArticleClickListener implements ArticleAdapter.ItemClick
         // A missing key reads as the empty string.
         String network = mmkv.getString("ad_network", "");
 
-        boolean isOrganic = kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "", false)
-                || kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "organic", true);
+        boolean isOrganic = kotlin.text.StringsKt.equals(network, "", false)
+                || kotlin.text.StringsKt.equals(network, "organic", true);
 
         ArrayList adEntries = AdNetworkRegistry.supportedNetworks;
 
