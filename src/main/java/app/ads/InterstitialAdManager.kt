@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import app.analytics.EventLogger
 import app.util.ElapsedTime
-import androidx.camera.core.uw1UYuwvOKMuwuwvO_2
+import app.listeners.PaidEventOrReviewListener
 import callback.AdLoadCallback
 import com.torvavel.bloodpressure.contentview.BaseActivity
 import com.google.android.gms.ads.AdRequest
@@ -89,7 +89,7 @@ class InterstitialAdManager(
                 // attached again on every load.
                 interstitialAd?.fullScreenContentCallback = InterstitialAdCallback(this@InterstitialAdManager)
                 interstitialAd?.setOnPaidEventListener(
-                    uw1UYuwvOKMuwuwvO_2(
+                    PaidEventOrReviewListener(
                         9, this@InterstitialAdManager, ad
                     )
                 )

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.annotation.SuppressLint
-import androidx.camera.video.VideoFactoryDelegate
+import app.listeners.TaskOrSdkInitListener
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.datamodel.AdResultData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -266,7 +266,7 @@ object RemoteConfigHelper {
             getRemoteConfig()?.apply {
                 reset()
                 // stores fb_last_refresh_time when the fetched values were activated
-                fetchAndActivate()?.addOnCompleteListener(VideoFactoryDelegate(16))
+                fetchAndActivate()?.addOnCompleteListener(TaskOrSdkInitListener(16))
             }
     }
 

@@ -116,7 +116,7 @@ class MainApp : Application(), Configuration.Provider {
 
             RevenueTracker.logGaldeliaEvent("max_sdk_init_start", android.os.Bundle())
 
-            AppLovinSdk.getInstance(this).initializeSdk(androidx.camera.video.VideoFactoryDelegate<Any>(16))
+            AppLovinSdk.getInstance(this).initializeSdk(app.listeners.TaskOrSdkInitListener<Any>(16))
         } else {
             val appContext = MainApp.ContextHolder.context
 
@@ -129,7 +129,7 @@ class MainApp : Application(), Configuration.Provider {
         remoteConfig.fetchRemoteConfig()
 
         FirebaseMessaging.getInstance().subscribeToTopic("dailyblood")
-            .addOnCompleteListener(androidx.camera.core.processing.ModeSwitchingAdapter(24))
+            .addOnCompleteListener(app.setup.FcmSubscribeListener(24))
         FirebaseMessaging.getInstance().getToken()
             .addOnCompleteListener(app.setup.FcmTokenListener(13))
 

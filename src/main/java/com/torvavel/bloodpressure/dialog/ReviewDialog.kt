@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.analytics.EventLogger
-import androidx.camera.core.uw1UYuwvOKMuwuwvO_2
+import app.listeners.PaidEventOrReviewListener
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.brinera.click.DialogClickHandler
@@ -128,7 +128,7 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
 
                 // 发起评分流程
                 val request = manager.requestReviewFlow()
-                request.addOnCompleteListener(uw1UYuwvOKMuwuwvO_2(8, manager, activity))
+                request.addOnCompleteListener(PaidEventOrReviewListener(8, manager, activity))
 
             } catch (e: Exception) {
                 // A failure while starting the review flow is only logged as this event and is not

@@ -1,4 +1,4 @@
-package androidx.camera.core.processing
+package app.setup
 
 import app.analytics.EventLogger
 import com.google.android.gms.tasks.OnCompleteListener
@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task
  * One shared implementation of several callback interfaces; [mode] selects
  * which target each callback forwards to.
  */
-class ModeSwitchingAdapter(
+class FcmSubscribeListener(
     val mode: Int
 ) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {

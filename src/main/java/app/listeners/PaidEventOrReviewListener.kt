@@ -1,8 +1,7 @@
-package androidx.camera.core
+package app.listeners
 
 import android.app.Activity
 import app.analytics.EventLogger
-import androidx.camera.video.VideoFactoryDelegate
 import app.ads.InterstitialAdManager
 import app.analytics.RevenueTracker
 import com.google.android.gms.ads.AdValue
@@ -15,20 +14,20 @@ import com.google.android.play.core.review.ReviewManager
 import com.sollanex.reportAdRevenue
 
 /**
- * Shared callback: [uwo1UkW1YspK1UkWKMuwv] is the kind, the other two fields what it works on.
+ * Shared callback: [kind] selects the use, [target] and [argument] are what it works on.
  * Kind 9: paid-event listener of an AdMob interstitial (the InterstitialAdManager, its ad).
  * Kind 8: result of the Play review-info request (the ReviewManager, the Activity); launches the
  * review flow.
  */
-class uw1UYuwvOKMuwuwvO_2(
-    @JvmField val uwo1UkW1YspK1UkWKMuwv: Int,
-    @JvmField val uwuwspKspKspPS1UkW: Any,
-    @JvmField val uwl1spPSLuwspPSspK: Any
+class PaidEventOrReviewListener(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
+    @JvmField val argument: Any
 ) : OnPaidEventListener, OnCompleteListener<ReviewInfo> {
 
     override fun onPaidEvent(adValue: AdValue) {
-        val manager = uwuwspKspKspPS1UkW as InterstitialAdManager
-        val ad = uwl1spPSLuwspPSspK as InterstitialAd
+        val manager = target as InterstitialAdManager
+        val ad = argument as InterstitialAd
         RevenueTracker.trackAdImpression(adValue, manager.getAdSourceName())
         // valueMicros is in millionths of the currency unit.
         RevenueTracker.trackTotalRevenue(adValue.valueMicros.toDouble() / 1_000_000)
@@ -38,9 +37,9 @@ class uw1UYuwvOKMuwuwvO_2(
 
     override fun onComplete(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
-            val manager = uwuwspKspKspPS1UkW as ReviewManager
-            manager.launchReviewFlow(uwl1spPSLuwspPSspK as Activity, task.result)
-                .addOnCompleteListener(VideoFactoryDelegate(15))
+            val manager = target as ReviewManager
+            manager.launchReviewFlow(argument as Activity, task.result)
+                .addOnCompleteListener(TaskOrSdkInitListener(15))
         } else {
             EventLogger.log("GP_review_show_fail")
         }

@@ -1,4 +1,4 @@
-package androidx.camera.video
+package app.listeners
 
 import android.content.Context
 import android.os.Bundle
@@ -27,7 +27,7 @@ import okhttp3.Route
  * One shared implementation of several callback interfaces; [mode] selects
  * which target each callback forwards to.
  */
-class VideoFactoryDelegate<T>(val mode: Int) : OnCompleteListener<T>,
+class TaskOrSdkInitListener<T>(val mode: Int) : OnCompleteListener<T>,
         AppLovinSdk.SdkInitializationListener,
         Transformer<Any, Any>, Authenticator {
 
