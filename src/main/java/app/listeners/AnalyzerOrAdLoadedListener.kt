@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import androidx.camera.camera2.internal.compat.workaround.spKspPSPKSMuwV1Y_2
 import app.ads.NativeAdManager
 import com.google.android.gms.ads.nativead.NativeAd
 import com.torvavel.bloodpressure.viewmodel.HeartMeasureViewModel
@@ -93,7 +92,7 @@ class AnalyzerOrAdLoadedListener(private val target: Any, private val kind: Int)
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val manager = target as NativeAdManager
         manager.nativeAd = nativeAd
-        nativeAd.setOnPaidEventListener(spKspPSPKSMuwV1Y_2(manager, kind))
+        nativeAd.setOnPaidEventListener(SharedAdCallback(manager, kind))
     }
 
     companion object {

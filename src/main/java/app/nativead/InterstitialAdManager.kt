@@ -108,7 +108,7 @@ class InterstitialAdManager(
 
             })
             interstitialAd?.setAdReviewListener(
-                androidx.camera.camera2.internal.compat.workaround.spKspPSPKSMuwV1Y_2(this, 5)
+                app.listeners.SharedAdCallback(this, 5)
             )
             EventLogger.log("ad_inters_use_load")
             interstitialAd?.loadAd()

@@ -119,7 +119,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                             TimeUnit.SECONDS
                         )
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .doOnSubscribe(androidx.camera.camera2.internal.compat.workaround.spKspPSPKSMuwV1Y_2(
+                            .doOnSubscribe(app.listeners.SharedAdCallback(
                                 AlarmEditorActivity.AlarmShowAdNext(
                                     activity
                                 ), 0

@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal.compat.workaround
+package app.listeners
 
 import app.analytics.RevenueTracker
 import android.os.Bundle
@@ -20,17 +20,17 @@ import app.nativead.InterstitialAdManager
 import app.ads.NativeAdManager
 
 /**
- * Shared callback implementation: [uwuwspKspKspPS1UkW] is the captured receiver and
- * [uwo1UkW1YspK1UkWKMuwv] selects the behaviour where one interface serves several callers.
+ * Shared callback implementation: [target] is the captured receiver and
+ * [kind] selects the behaviour where one interface serves several callers.
  */
-class spKspPSPKSMuwV1Y_2(@JvmField val uwuwspKspKspPS1UkW: Any, @JvmField val uwo1UkW1YspK1UkWKMuwv: Int) :
+class SharedAdCallback(@JvmField val target: Any, @JvmField val kind: Int) :
     OnPaidEventListener,
     MaxAdReviewListener, EventListener<Any?>,
     TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Only valid when the receiver passed in was a MainActivity.
-        val activity = uwuwspKspKspPS1UkW as MainActivity
+        val activity = target as MainActivity
 
         val v = View.inflate(activity, R.layout.layout_home_tab, null)
         val iv = v.findViewById<ImageView>(R.id.tab_icon)
@@ -70,7 +70,7 @@ class spKspPSPKSMuwV1Y_2(@JvmField val uwuwspKspKspPS1UkW: Any, @JvmField val uw
     ) {
         // The receiver must be an InterstitialAdManager here, else this cast throws
         // ClassCastException; the placement reported below comes from it.
-        val manager = uwuwspKspKspPS1UkW as InterstitialAdManager
+        val manager = target as InterstitialAdManager
 
         RevenueTracker.trackMaxImpression(ad)
         RevenueTracker.trackTotalRevenue(ad.revenue)
@@ -91,7 +91,7 @@ class spKspPSPKSMuwV1Y_2(@JvmField val uwuwspKspKspPS1UkW: Any, @JvmField val uw
     override fun onPaidEvent(adValue: AdValue) {
         // On this path the receiver must be a NativeAdManager; its loadedAdSource names the
         // network for both trackers.
-        val manager = uwuwspKspKspPS1UkW as NativeAdManager
+        val manager = target as NativeAdManager
         RevenueTracker.trackAdImpression(adValue, manager.getLoadedAdSource())
         // valueMicros is in millionths of the currency unit, so 1,500,000 micros is tracked as
         // 1.5.
@@ -116,15 +116,15 @@ class spKspPSPKSMuwV1Y_2(@JvmField val uwuwspKspKspPS1UkW: Any, @JvmField val uw
     override fun accept(input: Any?) {
         // Every selector value, including the else branch, makes the same call, so the selector
         // does not change what happens here.
-        when (uwo1UkW1YspK1UkWKMuwv) {
-            0 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
-            1 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
-            2 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
-            3 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
-            4 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
-            5 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
-            6 -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
-            else -> (uwuwspKspKspPS1UkW as ActionFunction).invoke(input)
+        when (kind) {
+            0 -> (target as ActionFunction).invoke(input)
+            1 -> (target as ActionFunction).invoke(input)
+            2 -> (target as ActionFunction).invoke(input)
+            3 -> (target as ActionFunction).invoke(input)
+            4 -> (target as ActionFunction).invoke(input)
+            5 -> (target as ActionFunction).invoke(input)
+            6 -> (target as ActionFunction).invoke(input)
+            else -> (target as ActionFunction).invoke(input)
         }
     }
 }
