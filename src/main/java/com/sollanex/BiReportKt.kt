@@ -17,7 +17,6 @@ import com.google.gson.GsonBuilder
 import com.ihsanbal.logging.Level
 import com.tencent.mmkv.MMKV
 import crypto.CipherText.Aes as CryptoUtil
-import j0.BiInterceptor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -1,4 +1,4 @@
-package j0
+package com.sollanex
 
 import android.util.Log
 import com.ihsanbal.logging.Level

@@ -1,6 +1,5 @@
-package random2
+package random
 
-import random.DelegatingRandom
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
