@@ -13,7 +13,7 @@ import com.mbridge.msdk.out.reveue.MBridgeRevenueParamsEntityForAdmob
 import com.mbridge.msdk.out.reveue.MBridgeRevenueParamsEntityForMax
 import com.tencent.mmkv.MMKV
 import com.galdelia.android.GaldeliaSDK
-import app.ads2.AdPrefs
+import app.ads.AdPrefs
 import galdelia.attribution.GaldeliaTracker
 
 object RevenueTracker {

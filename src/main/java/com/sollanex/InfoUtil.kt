@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
 import java.util.Random
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.ads2.AdPrefs
+import app.ads.AdPrefs
 
 object InfoUtil {
 

@@ -3,7 +3,7 @@ package app.brinera.click
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.dialog.DeleteDialog

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.databinding.ActivityEditAlarmBinding
 import com.torvavel.bloodpressure.databinding.ActivityMainBinding

@@ -16,7 +16,7 @@ import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.contentview.StartActivity
 import com.torvavel.bloodpressure.databinding.DialogGrantBinding
 import com.tencent.mmkv.MMKV
-import app.ads2.AdPrefs
+import app.ads.AdPrefs
 import kotlin.math.abs
 
 class GrantDialog : BaseDialog<DialogGrantBinding>() {

@@ -21,7 +21,7 @@ import app.ads.AdSdkInitializer
 import app.analytics.RevenueTracker
 import app.brinera.click.DialogClickHandler
 import io.reactivex.rxjava3.functions.Consumer
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import app.permission.Permission
 import kotlin.math.abs
 

@@ -10,7 +10,7 @@ import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.adapter.ArticleAdapter
 import com.torvavel.bloodpressure.databinding.FragmentInfoBinding
 import com.torvavel.bloodpressure.datamodel.ArticleData
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import app.brinera.click.DialogClickHandler
 import app.util.ArticleProvider
 

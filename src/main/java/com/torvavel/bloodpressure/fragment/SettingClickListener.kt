@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import util.DateComparator
-import app.ads2.joinQuoted
+import app.ads.joinQuoted
 import com.torvavel.bloodpressure.ActivityLifecycleHandler
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.R

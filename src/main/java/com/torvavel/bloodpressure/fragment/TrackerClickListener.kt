@@ -2,7 +2,7 @@ package com.torvavel.bloodpressure.fragment
 
 import android.content.Intent
 import android.view.View
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import com.torvavel.bloodpressure.contentview.HistoryActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 

@@ -30,7 +30,7 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import app.ads.AdSdkInitializer
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import app.analytics.RevenueTracker
 import ads.AdCallback
 import ads.NativeAdHelper

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.notification.AlarmNotifier
 import app.notification.OutsideNotifier
-import app.ads2.AdPrefs
+import app.ads.AdPrefs
 import util.AlarmPlayback
 
 /**

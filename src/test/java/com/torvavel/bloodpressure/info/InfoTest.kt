@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import com.torvavel.bloodpressure.AppDriver
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.contentview.ArticleDetailActivity

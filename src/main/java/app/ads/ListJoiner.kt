@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * One pair of quotes wraps the whole join: [a, b] gives "a,b", and an empty list gives an empty
