@@ -21,12 +21,12 @@ public final class PermissionFragmentProvider {
         synchronized (this) {
             if (fragment == null) {
                 // Reuse an already attached fragment, otherwise attach a new one
-                RxPermissionsFragment found = (RxPermissionsFragment) fragmentManager.findFragmentByTag("uwuwspKspKspPS1UkW");
+                RxPermissionsFragment found = (RxPermissionsFragment) fragmentManager.findFragmentByTag("RxPermissions");
                 if (found == null) {
                     found = new RxPermissionsFragment();
                     // commitNow attaches synchronously, so the fragment is findable by tag and
                     // usable as soon as this returns.
-                    fragmentManager.beginTransaction().add(found, "uwuwspKspKspPS1UkW").commitNow();
+                    fragmentManager.beginTransaction().add(found, "RxPermissions").commitNow();
                 }
                 fragment = found;
             }
