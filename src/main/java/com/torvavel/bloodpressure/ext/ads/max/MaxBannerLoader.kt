@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.nativead.AdListener2
+import app.nativead.BannerAdListener
 import com.airbnb.lottie.LottieAnimationView
 import com.torvavel.bloodpressure.R
 
@@ -37,5 +37,5 @@ class MaxBannerLoader : RelativeLayout {
     }
 
     fun setLoad(z: Boolean) {}
-    fun setAdListener(adListener2: AdListener2) {}
+    fun setAdListener(adListener2: BannerAdListener) {}
 }

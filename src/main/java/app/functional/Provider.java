@@ -1,6 +1,6 @@
 package app.functional;
 
-public interface Provider2<T> {
+public interface Provider<T> {
     /**
      * Plain supplier contract; each implementation decides whether repeated calls yield the same
      * value.

@@ -3,4 +3,4 @@ package app.nativead
 /**
  * Marker for listeners handed to MaxBannerLoader.setAdListener; it has no members.
  */
-interface AdListener2
+interface BannerAdListener
