@@ -37,7 +37,7 @@ class DelayedRunnable(private val target: Any, private val kind: Int) : Runnable
                 }
             }
 
-            else -> { // MainApp (15): the account of the sync keep-alive (inferred)
+            else -> { // MainApp (15): the account of the sync keep-alive
                 val context = target as Context
                 val account = Account(AppInitializer.accountName, AppInitializer.accountType)
                 // Without an authenticator for the account type the platform refuses the account;
