@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import app.ads.InterstitialAdManager as AdmobInterstitial
 import app.analytics.RemoteConfigHelper
-import app.nativead.InterstitialAdManager as MaxInterstitial
+import app.ads.max.InterstitialAdManager as MaxInterstitial
 
 import java.util.Objects
 

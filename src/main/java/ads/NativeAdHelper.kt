@@ -31,7 +31,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
 
     var admobLoader: NativeAdManager? = null
 
-    var maxLoader: app.nativead.NativeAdManager? = null
+    var maxLoader: app.ads.max.NativeAdManager? = null
 
     var listener: AdCallback? = null
 
@@ -40,7 +40,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
         // The flag is read on every call. If it changes between calls, both loaders can end up
         // set, and showNativeAd then always uses the AdMob one.
         if (RemoteConfigHelper.maxControl.boost_max) {
-            app.nativead.NativeAdManager.obtain(context, placement).apply {
+            app.ads.max.NativeAdManager.obtain(context, placement).apply {
                 listener = object : AdLoadCallback {
                     override fun onNativeAdLoaded(maxAd: MaxAd) {
                         // The helper's listener is read when the event fires, not when the
@@ -88,7 +88,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
      */
     fun loadNativeAd() {
         if (RemoteConfigHelper.maxControl.boost_max) {
-            app.nativead.NativeAdManager(
+            app.ads.max.NativeAdManager(
                 context,
                 RemoteConfigHelper.maxControl.max_native_id,
                 placement
@@ -306,7 +306,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
         }
 
         maxLoader?.apply {
-            app.nativead.NativeAdManager.cache
+            app.ads.max.NativeAdManager.cache
                 .apply {
                     try {
                         remove(adUnitId)
@@ -325,7 +325,7 @@ class NativeAdHelper(val context: Context, val placement: String) {
             loadedAd = null
             listener = null
             isLoading = false
-            Objects.toString(app.nativead.NativeAdManager.cache.remove(adUnitId))
+            Objects.toString(app.ads.max.NativeAdManager.cache.remove(adUnitId))
         }
 
         // The reload event is posted only on a forced destroy.

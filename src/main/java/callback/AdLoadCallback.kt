@@ -20,7 +20,7 @@ interface AdLoadCallback {
     fun onAdFailedToShow(error: AdError) {}
     fun onAdClicked() {}
 
-    // MAX interstitial (app.nativead.InterstitialAdManager)
+    // MAX interstitial (app.ads.max.InterstitialAdManager)
     fun onAdLoaded(ad: MaxAd) {}
     fun onAdLoadFailed(error: MaxError) {}
     fun onAdDisplayed(ad: MaxAd) {}
@@ -33,7 +33,7 @@ interface AdLoadCallback {
     fun onAdmobAdClosed() {}
     fun onAdmobAdFailedToLoad(error: LoadAdError) {}
 
-    // MAX native (app.nativead.NativeAdManager)
+    // MAX native (app.ads.max.NativeAdManager)
     fun onNativeAdLoaded(ad: MaxAd) {}
     fun onAdClosed(ad: MaxAd) {}
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import action.ActionFunction
-import app.nativead.InterstitialAdManager
+import app.ads.max.InterstitialAdManager
 import app.ads.NativeAdManager
 
 /**

@@ -330,7 +330,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // boost_max selects which native manager loads slot "3". Both event handlers and the
             // startup path use the same rule.
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
+                val nativeAdManager = app.ads.max.NativeAdManager.obtain(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             loadBannerAd()
             // 加载原生广告
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
+                val nativeAdManager = app.ads.max.NativeAdManager.obtain(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         loadBannerAd()
         if (RemoteConfigHelper.getMaxControl().boost_max) {
-            app.nativead.NativeAdManager.obtain(this, "3").loadAd()
+            app.ads.max.NativeAdManager.obtain(this, "3").loadAd()
         } else {
             app.ads.NativeAdManager.getInstance(this, "3").loadAd2()
         }

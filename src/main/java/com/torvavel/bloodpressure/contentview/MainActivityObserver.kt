@@ -3,7 +3,7 @@ package com.torvavel.bloodpressure.contentview
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.ads.NativeAdManager as AdManager
-import app.nativead.NativeAdManager as MaxAdManager
+import app.ads.max.NativeAdManager as MaxAdManager
 import app.analytics.RemoteConfigHelper
 
 // kind 0 and 1 are the event handlers, 2 loads the ad for placement "1", and any other kind

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import io.reactivex.internal.observers.LambdaObserver
-import app.nativead.InterstitialAdManager as MaxInterstitialAd
+import app.ads.max.InterstitialAdManager as MaxInterstitialAd
 
 /**
  * Splash screen: plays an animation while one interstitial is requested, then opens MainActivity.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.nativead.BannerAdListener
+import app.ads.max.BannerAdListener
 import com.airbnb.lottie.LottieAnimationView
 import com.torvavel.bloodpressure.R
 

@@ -1,4 +1,4 @@
-package app.nativead
+package app.ads.max
 
 import app.analytics.RemoteConfigHelper
 import app.analytics.RevenueTracker

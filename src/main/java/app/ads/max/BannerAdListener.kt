@@ -1,4 +1,4 @@
-package app.nativead
+package app.ads.max
 
 /**
  * Marker for listeners handed to MaxBannerLoader.setAdListener; it has no members.

@@ -1,4 +1,4 @@
-package app.nativead
+package app.ads.max
 
 import android.annotation.SuppressLint
 import android.content.Context
