@@ -266,7 +266,7 @@ object RemoteConfigHelper {
             getRemoteConfig()?.apply {
                 reset()
                 // stores fb_last_refresh_time when the fetched values were activated
-                fetchAndActivate()?.addOnCompleteListener(TaskOrSdkInitListener(16))
+                fetchAndActivate().addOnCompleteListener(TaskOrSdkInitListener(16))
             }
     }
 

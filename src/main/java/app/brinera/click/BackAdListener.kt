@@ -2,7 +2,6 @@ package app.brinera.click
 
 import ads.AdCallback
 import app.analytics.EventLogger
-import com.torvavel.bloodpressure.databinding.DialogBackBinding
 import com.torvavel.bloodpressure.dialog.BackDialog
 
 /**
@@ -26,10 +25,8 @@ class BackAdListener(val dialog: BackDialog) : AdCallback() {
         EventLogger.log("ad_back_native_load_success")
         // Nothing is shown while nativeAd is null.
         dialog.let {
-            // The cast throws ClassCastException if the dialog's binding is not a
-            // DialogBackBinding.
             it.nativeAd?.showNativeAd(
-                (dialog.binding as DialogBackBinding).llAd,
+                dialog.binding.llAd,
                 "8",
                 "native_back"
             )

@@ -41,10 +41,9 @@ class FragmentClickHandler(
         when (actionType) {
             TYPE_TAG_ADD_CONFIRM -> {
                 val dialog = fragment as AddTagDialog
-                // Empty input does nothing and leaves the dialog open. binding!! throws if the
-                // view is already destroyed.
-                if (!TextUtils.isEmpty(dialog.binding!!.edAdd.text)) {
-                    dialog.listener?.onTagAdded(dialog.binding!!.edAdd.text.toString())
+                // Empty input does nothing and leaves the dialog open.
+                if (!TextUtils.isEmpty(dialog.binding.edAdd.text)) {
+                    dialog.listener?.onTagAdded(dialog.binding.edAdd.text.toString())
                     dialog.dismissAllowingStateLoss()
                 }
             }

@@ -2,7 +2,6 @@ package app.brinera.click
 
 import ads.AdCallback
 import app.analytics.EventLogger
-import com.torvavel.bloodpressure.databinding.DialogReviewBinding
 import com.torvavel.bloodpressure.dialog.ReviewDialog
 
 /**
@@ -28,10 +27,8 @@ class ReviewAdListener(val dialog: ReviewDialog) : AdCallback() {
     override fun onAdOpened() {
         EventLogger.log("ad_review_native_load_success")
         dialog.adLoader?.let {
-            // The cast throws ClassCastException if the dialog's binding is not a
-            // DialogReviewBinding.
             it.showNativeAd(
-                (dialog.binding as DialogReviewBinding).llAd,
+                dialog.binding.llAd,
                 "5",
                 "native_review",
             )
