@@ -85,7 +85,6 @@ class SharedAdCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             manager.placement
         )
         RevenueTracker.trackMaxRevenue(ad)
-        ad.revenue
     }
 
     override fun onPaidEvent(adValue: AdValue) {
@@ -103,7 +102,6 @@ class SharedAdCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             "native",
             manager.adTag
         )
-        (adValue.valueMicros.toDouble()) / 1000000
         // Requires nativeAd to be non-null when the paid event fires, or the !! throws
         // NullPointerException.
         RevenueTracker.trackAdmobRevenue(

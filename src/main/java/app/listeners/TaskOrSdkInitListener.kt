@@ -61,9 +61,6 @@ class TaskOrSdkInitListener<T>(val mode: Int) : OnCompleteListener<T>,
                 if (task.isSuccessful) {
                     EventLogger.log("GP_review_show_success")
                 } else {
-                    task.exception?.let {
-                        it.message
-                    }
                     EventLogger.log("GP_review_show_fail")
                 }
             }
