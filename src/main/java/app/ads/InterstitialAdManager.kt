@@ -5,9 +5,9 @@ import app.analytics.RevenueTracker
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
-import androidx.camera.core.uw1UYuwvOKMuwuwvO_2
+import app.analytics.EventLogger
+import app.util.ElapsedTime
+import app.listeners.PaidEventOrReviewListener
 import callback.AdLoadCallback
 import com.torvavel.bloodpressure.contentview.BaseActivity
 import com.google.android.gms.ads.AdRequest
@@ -89,7 +89,7 @@ class InterstitialAdManager(
                 // attached again on every load.
                 interstitialAd?.fullScreenContentCallback = InterstitialAdCallback(this@InterstitialAdManager)
                 interstitialAd?.setOnPaidEventListener(
-                    uw1UYuwvOKMuwuwvO_2(
+                    PaidEventOrReviewListener(
                         9, this@InterstitialAdManager, ad
                     )
                 )
@@ -99,7 +99,7 @@ class InterstitialAdManager(
                 interstitialAd = null
                 isLoading = false
                 listener?.onAdFailedToLoad(loadAdError)
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_load_fail_all")
+                EventLogger.log("ad_done_inter_load_fail_all")
                 super.onAdFailedToLoad(loadAdError)
             }
         })
@@ -119,7 +119,7 @@ class InterstitialAdManager(
             )
         ) getAdControlSwitch.inters_ad_interval_o else getAdControlSwitch.inters_ad_interval_p
         // too little time has passed since the last interstitial
-        hasPendingFlag = QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+        hasPendingFlag = ElapsedTime.since(
             "ad_inters_interval_time", 0L, System.currentTimeMillis()
         ) < intervalTime * 1000
         // Inside the interval nothing is shown and no reload starts.
@@ -131,15 +131,15 @@ class InterstitialAdManager(
         // Showing needs an ad still inside the cache window that has not been shown yet.
         if (hasPendingFlag && !hasShown) {
             if (interstitialAd != null && isAdReady) {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_show")
+                EventLogger.log("ad_done_inter_show")
                 interstitialAd?.show(activity)
                 return true
             }
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_inter_show_fail")
+            EventLogger.log("ad_inter_show_fail")
         } else if (hasShown) {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_has_show")
+            EventLogger.log("ad_done_inter_ad_has_show")
         } else {
-            spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_done_inter_ad_cache_out_time")
+            EventLogger.log("ad_done_inter_ad_cache_out_time")
         }
         // Every path that does not show an ad starts a reload, so a later call can find one ready.
         loadAd()

@@ -138,7 +138,7 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
 
         nativeAdLoader = NativeAdHelper(MainApp.appContext, "6")
         nativeAdLoader!!.listener = AlarmRecordAdListener(this)
-        androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_alarm_native_use_load")
+        app.analytics.EventLogger.log("ad_alarm_native_use_load")
         nativeAdLoader?.loadAd()
     }
 
@@ -172,7 +172,7 @@ class AlarmRecordActivity : BaseActivity<ActivityAlarmRecordBinding>() {
         val cooldown =
             if (!isOrganic) 30
             else 120
-        val elapsed = androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+        val elapsed = app.util.ElapsedTime.since(
             "ad_inters_interval_time",
             0L,
             System.currentTimeMillis()

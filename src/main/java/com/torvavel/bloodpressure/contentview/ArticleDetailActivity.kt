@@ -1,8 +1,8 @@
 package com.torvavel.bloodpressure.contentview
 
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.analytics.EventLogger
+import app.util.ElapsedTime
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdNetworkRegistry
 import ads.InterstitialAdManager
@@ -49,7 +49,7 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleBinding>() {
 
         nativeAdHelper = NativeAdHelper(MainApp.appContext, "3")
         nativeAdHelper?.listener = ArticleDetailAdListener(this)
-        spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("ad_article_native_use_load")
+        EventLogger.log("ad_article_native_use_load")
         nativeAdHelper?.loadAd()
 
         binding.adBanner.showBanner("banner_article")
@@ -65,7 +65,7 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleBinding>() {
         val adNetwork = MMKV.defaultMMKV().getString("ad_network", "")
         val isPaidUser = !adNetwork.equals("", ignoreCase = false) && !adNetwork.equals("organic", ignoreCase = true)
         val intervalSeconds = if (isPaidUser) 30 else 120
-        if (QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis()) < intervalSeconds * 1000) {
+        if (ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis()) < intervalSeconds * 1000) {
             DelayedTask(this, 1).run()
             return
         }

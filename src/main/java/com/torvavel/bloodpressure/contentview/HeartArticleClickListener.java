@@ -20,12 +20,12 @@ public final class HeartArticleClickListener implements ArticleAdapter.ItemClick
         // A missing key reads as the empty string.
         String network = mmkv.getString("ad_network", "");
 
-        boolean isOrganic = kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "", false)
-                || kotlin.text.uw1YspPS1UkWo_2.uw1UkW1UkW1UQspK1U(network, "organic", true);
+        boolean isOrganic = kotlin.text.StringsKt.equals(network, "", false)
+                || kotlin.text.StringsKt.equals(network, "organic", true);
 
         // Seconds between interstitials: shorter for non-organic installs
         long adIntersInterval = isOrganic ? 120 : 30;
-        long elapsed = androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis());
+        long elapsed = app.util.ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis());
 
         // The interval is in seconds and elapsed is compared in milliseconds: 120 becomes
         // 120000 and 30 becomes 30000. Below that the article opens without an ad.

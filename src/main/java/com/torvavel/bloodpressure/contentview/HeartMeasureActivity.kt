@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.google.common.util.concurrent.ListenableFuture
-import com.applovin.exoplayer2.h.QspKPKSMuwVPKSMuwv_2
+import app.listeners.CameraBindTask
 import com.tencent.mmkv.MMKV
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,7 +67,7 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             }
 
             val elapsed =
-                androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y("ad_inters_interval_time", 0L, System.currentTimeMillis())
+                app.util.ElapsedTime.since("ad_inters_interval_time", 0L, System.currentTimeMillis())
             // elapsed is compared in milliseconds, so a 30 s interval means 30 000 ms. Below
             // that, the activity closes without an ad.
             if (elapsed < adInterInterval * 1000) {
@@ -110,7 +110,7 @@ class HeartMeasureActivity : BaseActivity<ActivityHeartMeasureBinding>() {
             // The listener runs on the main thread once the future has completed, so get() returns
             // without blocking.
             cameraProviderFuture.addListener(
-                QspKPKSMuwVPKSMuwv_2(model, cameraProviderFuture, this, previewView, 1),
+                CameraBindTask(model, cameraProviderFuture, this, previewView, 1),
                 ContextCompat.getMainExecutor(this)
             )
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2 as AdEventLogger
+import app.analytics.EventLogger
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.torvavel.bloodpressure.R
@@ -328,7 +328,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // boost_max selects which native manager loads slot "3". Both event handlers and the
             // startup path use the same rule.
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
+                val nativeAdManager = app.ads.max.NativeAdManager.obtain(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -347,7 +347,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             loadBannerAd()
             // 加载原生广告
             if (RemoteConfigHelper.getMaxControl().boost_max) {
-                val nativeAdManager = app.nativead.NativeAdManager.obtain(this@MainActivity, "3")
+                val nativeAdManager = app.ads.max.NativeAdManager.obtain(this@MainActivity, "3")
                 nativeAdManager.loadAd()
             } else {
                 val nativeAdManager = app.ads.NativeAdManager.getInstance(this@MainActivity, "3")
@@ -357,7 +357,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         loadBannerAd()
         if (RemoteConfigHelper.getMaxControl().boost_max) {
-            app.nativead.NativeAdManager.obtain(this, "3").loadAd()
+            app.ads.max.NativeAdManager.obtain(this, "3").loadAd()
         } else {
             app.ads.NativeAdManager.getInstance(this, "3").loadAd2()
         }
@@ -392,7 +392,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         interstitialManager = adManager
         adManager.listener = object : AdCallback() {
             override fun onAdImpression() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_impress")
+                EventLogger.log("ad_inters_func_impress")
             }
 
             // pendingIntent can be null if no showAd call preceded this. startActivitySafely then
@@ -411,7 +411,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             override fun onAdClicked() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_click")
+                EventLogger.log("ad_inters_func_click")
             }
 
             override fun onAdClosed() {
@@ -421,7 +421,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             override fun onAdLoadFailed() {
                 adLoading = false
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_load_err")
+                EventLogger.log("ad_inters_func_load_err")
             }
 
             // Disposing the timer here stops the fallback from opening the target beneath the ad.
@@ -439,7 +439,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             override fun onAdLoaded() {
                 interstitialReady = true
                 adLoading = false
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_inters_func_load_success")
+                EventLogger.log("ad_inters_func_load_success")
             }
         }
         interstitialManager?.loadAd()
@@ -454,11 +454,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         banner.showBanner("banner_home")
         banner.setAdLoadListener(object : AdCallback() {
             override fun onAdImpression() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_home_banner_impress")
+                EventLogger.log("ad_home_banner_impress")
             }
 
             override fun onAdLoaded() {
-                AdEventLogger.uw1UkW1UkW1UQspK1U("ad_home_banner_load_success")
+                EventLogger.log("ad_home_banner_load_success")
             }
 
             override fun onAdClicked() {

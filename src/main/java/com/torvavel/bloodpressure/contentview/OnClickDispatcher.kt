@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.ads2.AdHelper
+import app.ads.AdHelper
 import com.torvavel.bloodpressure.MainApp
 import com.torvavel.bloodpressure.datamodel.AlarmData
 import com.torvavel.bloodpressure.dialog.AddTagDialog
@@ -94,7 +94,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                     // milliseconds. For example, the threshold is 120000 for organic and 30000
                     // otherwise.
                     val intervalValue =
-                        androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+                        app.util.ElapsedTime.since(
                             "ad_inters_interval_time",
                             0L,
                             System.currentTimeMillis()
@@ -117,7 +117,7 @@ class OnClickDispatcher(private val target: Any, private val caseIndex: Int) : V
                             TimeUnit.SECONDS
                         )
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .doOnSubscribe(androidx.camera.camera2.internal.compat.workaround.spKspPSPKSMuwV1Y_2(
+                            .doOnSubscribe(app.listeners.SharedAdCallback(
                                 AlarmEditorActivity.AlarmShowAdNext(
                                     activity
                                 ), 0

@@ -9,8 +9,8 @@ import app.analytics.RevenueTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.graphics.drawable.spKspPSPKSMuwV1Y_2
-import androidx.appcompat.widget.QspKPKSMuwVo1YspK1Y_2
+import app.analytics.EventLogger
+import app.util.ElapsedTime
 import com.torvavel.bloodpressure.R
 import com.torvavel.bloodpressure.databinding.ActivityStartBinding
 import com.torvavel.bloodpressure.datamodel.ArtiNotifyDate
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdValue
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import io.reactivex.internal.observers.LambdaObserver
-import app.nativead.InterstitialAdManager as MaxInterstitialAd
+import app.ads.max.InterstitialAdManager as MaxInterstitialAd
 
 /**
  * Splash screen: plays an animation while one interstitial is requested, then opens MainActivity.
@@ -106,7 +106,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
         val control = RemoteConfigHelper.getAdControlSwitch()
         // The interval is in seconds, so 30 is compared against 30000.
         val timeThreshold = if (isPaidAd) control.inters_ad_interval_p else control.inters_ad_interval_o
-        val shouldShowAd = !jumpedFromSplash && QspKPKSMuwVo1YspK1Y_2.spKspPSPKSMuwV1Y(
+        val shouldShowAd = !jumpedFromSplash && ElapsedTime.since(
             "ad_inters_interval_time", 0L, System.currentTimeMillis()
         ) >= timeThreshold * 1000
         if (shouldShowAd) {
@@ -138,7 +138,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
         interstitialAd?.listener = object : AdCallback() {
             override fun onAdLoaded() {
                 adLoaded = true
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_load_success")
+                EventLogger.log("open_ad_load_success")
             }
 
             override fun onAdLoadFailed() {
@@ -146,7 +146,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
             }
 
             override fun onAdOpened() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_click")
+                EventLogger.log("open_ad_click")
             }
 
             // A click leaves for MainActivity.
@@ -164,12 +164,12 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
                 adDisplayed = true
                 adLoaded = false
                 subscription?.dispose()
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_display")
+                EventLogger.log("open_ad_display")
             }
 
             // Closing the ad leaves for MainActivity, unless a click already did.
             override fun onAdClosed() {
-                spKspPSPKSMuwV1Y_2.uw1UkW1UkW1UQspK1U("open_ad_impress")
+                EventLogger.log("open_ad_impress")
                 if (!isFinishing) navigateToMain()
             }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.nativead.AdListener2
+import app.ads.max.BannerAdListener
 import com.airbnb.lottie.LottieAnimationView
 import com.torvavel.bloodpressure.R
 
@@ -36,5 +36,5 @@ class MaxBannerLoader : RelativeLayout {
     }
 
     fun setLoad(load: Boolean) {}
-    fun setAdListener(listener: AdListener2) {}
+    fun setAdListener(listener: BannerAdListener) {}
 }

@@ -1,6 +1,0 @@
-package app.nativead
-
-/**
- * Marker for listeners handed to MaxBannerLoader.setAdListener; it has no members.
- */
-interface AdListener2
