@@ -1,22 +1,12 @@
-// Stand-in for Google Mobile Ads (ad service, not rebuilt): a banner size.
+// Stand-in for Google Mobile Ads (ad service, not rebuilt): a banner size (the size is not kept).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    private AdSize() {}
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
 }

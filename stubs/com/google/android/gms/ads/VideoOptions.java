@@ -1,25 +1,16 @@
-// Stand-in for Google Mobile Ads (ad service, not rebuilt): video options of native ads.
+// Stand-in for Google Mobile Ads (ad service, not rebuilt): video options of native ads (not kept).
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
-
-    public boolean getStartMuted() { return startMuted; }
+    VideoOptions() {}
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

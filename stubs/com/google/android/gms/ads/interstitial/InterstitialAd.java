@@ -11,27 +11,21 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private final ResponseInfo responseInfo = ResponseInfo.blank();
     private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
 
     /** Test setting: while true, every load reports a no-fill error instead of an ad. */
     public static boolean failLoads;
 
-    InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
+    InterstitialAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         if (failLoads) {
             callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             return;
         }
-        callback.onAdLoaded(new InterstitialAd(adUnitId));
+        callback.onAdLoaded(new InterstitialAd());
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public ResponseInfo getResponseInfo() { return responseInfo; }
 
@@ -39,9 +33,7 @@ public class InterstitialAd {
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.fullScreenContentCallback = callback; }
 
-    public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
+    public void setOnPaidEventListener(OnPaidEventListener listener) {}
 
     public void show(Activity activity) {
         FullScreenContentCallback callback = fullScreenContentCallback;

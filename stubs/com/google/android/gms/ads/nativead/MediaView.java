@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -22,7 +20,5 @@ public class MediaView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public MediaContent getMediaContent() { return mediaContent; }
-
-    public void setMediaContent(MediaContent mediaContent) { this.mediaContent = mediaContent; }
+    public void setMediaContent(MediaContent mediaContent) {}
 }

@@ -19,13 +19,9 @@ public class NativeAd {
     private final MediaContent mediaContent = new MediaContent();
     private final ResponseInfo responseInfo = ResponseInfo.blank();
 
-    private OnPaidEventListener onPaidEventListener;
-
     public NativeAd() {}
 
-    public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
-
-    public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
+    public void setOnPaidEventListener(OnPaidEventListener listener) {}
 
     public String getHeadline() { return ""; }
 
