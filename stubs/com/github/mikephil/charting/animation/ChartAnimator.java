@@ -1,8 +1,5 @@
-// Stand-in for MPAndroidChart (a renderer, not rebuilt): the animation phase of a chart; always fully shown here.
+// Stand-in for MPAndroidChart (a renderer, not rebuilt): a chart's animator; charts are not animated here.
 package com.github.mikephil.charting.animation;
 
 public class ChartAnimator {
-    public float getPhaseX() { return 1f; }
-
-    public float getPhaseY() { return 1f; }
 }

@@ -23,9 +23,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         super(context, attrs, defStyle);
     }
 
-    @Override
-    public BarData getBarData() { return getData(); }
-
     public BarChartRenderer getRenderer() { return renderer; }
 
     public void setRenderer(BarChartRenderer renderer) { this.renderer = renderer; }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (a renderer, not rebuilt): a plain View holding the data, axes, legend, description and settings set on it; it draws nothing.
+// Stand-in for MPAndroidChart (a renderer, not rebuilt): a plain View holding the data, axes, legend, description and a few settings; it draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -24,13 +24,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private final Legend legend = new Legend();
     private final ChartAnimator animator = new ChartAnimator();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
-    private boolean touchEnabled = true;
     private boolean dragEnabled = true;
     private boolean scaleXEnabled = true;
     private boolean scaleYEnabled = true;
-    private boolean pinchZoom = false;
-    private boolean drawGridBackground = false;
-    private int maxVisibleValueCount = 100;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -67,9 +63,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public ViewPortHandler getViewPortHandler() { return viewPortHandler; }
 
-    public boolean isTouchEnabled() { return touchEnabled; }
-
-    public void setTouchEnabled(boolean enabled) { this.touchEnabled = enabled; }
+    public void setTouchEnabled(boolean enabled) {}
 
     public boolean isDragEnabled() { return dragEnabled; }
 
@@ -88,25 +82,17 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public void setScaleYEnabled(boolean enabled) { this.scaleYEnabled = enabled; }
 
-    public boolean isPinchZoomEnabled() { return pinchZoom; }
+    public void setPinchZoom(boolean enabled) {}
 
-    public void setPinchZoom(boolean enabled) { this.pinchZoom = enabled; }
+    public void setDrawGridBackground(boolean enabled) {}
 
-    public boolean isDrawGridBackgroundEnabled() { return drawGridBackground; }
+    public void setMaxVisibleValueCount(int count) {}
 
-    public void setDrawGridBackground(boolean enabled) { this.drawGridBackground = enabled; }
+    public void zoom(float scaleX, float scaleY, float x, float y) {}
 
-    public int getMaxVisibleCount() { return maxVisibleValueCount; }
+    public void fitScreen() {}
 
-    public void setMaxVisibleValueCount(int count) { this.maxVisibleValueCount = count; }
-
-    public void zoom(float scaleX, float scaleY, float x, float y) { viewPortHandler.zoom(scaleX, scaleY); }
-
-    public void fitScreen() { viewPortHandler.fitScreen(); }
-
-    public void moveViewToX(float xValue) { viewPortHandler.moveViewToX(xValue); }
-
-    public float getLowestVisibleX() { return viewPortHandler.getLowestVisibleX(); }
+    public void moveViewToX(float xValue) {}
 
     /** Nothing is computed from the data here. */
     public void notifyDataSetChanged() {}

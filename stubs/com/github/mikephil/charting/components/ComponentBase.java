@@ -4,7 +4,6 @@ package com.github.mikephil.charting.components;
 public abstract class ComponentBase {
     private boolean enabled = true;
     private float textSize = 10f;
-    private int textColor = 0xFF000000;
 
     public boolean isEnabled() { return enabled; }
 
@@ -13,8 +12,4 @@ public abstract class ComponentBase {
     public float getTextSize() { return textSize; }
 
     public void setTextSize(float size) { this.textSize = size; }
-
-    public int getTextColor() { return textColor; }
-
-    public void setTextColor(int color) { this.textColor = color; }
 }

@@ -17,10 +17,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         this.dataSets = dataSets != null ? dataSets : new ArrayList<T>();
     }
 
-    public List<T> getDataSets() { return dataSets; }
-
-    public int getDataSetCount() { return dataSets.size(); }
-
     public T getDataSetByIndex(int index) {
         return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
     }

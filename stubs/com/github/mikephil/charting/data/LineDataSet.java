@@ -7,7 +7,6 @@ import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float lineWidth = 2.5f;
-    private boolean drawCircles = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -17,7 +16,5 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setLineWidth(float width) { this.lineWidth = width; }
 
-    public boolean isDrawCirclesEnabled() { return drawCircles; }
-
-    public void setDrawCircles(boolean enabled) { this.drawCircles = enabled; }
+    public void setDrawCircles(boolean enabled) {}
 }

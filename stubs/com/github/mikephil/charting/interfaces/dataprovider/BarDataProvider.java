@@ -1,8 +1,5 @@
-// Stand-in for MPAndroidChart (a renderer, not rebuilt): what a bar renderer reads from its chart.
+// Stand-in for MPAndroidChart (a renderer, not rebuilt): the chart a bar renderer is made for (nothing is read from it here).
 package com.github.mikephil.charting.interfaces.dataprovider;
 
-import com.github.mikephil.charting.data.BarData;
-
 public interface BarDataProvider {
-    BarData getBarData();
 }
