@@ -10,29 +10,16 @@ public class GaldeliaSDK {
 
     private static GaldeliaSDK instance;
 
-    private final Context context;
-    private final String apiKey;
-    private AppStoreType appStore;
-
-    private GaldeliaSDK(Context context, String apiKey) {
-        this.context = context;
-        this.apiKey = apiKey;
-    }
+    private GaldeliaSDK() {}
 
     public static synchronized GaldeliaSDK getInstance(Context context, String apiKey) {
         if (instance == null) {
-            instance = new GaldeliaSDK(context.getApplicationContext() != null ? context.getApplicationContext() : context, apiKey);
+            instance = new GaldeliaSDK();
         }
         return instance;
     }
 
-    public void setAppStore(AppStoreType appStore) {
-        this.appStore = appStore;
-    }
-
-    public AppStoreType getAppStore() {
-        return appStore;
-    }
+    public void setAppStore(AppStoreType appStore) {}
 
     public void connect() {}
 

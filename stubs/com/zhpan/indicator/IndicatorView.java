@@ -1,4 +1,4 @@
-// Stand-in for zhpan's IndicatorView (not served): a plain View holding the current page position; it draws nothing.
+// Stand-in for zhpan's IndicatorView (not served): a plain View that draws nothing and keeps no page position.
 package com.zhpan.indicator;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class IndicatorView extends View {
-    private int currentPosition = 0;
-
     public IndicatorView(Context context) {
         super(context);
     }
@@ -20,13 +18,7 @@ public class IndicatorView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public int getCurrentPosition() {
-        return currentPosition;
-    }
-
-    public void setCurrentPosition(int position) {
-        this.currentPosition = position;
-    }
+    public void setCurrentPosition(int position) {}
 
     public void notifyDataChanged() {
         invalidate();
