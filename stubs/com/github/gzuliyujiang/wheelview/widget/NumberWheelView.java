@@ -20,7 +20,7 @@ public class NumberWheelView extends NumberPicker {
     }
 
     /** Sets the range: the numbers from min to max (inclusive), step 1. The selected number is kept within it. */
-    public void uw1YkWspKspKkW(int min, int max) {
+    public void setRange(int min, int max) {
         setMaxValue(max);
         setMinValue(min);
     }

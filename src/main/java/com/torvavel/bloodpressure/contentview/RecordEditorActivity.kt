@@ -118,19 +118,19 @@ class RecordEditorActivity : BaseActivity<ActivityEditRecordBinding>() {
             trackerViewModel?.labels?.value = recordData?.tags
         }
 
-        binding.pickerSys.uw1YkWspKspKkW(20, 300)
+        binding.pickerSys.setRange(20, 300)
         binding.pickerSys.setDefaultValue(systolic)
         binding.pickerSys.setVisibleItemCount(5)
         binding.pickerSys.setCyclicEnabled(true)
         binding.pickerSys.setOnWheelChangedListener(SystolicWheelListener(this@RecordEditorActivity,binding.pickerSys))
 
-        binding.pickerDias.uw1YkWspKspKkW(20, 300)
+        binding.pickerDias.setRange(20, 300)
         binding.pickerDias.setDefaultValue(diastolic)
         binding.pickerDias.setVisibleItemCount(5)
         binding.pickerDias.setCyclicEnabled(true)
         binding.pickerDias.setOnWheelChangedListener(DiastolicWheelListener(this@RecordEditorActivity,binding.pickerDias))
 
-        binding.pickerPulse.uw1YkWspKspKkW(20, 200)
+        binding.pickerPulse.setRange(20, 200)
         binding.pickerPulse.setDefaultValue(pulse)
         binding.pickerPulse.setVisibleItemCount(5)
         binding.pickerPulse.setCyclicEnabled(true)

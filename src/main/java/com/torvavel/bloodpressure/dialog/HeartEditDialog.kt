@@ -48,7 +48,7 @@ class HeartEditDialog : BaseDialog<DialogHeartEditorBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.wheelAge.uw1YkWspKspKkW(0, 150)
+        binding.wheelAge.setRange(0, 150)
         binding.wheelAge.setDefaultValue(defaultValue)
         binding.wheelAge.setVisibleItemCount(5)
         binding.wheelAge.setCyclicEnabled(true)
