@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class RxPermissionsFragment extends Fragment {
     /** Subjects waiting for the result of a permission request, by permission name. */
-    public final Map<String, PublishSubject<Permission>> uwo1UkW1YspK1UkWKMuwv = new HashMap<>();
+    public final Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();
 
     public RxPermissionsFragment() {}
 
@@ -23,7 +23,7 @@ public class RxPermissionsFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < permissions.length; i++) {
-            PublishSubject<Permission> subject = uwo1UkW1YspK1UkWKMuwv.remove(permissions[i]);
+            PublishSubject<Permission> subject = mSubjects.remove(permissions[i]);
             if (subject == null) {
                 continue;
             }

@@ -67,12 +67,12 @@ public final class PermissionRequestFunction implements Function {
                 } else {
                     // An existing subject for this permission is reused and not requested again.
                     // Only new ones go into unrequestedPermissions.
-                    PublishSubject subject = (PublishSubject) provider.getFragment().uwo1UkW1YspK1UkWKMuwv
+                    PublishSubject subject = (PublishSubject) provider.getFragment().mSubjects
                             .get(permission);
                     if (subject == null) {
                         unrequestedPermissions.add(permission);
                         subject = PublishSubject.create();
-                        provider.getFragment().uwo1UkW1YspK1UkWKMuwv.put(permission, subject);
+                        provider.getFragment().mSubjects.put(permission, subject);
                     }
                     sources.add(subject);
                 }

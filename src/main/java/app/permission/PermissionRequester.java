@@ -23,7 +23,7 @@ public final class PermissionRequester {
         // Emits once right away only if every permission already has a pending request
         Observable<?> pendingSource = null;
         for (String permission : permissions) {
-            if (!holder.fragmentProvider.getFragment().uwo1UkW1YspK1UkWKMuwv.containsKey(permission)) {
+            if (!holder.fragmentProvider.getFragment().mSubjects.containsKey(permission)) {
                 pendingSource = Observable.empty();
                 break;
             }
