@@ -27,10 +27,10 @@ class DialogClickHandler(
     companion object {
         const val TYPE_DELETE_CANCEL = 0 // DeleteDialog
         const val TYPE_GRANT_CANCEL = 1 // GrantDialog
-        const val TYPE_HEART_EDIT_REPLACE = 2 // HeartEditDialog
+        const val TYPE_HEART_EDIT_MALE = 2 // HeartEditDialog
         const val TYPE_PRESSURE_CANCEL = 3 // PressureTypeDialog
         const val TYPE_REVIEW_FEEDBACK = 4 // ReviewDialog
-        const val TYPE_HEART_SELECT_IMAGE = 5 // HeartFragment
+        const val TYPE_HEART_CAMERA_PERMISSION = 5 // HeartFragment
     }
 
     /**
@@ -47,7 +47,7 @@ class DialogClickHandler(
                 (fragment as GrantDialog).dismissAllowingStateLoss()
             }
 
-            TYPE_HEART_EDIT_REPLACE -> {
+            TYPE_HEART_EDIT_MALE -> {
                 val dialog = fragment as HeartEditDialog
                 // The stored selection and the highlighted button are both set to 0 so they stay
                 // in sync.
@@ -72,7 +72,7 @@ class DialogClickHandler(
                 dialog.dismissAllowingStateLoss()
             }
 
-            TYPE_HEART_SELECT_IMAGE -> {
+            TYPE_HEART_CAMERA_PERMISSION -> {
                 // This local shadows the fragment property for the rest of this branch.
                 val fragment = this.fragment as HeartFragment
                 // Request the camera permission and hand the result to the fragment

@@ -29,7 +29,7 @@ class FragmentClickHandler(
         const val TYPE_TAG_ADD_CONFIRM = 0 // AddTagDialog
         const val TYPE_BACK_CONFIRM = 1 // BackDialog
         const val TYPE_GRANT_SETTING = 2 // GrantDialog
-        const val TYPE_TAG_CANCEL = 3 // TagsDialog
+        const val TYPE_TAG_SAVE = 3 // TagsDialog
         const val TYPE_SETTING_FEEDBACK = 4 // SettingFragment
     }
 
@@ -79,7 +79,7 @@ class FragmentClickHandler(
                 }
             }
 
-            TYPE_TAG_CANCEL -> {
+            TYPE_TAG_SAVE -> {
                 val dialog = fragment as TagsDialog
                 // The current selection is passed to the listener before the dialog closes.
                 dialog.selectListener?.onSelectionChanged(dialog.selectedTags)

@@ -74,7 +74,7 @@ class AddTagDialog : DialogFragment() {
         }
         // Clicks are routed to shared handlers by numeric code (0 confirms for img_ok, 4 clears for
         // img_clear); these codes must match the branches in those handlers.
-        mBinding.imgOk.setOnClickListener(FragmentClickHandler(this, 0))
+        mBinding.imgOk.setOnClickListener(FragmentClickHandler(this, FragmentClickHandler.TYPE_TAG_ADD_CONFIRM))
         mBinding.edAdd.addTextChangedListener(TagTextWatcher(this))
         mBinding.imgClear.setOnClickListener(OnClickDispatcher(this, 4))
     }

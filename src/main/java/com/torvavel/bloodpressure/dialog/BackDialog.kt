@@ -64,7 +64,7 @@ class BackDialog : BaseDialog<DialogBackBinding>(){
             RevenueTracker.logGaldeliaEvent("back_dialog_show", Bundle())
         }
         mBinding.tvExit.setOnClickListener(OnClickDispatcher(this, 5))
-        mBinding.btnAgree.setOnClickListener(FragmentClickHandler(this, 1))
+        mBinding.btnAgree.setOnClickListener(FragmentClickHandler(this, FragmentClickHandler.TYPE_BACK_CONFIRM))
 
         // The listener is attached before loadAd so load callbacks reach this dialog.
         nativeAd = NativeAdHelper(MainApp.appContext,"8")

@@ -27,7 +27,7 @@ class DeleteDialog : BaseDialog<DialogDeleteBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Cancel and OK use shared handlers by code (0 and 6), which must match those handlers'
         // branches.
-        mBinding.btnCancel.setOnClickListener(DialogClickHandler(this, 0))
+        mBinding.btnCancel.setOnClickListener(DialogClickHandler(this, DialogClickHandler.TYPE_DELETE_CANCEL))
         mBinding.btnOk.setOnClickListener(OnClickDispatcher(this, 6))
 
     }

@@ -108,8 +108,8 @@ class GrantDialog : BaseDialog<DialogGrantBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.btnAgree.setOnClickListener(FragmentClickHandler(this, 2))
-        binding.imgClose.setOnClickListener(DialogClickHandler(this, 1))
+        binding.btnAgree.setOnClickListener(FragmentClickHandler(this, FragmentClickHandler.TYPE_GRANT_SETTING))
+        binding.imgClose.setOnClickListener(DialogClickHandler(this, DialogClickHandler.TYPE_GRANT_CANCEL))
     }
 
     /**

@@ -53,7 +53,7 @@ class HeartEditDialog : BaseDialog<DialogHeartEditorBinding>() {
         binding.wheelAge.setVisibleItemCount(5)
         binding.wheelAge.setCyclicEnabled(true)
         binding.wheelAge.setOnWheelChangedListener(WheelValueListener(this, binding.wheelAge))
-        binding.tvGenderMale.setOnClickListener(DialogClickHandler(this, 2))
+        binding.tvGenderMale.setOnClickListener(DialogClickHandler(this, DialogClickHandler.TYPE_HEART_EDIT_MALE))
         binding.tvGenderFemale.setOnClickListener(OnClickDispatcher(this, 8))
         binding.tvGenderOthers.setOnClickListener(HeartEditDialogClickListener(this, 1))
 

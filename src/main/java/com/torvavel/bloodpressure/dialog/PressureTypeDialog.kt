@@ -16,6 +16,6 @@ class PressureTypeDialog : BaseDialog<DialogPressureTypeBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The close button is the only view this dialog gives a click handler.
-        binding.btnClose.setOnClickListener(DialogClickHandler(this, 3))
+        binding.btnClose.setOnClickListener(DialogClickHandler(this, DialogClickHandler.TYPE_PRESSURE_CANCEL))
     }
 }

@@ -107,7 +107,7 @@ class ReviewDialog : BaseDialog<DialogReviewBinding>() {
             binding.tvTip.visibility = View.VISIBLE
             binding.btnAgree.visibility = View.VISIBLE
             binding.rvStart.visibility = View.GONE
-            binding.btnAgree.setOnClickListener(DialogClickHandler(this, 4))
+            binding.btnAgree.setOnClickListener(DialogClickHandler(this, DialogClickHandler.TYPE_REVIEW_FEEDBACK))
         }
     }
 

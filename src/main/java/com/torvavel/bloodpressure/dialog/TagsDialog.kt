@@ -59,7 +59,7 @@ class TagsDialog : BaseDialog<DialogTagsBinding>() {
         }
 
         binding.imgClose.setOnClickListener(OnClickDispatcher(this, 10))
-        binding.btnSave.setOnClickListener(FragmentClickHandler(this, 3))
+        binding.btnSave.setOnClickListener(FragmentClickHandler(this, FragmentClickHandler.TYPE_TAG_SAVE))
 
         // The observer uses this dialog as lifecycle owner, so events stop reaching it once the
         // dialog is destroyed.

@@ -94,7 +94,7 @@ class HeartFragment : BaseFragment<FragmentHeartRateBinding>() {
     @SuppressLint("CheckResult")
     override fun setupViews() {
         mBinding.llMeasure.setOnClickListener(
-            DialogClickHandler(this, 5)
+            DialogClickHandler(this, DialogClickHandler.TYPE_HEART_CAMERA_PERMISSION)
         )
         Glide.with(requireContext())
             .asGif()

@@ -30,7 +30,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
     override fun setupViews() {
         mBinding.llExport.setOnClickListener(SettingClickListener(this,0))
         mBinding.llLang.setOnClickListener(SettingNavClickListener(this,0))
-        mBinding.llFeedback.setOnClickListener(FragmentClickHandler(this,4))
+        mBinding.llFeedback.setOnClickListener(FragmentClickHandler(this, FragmentClickHandler.TYPE_SETTING_FEEDBACK))
         mBinding.llPrivacy.setOnClickListener(SettingClickListener(this,1))
         mBinding.llAlarm.setOnClickListener(SettingNavClickListener(this,1))
         mBinding.tvVersion.text = getString(R.string.str_version,"1.1.3")
